@@ -1,0 +1,70 @@
+package com.brivivel.android.app.activities.base;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
+
+import com.brivivel.android.app.keen.KeenHelper;
+
+import io.keen.client.java.KeenClient;
+
+import timber.log.Timber;
+
+/**
+ * Reports a Keen session on start when the last stop was more than 10 seconds ago. Example:
+ * stopped at 1000 ms and started at 12000 ms gives a gap of 11000, so a new session is reported.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    KeenHelper keenHelper;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        SharedPreferences defaults = PreferenceManager.getDefaultSharedPreferences(this);
+
+        long startTime = defaults.getLong("last_activity_start", Long.MIN_VALUE);
+        long stopTime = defaults.getLong("last_activity_stop", Long.MIN_VALUE + 1);
+
+        long currentTime = System.currentTimeMillis();
+
+        // Sessions are skipped entirely when keenHelper was never injected.
+        if (keenHelper != null && (((currentTime - stopTime) > 10000L)
+                || (startTime > stopTime))) {
+
+            Timber.a("Keen session started");
+
+            keenHelper.reportSession();
+
+            // While the activity runs, the stop time is held at Long.MAX_VALUE until onStop writes
+            // the real time.
+            defaults.edit()
+                    .putLong("last_activity_stop", Long.MAX_VALUE)
+                    .apply();
+
+            defaults.edit()
+                    .putLong("last_activity_start", System.currentTimeMillis())
+                    .apply();
+
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+
+        // Record when this activity was stopped.
+        PreferenceManager.getDefaultSharedPreferences(this).edit()
+                .putLong("last_activity_stop", System.currentTimeMillis())
+                .apply();
+
+        // Upload failures are only logged, so onStop never throws from here.
+        try {
+            KeenClient.a().b();
+        } catch (Exception e) {
+            Timber.a(e, "Keen upload error");
+        }
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.brivivel.android.app.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.brivivel.android.app.adapters.base.CheckableFilterAdapter;
+import com.brivivel.android.app.adapters.base.FilterViewHolder;
+import com.brivivel.android.app.model.features.items.Group;
+import com.brivivel.conf4t1583.R;
+
+import java.util.Set;
+
+/**
+ * Provides a group pin to the filter view
+ */
+public class MapGroupsAdapter extends CheckableFilterAdapter<Group> {
+
+    /**
+     * checked is passed unchanged to the base class.
+     */
+    public MapGroupsAdapter(Context context, Set checked) {
+        super(context, checked);
+    }
+
+    @Override
+    public FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // view type 1 gets the plain filter row, every other type a row with the group pin
+        if (viewType == 1) {
+            return new FilterViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_item_filter, parent, false));
+        } else {
+            return new MapGroupsAdapter$GroupPinViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_item_group, parent, false));
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(FilterViewHolder viewHolder, int position) {
+        // The base class binds first. The name and the pin for this position are then set on top.
+        super.onBindViewHolder(viewHolder, position);
+
+        final Group item = getItem(position);
+
+        viewHolder.setText(item.name);
+
+        // Only pin rows have a groupPin view. Plain filter rows, from view type 1, get no icon.
+        if (viewHolder instanceof MapGroupsAdapter$GroupPinViewHolder) {
+            ((MapGroupsAdapter$GroupPinViewHolder)viewHolder).groupPin.setImageDrawable(
+                    mContext.getResources().getDrawable(item.iconId)
+            );
+        }
+    }
+
+    @Override
+    protected boolean isAllGroup(Group g) {
+        // The entry with id "id_all" is the catch-all entry. Comparing from the literal also copes
+        // with a null id without throwing.
+        return "id_all".equals(g.id);
+    }
+
+    @Override
+    protected String getGroupId(Group g) {
+        // Groups are identified by their id field.
+        return g.id;
+    }
+}

@@ -1,0 +1,10 @@
+package com.brivivel.android.app.adapters;
+
+import android.widget.TextView;
+
+/**
+ * The one text view of a dropdown row.
+ */
+public class NavigatorDropdownAdapter$ViewHolder {
+  TextView text;
+}

@@ -1,0 +1,36 @@
+package com.brivivel.android.app.adapters.timeline;
+
+import android.view.View;
+
+import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife$ViewBinder;
+
+import com.brivivel.conf4t1583.R;
+
+public class RepliesAdapter$ReplyViewHolder$$ViewBinder<T extends RepliesAdapter$ReplyViewHolder> implements ButterKnife$ViewBinder<T> {
+  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+    View view;
+    // Each lookup pairs a view id with the holder field it fills.
+    view = finder.a(source, R.id.icon, "field 'icon'");
+    target.icon = finder.a(view, R.id.icon, "field 'icon'");
+    view = finder.a(source, R.id.message, "field 'message'");
+    target.message = finder.a(view, R.id.message, "field 'message'");
+    view = finder.a(source, R.id.author, "field 'author'");
+    target.author = finder.a(view, R.id.author, "field 'author'");
+    view = finder.a(source, R.id.post_time_text_view, "field 'time'");
+    target.time = finder.a(view, R.id.post_time_text_view, "field 'time'");
+    view = finder.a(source, R.id.reply_layout, "field 'replyLayout'");
+    // replyLayout is kept as a plain View, because only its click listener is used.
+    target.replyLayout = view;
+    // avatarSize is a pixel size from a dimension resource, not a view, so unbind leaves it set.
+    target.avatarSize = finder.a(source).getResources().getDimensionPixelSize(R.dimen.comment_avatar_size);
+  }
+
+  @Override public void unbind(T target) {
+    target.icon = null;
+    target.message = null;
+    target.author = null;
+    target.time = null;
+    target.replyLayout = null;
+  }
+}

@@ -1,0 +1,83 @@
+package com.brivivel.android.app.fragments;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+
+import com.brivivel.android.app.utils.rx.RxUtils;
+import com.brivivel.android.app.widget.ProgressWheel;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Loads a page's image and handles retry. bindDetails passes the retry container as likeButton and
+ * the retry holder as replyButton.
+ */
+class PhotoDetailsFragment$DetailsPhotoPager$1 implements Action0 {
+    final PhotoDetailsFragment$DetailsPhotoPager pager;
+    final View likeButton;
+    final View replyButton;
+    final ProgressWheel progressWheel;
+    final CompositeSubscription subscription;
+    final Uri imageUri;
+    final SubsamplingScaleImageView imageView;
+
+    PhotoDetailsFragment$DetailsPhotoPager$1(PhotoDetailsFragment$DetailsPhotoPager pager,
+                                             View likeButton, View replyButton, ProgressWheel progressWheel, CompositeSubscription subscription, Uri imageUri, SubsamplingScaleImageView imageView) {
+        this.pager = pager;
+        this.likeButton = likeButton;
+        this.replyButton = replyButton;
+        this.progressWheel = progressWheel;
+        this.subscription = subscription;
+        this.imageUri = imageUri;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void call() {
+        // Each attempt first resets state: the retry holder is hidden, progress is zeroed, and the
+        // container stops taking clicks while loading.
+        likeButton.setClickable(false);
+        replyButton.setVisibility(View.GONE);
+        progressWheel.resetProgress();
+        progressWheel.setVisibility(View.VISIBLE);
+        // Added to the page subscription and cancelled with the page. Each retry adds another
+        // entry.
+        subscription.add(RxUtils.loadImageBitmapObservable(pager.fragment.getActivity(), imageUri)
+                .subscribe((new Action1<Bitmap>() {
+                    public final void call(final Bitmap bitmap) {
+                        showBitmap(imageView, progressWheel, bitmap);
+                    }
+                }), (new Action1<Throwable>() {
+                    public final void call(Throwable throwable) {
+                        onLoadError(progressWheel, replyButton, likeButton, throwable);
+                    }
+                })));
+    }
+
+    static void showBitmap(SubsamplingScaleImageView imageView, ProgressWheel progressWheel, Bitmap bitmap) {
+        imageView.setImage(ImageSource.a(bitmap));
+        progressWheel.setVisibility(View.GONE);
+    }
+
+    final void onLoadError(final ProgressWheel progressWheel, final View replyButton,
+                           final View likeButton, Throwable throwable) {
+        progressWheel.setVisibility(View.GONE);
+        replyButton.setVisibility(View.VISIBLE);
+        // Setting a listener makes the container clickable again. Each tap starts a fresh attempt
+        // through call().
+        likeButton.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                onRetryClick(view);
+            }
+        });
+    }
+
+    final void onRetryClick(View view) {
+        call();
+    }
+}

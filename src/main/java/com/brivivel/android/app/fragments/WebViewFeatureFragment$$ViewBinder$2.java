@@ -1,0 +1,23 @@
+package com.brivivel.android.app.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards forward-button clicks to the fragment. The debouncing base drops rapid repeat clicks.
+ */
+class WebViewFeatureFragment$$ViewBinder$2 extends DebouncingOnClickListener {
+  final WebViewFeatureFragment$$ViewBinder binder;
+  final WebViewFeatureFragment fragment;
+
+  WebViewFeatureFragment$$ViewBinder$2(WebViewFeatureFragment$$ViewBinder binder, WebViewFeatureFragment fragment) {
+    this.binder = binder;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    this.fragment.onForwardClick();
+  }
+}

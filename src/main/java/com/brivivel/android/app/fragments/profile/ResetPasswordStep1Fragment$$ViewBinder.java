@@ -1,0 +1,38 @@
+package com.brivivel.android.app.fragments.profile;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.ButterKnife;
+
+import com.brivivel.android.app.widget.ProgressLayout;
+import com.brivivel.conf4t1583.R;
+
+/**
+ * Binds email_edit_text and progress_layout from fragment_reset_step_1_password and routes
+ * request_reset_code to onRequestResetCodeClick.
+ */
+public class ResetPasswordStep1Fragment$$ViewBinder<T extends ResetPasswordStep1Fragment>
+    implements ButterKnife.ViewBinder<T> {
+
+    public ResetPasswordStep1Fragment$$ViewBinder() {
+    }
+
+    @Override
+    public void bind(ButterKnife.Finder finder, T resetPasswordStep1Fragment, Object obj) {
+        // castView uses the description string to name the field when the view type does not
+        // match.
+        resetPasswordStep1Fragment.emailEditText = (EditText)finder.castView((View)finder.a(obj, R.id.email_edit_text, "field 'mEmailEditText'"), R.id.email_edit_text, "field 'mEmailEditText'");
+        resetPasswordStep1Fragment.progressLayout = (ProgressLayout)finder.castView((View)finder.a(obj, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'");
+        ((View)finder.a(obj, R.id.request_reset_code, "method 'onRequestResetCodeClick'")).setOnClickListener(new ResetPasswordStep1Fragment$$ViewBinder$1(this, resetPasswordStep1Fragment));
+    }
+
+    /**
+     * Clears the view fields, so callbacks that run after the view is gone find them null.
+     */
+    @Override
+    public void unbind(T resetPasswordStep1Fragment) {
+        resetPasswordStep1Fragment.emailEditText = null;
+        resetPasswordStep1Fragment.progressLayout = null;
+    }
+}

@@ -1,0 +1,26 @@
+package com.brivivel.android.app.fragments.settings;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Stateless shared callback. It casts its argument to Throwable and hands it to onPushError for
+ * logging.
+ */
+final /* synthetic */ class NotificationSettingsFragment$$Lambda$10 implements Action1 {
+    private static final NotificationSettingsFragment$$Lambda$10 instance = new NotificationSettingsFragment$$Lambda$10();
+
+    private NotificationSettingsFragment$$Lambda$10() {
+    }
+
+    public static Action1 getInstance() {
+        return instance;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        NotificationSettingsFragment.onPushError((Throwable) obj);
+    }
+}

@@ -1,0 +1,17 @@
+package com.brivivel.android.app.model.features.fake;
+
+import android.content.Context;
+
+import com.brivivel.android.app.model.features.base.Feature;
+import com.brivivel.conf4t1583.R;
+
+public class TimeLineFeature extends Feature {
+
+    /**
+     * Built in code, not parsed; the name comes from the timeline resource.
+     */
+    public TimeLineFeature(Context context) {
+        this.name = context.getString(R.string.timeline);
+        this.icon = "timeline";
+    }
+}

@@ -1,0 +1,148 @@
+package com.brivivel.android.app.providers;
+
+import com.brivivel.android.app.data.Identifiable;
+import com.brivivel.android.app.data.Streamable;
+import com.brivivel.android.app.utils.rx.RxUtils;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.subjects.ReplaySubject;
+
+/**
+ * Using CursorObservableFunc generates observable lists of items from a source that follows the "cursor&limit" pattern
+ *
+ * @param <I> type of items data
+ * @param <T> type of streamable that contains cursor and items
+ */
+public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>> {
+
+    private final ItemStreamer$CursorObservableFunc<I, T> mCursorFunc;
+    /**
+     * A replay subject, so every queued action also reaches streams subscribed later.
+     */
+    private final ReplaySubject<ItemStreamer$LoadAction> actionsQueue = ReplaySubject.v();
+
+    protected ItemStreamer(ItemStreamer$CursorObservableFunc<I, T> cursorObservableFunc) {
+        this.mCursorFunc = cursorObservableFunc;
+    }
+
+    public Observable<List<I>> getStream(int batchSize) {
+        Observable<List<I>> mainObservable = loadAll()
+                .e(batchSize)
+                .t()
+                .e();
+
+        return mainObservable.f(Observable.a(actionsQueue.b(
+                mainObservable,
+                (current, action) -> current
+                        .m(list -> applyAction(
+                                list,
+                                action))
+                        .e()
+        )));
+    }
+
+    public void updateFromTo(String fromId, String toId, int batchSize) {
+        // Queued actions are kept and replayed, not consumed.
+        actionsQueue.a(new ItemStreamer$LoadAction(fromId, toId, batchSize));
+    }
+
+    public Observable<I> loadAll() {
+        return unwrapStreamables(loadFrom(null));
+    }
+
+    /**
+     * Nothing loads until subscription, and each subscription starts its own chunk chain from this
+     * cursor.
+     */
+    private Observable<T> loadFrom(String from) {
+        return Observable.a(subscriber -> {
+            subscribeToNestedChunks(from, subscriber);
+        });
+    }
+
+    /**
+     * Emits one chunk, then recurses with that chunk's cursor. After unsubscribing, no further
+     * chunks load and no completion is sent. Errors from any chunk end the stream.
+     */
+    private void subscribeToNestedChunks(String from, Subscriber<? super T> subscriber) {
+        Observable<T> listAnswerObservable = loadChunk(from);
+        subscriber.a(listAnswerObservable
+                .a(streamable -> {
+                    subscriber.a(streamable);
+                    // providing next listener call if next cursor is available
+                    String cursor = streamable.getCursor();
+                    // The cursor "0" marks the last chunk and is the only place completion is
+                    // signalled. A null cursor is passed on as is, the same value loadAll starts
+                    // from.
+                    if ("0".equals(cursor)) {
+                        subscriber.b_();
+                    } else if (!subscriber.a()) {
+                        // passing request further if subscriber is not unsubscribed
+                        subscribeToNestedChunks(cursor, subscriber);
+                    }
+                }, error -> subscriber.a(error)));
+    }
+
+    public Observable<I> loadFromTo(String fromId, String toId) {
+        return unwrapStreamables(loadFrom(fromId))
+                .o(item -> (toId == null) || (item.getId().compareTo(toId) >= 0));
+    }
+
+    private Observable<I> unwrapStreamables(Observable<T> tObservable) {
+        return tObservable.a(elements -> Observable.a(elements.getItems()));
+    }
+
+    protected Observable<T> loadChunk(String cursor) {
+        return mCursorFunc.call(cursor);
+    }
+
+    public ReactivePersistanceEngine$Updatable<List<I>, ItemStreamer$LoadAction> getUpdatable() {
+        // Exposes the same merge that applyAction does, for use by the persistence engine.
+        return (items, loadAction) -> applyAction(items, loadAction);
+    }
+
+    public Observable<List<I>> applyAction(List<I> stored, ItemStreamer$LoadAction action) {
+        Observable<I> loaded;
+
+        // Without an action, or without a positive limit, 20 is used. A positive limit uses a
+        // different call depending on whether only toId or no toId is given.
+        if (action == null) {
+            loaded = loadFromTo(null, null)
+                    .e(20);
+        } else {
+            Observable<I> loadedUnfiltered = loadFromTo(action.fromId, action.toId);
+            if ((action.fromId == null) && (action.toId != null) && action.limit > 0) {
+                loaded = loadedUnfiltered.f(action.limit);
+            } else if ((action.toId == null) && action.limit > 0) {
+                loaded = loadedUnfiltered.e(action.limit);
+            } else {
+                loaded = loadedUnfiltered.e(20);
+            }
+        }
+
+        // merges loaded items with the stored ones, drops duplicate ids and sorts by id descending
+        return loaded
+            .t()
+            .f(loadedList -> {
+                // A null stored list counts as empty, and null entries are dropped.
+                Observable<I> storedObservable = stored == null ?
+                        Observable.b() :
+                        Observable.a(stored)
+                                .d(RxUtils.notNull);
+
+                return Observable.b(
+                        Observable.a(loadedList),
+                        storedObservable)
+                        .b(I::getId)
+                        .c((a, b) -> b.getId().compareTo(a.getId()));
+            });
+    }
+
+    public static <I extends Identifiable, T extends Streamable<I>> ItemStreamer<I, T> createStreamer(
+            ItemStreamer$CursorObservableFunc<I, T> iTCursorObservableFunc) {
+        return new ItemStreamer<>(iTCursorObservableFunc);
+    }
+}

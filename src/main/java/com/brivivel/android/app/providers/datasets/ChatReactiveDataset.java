@@ -1,0 +1,91 @@
+package com.brivivel.android.app.providers.datasets;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+
+import com.brivivel.android.app.dagger.AppStageScope;
+import com.brivivel.android.app.dagger.annotations.ForApplication;
+import com.brivivel.android.app.model.briefcase.ChatClearBriefcase;
+import com.brivivel.android.app.model.chat.ChatMessagesResponse;
+import com.brivivel.android.app.model.chat.Message;
+import com.brivivel.android.app.persistance.BriefcaseHelper;
+import com.brivivel.android.app.providers.ItemStreamer;
+import com.brivivel.android.app.providers.SocialProvider;
+import com.brivivel.android.app.rpc.JsonRpcException;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import dagger.Lazy;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.internal.util.UtilityFunctions;
+
+/**
+ * App-stage-scoped cache of the chat message list. Refreshes go through an ItemStreamer built over
+ * SocialProvider.chatFetch.
+ */
+@AppStageScope
+public class ChatReactiveDataset extends ReactivePersistentDataset<List<Message>, ItemStreamer.LoadAction> {
+
+    private final ItemStreamer<Message, ChatMessagesResponse> mItemStreamer;
+    private final Lazy<BriefcaseHelper> mBriefcaseHelperLazy;
+
+    public ChatReactiveDataset(@ForApplication SharedPreferences sharedPreferences,
+                               ObjectMapper mapper,
+                               Handler writeHandler,
+                               SocialProvider socialProvider,
+                               Lazy<BriefcaseHelper> briefcaseHelperLazy) {
+        // "chat_4" is the key the stored list is kept under.
+        super(
+                "chat_4",
+                sharedPreferences,
+                mapper.getTypeFactory().constructCollectionType(ArrayList.class, Message.class),
+                mapper,
+                writeHandler);
+
+        // The helper is held as a Lazy and only fetched inside getConversationUpdates, so merely
+        // constructing this dataset never creates a BriefcaseHelper.
+        this.mBriefcaseHelperLazy = briefcaseHelperLazy;
+
+        mItemStreamer = ItemStreamer.createStreamer(cursor -> socialProvider
+                .chatFetch(cursor)
+                .j(throwable -> throwable instanceof JsonRpcException
+                        ? Observable.b(ChatMessagesResponse.empty())
+                        : Observable.b(throwable)));
+    }
+
+    @Override
+    protected Observable<List<Message>> update(List<Message> current, ItemStreamer.LoadAction action) {
+        // The next list is derived from the current one plus the load action.
+        return mItemStreamer.applyAction(current, action);
+    }
+
+    // Messages of the conversation with the given badge that are newer than its last chat clear
+    public Observable<List<Message>> getConversationUpdates(String badgeId) {
+        return Observable.a(
+                mBriefcaseHelperLazy.get()
+                        .getBriefcaseObservable()
+                        .f(briefcases -> Observable
+                                .a(briefcases)
+                                .b(ChatClearBriefcase.class)
+                                .d(b -> b.getBadgeId().equals(badgeId))
+                                .i(b -> b.attrs.version)
+                                .c("0")
+                        ),
+                getUpdates().i(messages -> Observable.a(messages)
+                        .d(message -> message.entry.fromBadge.id.equals(badgeId)
+                                || message.entry.toBadge.id.equals(badgeId))),
+                (lastClearedMessageId, messagesObs) -> messagesObs.d(message ->
+                        lastClearedMessageId.compareTo(message.id) < 0).t())
+                .f(UtilityFunctions.b());
+    }
+
+    /**
+     * Wraps the three values into a LoadAction for the single-argument update.
+     */
+    public Observable<List<Message>> update(String identifier, String eventId, int messageCount) {
+        return this.update(new ItemStreamer.LoadAction(identifier, eventId, messageCount));
+    }
+}
