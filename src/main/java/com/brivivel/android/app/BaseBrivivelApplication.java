@@ -45,7 +45,7 @@ public abstract class BaseBrivivelApplication extends Application {
     private RefWatcher mRefWatcher;
     private Map<String, WeakReference<AppStageComponent>> componentCache = new HashMap<>();
 
-    private PublishSubject<Pair<Uri, Integer>> mImageLoadingSubject = PublishSubject.v();
+    private PublishSubject<Pair<Uri, Integer>> mImageLoadingSubject = PublishSubject.create();
 
     public RefWatcher getRefWatcher() {
         return mRefWatcher;
@@ -68,10 +68,10 @@ public abstract class BaseBrivivelApplication extends Application {
         if (ref != null) {
             graph = ref.get();
             if (graph != null) {
-                Timber.a("AppStageComponent cache hit!");
+                Timber.d("AppStageComponent cache hit!");
                 return graph;
             } else {
-                Timber.a("AppStageComponent cache ref is dereferenced");
+                Timber.d("AppStageComponent cache ref is dereferenced");
             }
         }
 
@@ -102,8 +102,8 @@ public abstract class BaseBrivivelApplication extends Application {
                 .systemModule(new SystemModule(this))
                 .build();
 
-        mRefWatcher = LeakCanary.a(this);
-        AndroidThreeTen.a(this);
+        mRefWatcher = LeakCanary.install(this);
+        AndroidThreeTen.init(this);
 
         initPicasso();
         initTimber();
@@ -118,24 +118,24 @@ public abstract class BaseBrivivelApplication extends Application {
      * handled by an onError operator.
      */
     protected void initRxErrorHandler() {
-        RxJavaPlugins.a().a(new RxJavaErrorHandler() {
+        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
             @Override
             public void handleError(Throwable e) {
                 // Index 1 is the caller of handleError. Errors reaching the handler from a class
                 // whose name contains "OperatorOnError" are not logged; all others are.
                 if (!(new Throwable().getStackTrace()[1].getClassName().contains("OperatorOnError"))) {
-                    Timber.a(e, "Unhandled Rx error on thread %s", Thread.currentThread().toString());
+                    Timber.e(e, "Unhandled Rx error on thread %s", Thread.currentThread().toString());
                 }
             }
         });
     }
 
     protected void initCrashlytics() {
-        Crittercism.a(getApplicationContext(), getString(R.string.crittercism_key));
+        Crittercism.initialize(getApplicationContext(), getString(R.string.crittercism_key));
 
         final Fabric fabric =
                 new Fabric.Builder(this)
-                        .a(APP_IDENTIFIER)
+                        .onNext(APP_IDENTIFIER)
                         .b(APP_IDENTIFIER)
                         .a(
                                 new Crashlytics.Builder()
@@ -168,12 +168,12 @@ public abstract class BaseBrivivelApplication extends Application {
                 Crittercism.a(message);
                 Crashlytics.getInstance().core.log(priority, tag, message);
                 if (t != null) {
-                    Crittercism.a(t);
+                    Crittercism.logHandledException(t);
                     Crashlytics.getInstance().core.logException(t);
                 }
             }
         };
-        Timber.a(tree);
+        Timber.plant(tree);
     }
 
 
@@ -183,22 +183,22 @@ public abstract class BaseBrivivelApplication extends Application {
      */
     public Observable<Integer> getImageLoadingProgress(Uri uri) {
         return mImageLoadingSubject
-                .d(o -> uri.equals(o.first))
-                .o()
-                .i(o -> o.second)
-                .p(o -> o == 100);
+                .filter(o -> uri.equals(o.first))
+                .onBackpressureLatest()
+                .map(o -> o.second)
+                .takeUntil(o -> o == 100);
     }
 
     protected void initPicasso() {
         // 50 * 1024 * 1024 = 52,428,800 bytes.
         HackyDownloader httpDownloader = new HackyDownloader(this, 50 * 1024 * 1024);
         ProgressDownloader downloader = new ProgressDownloader(httpDownloader, (uri, progress) -> {
-            if(mImageLoadingSubject.x()) {
-                mImageLoadingSubject.a(Pair.create(uri, progress));
+            if(mImageLoadingSubject.hasObservers()) {
+                mImageLoadingSubject.onNext(Pair.create(uri, progress));
             }
         });
-        Picasso.a(new Picasso.Builder(this)
-                .a(downloader)
+        Picasso.setSingletonInstance(new Picasso.Builder(this)
+                .downloader(downloader)
                 .a());
     }
 

@@ -10,7 +10,7 @@ public class BaseMainActivity$$ViewBinder<T extends BaseMainActivity> implements
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Throws if the view is missing. The description names the field in that error.
-    view = finder.a(source, R.id.no_internet_connection, "field 'mNoInternetConnectionView'");
+    view = finder.findRequiredView(source, R.id.no_internet_connection, "field 'mNoInternetConnectionView'");
     target.mNoInternetConnectionView = view;
   }
 

@@ -38,7 +38,7 @@ public abstract class BaseMainActivity extends BaseMainWtfActivity {
         super.onPostCreate(savedInstanceState);
         Intent intent = getIntent();
         if (intent == null) {
-            Timber.c("intent is null");
+            Timber.e("intent is null");
         } else {
             // On recreation the previously shown fragments are restored, so handling the intent
             // again would show a second fragment.
@@ -64,8 +64,8 @@ public abstract class BaseMainActivity extends BaseMainWtfActivity {
 
         if (TextUtils.isEmpty(action)) {
             getHoustonProvider().getApplicationConfig()
-                    .i()
-                    .d(new Action1<AppStageConfig>() {
+                    .first()
+                    .subscribe(new Action1<AppStageConfig>() {
                         @Override
                         public void call(AppStageConfig config) {
                             showStageFragment(config);
@@ -90,7 +90,7 @@ public abstract class BaseMainActivity extends BaseMainWtfActivity {
                 // Throws ClassCastException if the named class is not a BaseAppFragment.
                 showFragment((BaseAppFragment) f);
             } else {
-                Timber.c("handle intent with no suitable extras: %s", intent);
+                Timber.e("handle intent with no suitable extras: %s", intent);
             }
         }
     }

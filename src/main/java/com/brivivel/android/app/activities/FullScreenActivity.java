@@ -49,9 +49,9 @@ public class FullScreenActivity extends BaseAppActivity {
                 );
 
             getSupportFragmentManager()
-                    .a()
-                    .a(R.id.content_frame, fragment)
-                    .b();
+                    .beginTransaction()
+                    .add(R.id.content_frame, fragment)
+                    .executePendingTransactions();
         }
 
     }

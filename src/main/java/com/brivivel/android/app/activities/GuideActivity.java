@@ -187,7 +187,7 @@ public class GuideActivity extends BaseMainActivity {
                 // Taken when createFragmentFor has not run yet. It applies the same "list" rule,
                 // which must stay in step with createFragmentFor. Config data that is not
                 // AppConfigDetails leaves the tap without effect.
-                getHoustonProvider().getApplicationConfig().i().d(stageConfig -> {
+                getHoustonProvider().getApplicationConfig().first().subscribe(stageConfig -> {
                     if (stageConfig.data instanceof AppConfigDetails) {
                         if (((AppConfigDetails) stageConfig.data).appearance.homeType.toLowerCase().equals("list")) {
                             mInitialFragment = GuideDashboardListFragment.newInstance();

@@ -15,9 +15,9 @@ import com.brivivel.conf4t1583.R;
 public class ModalActivity$$ViewBinder<T extends ModalActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.a(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
     target.toolbar = (Toolbar) view;
-    view = finder.castView((View) finder.a(source, R.id.content_frame, "field 'mContentFrame'"), R.id.content_frame, "field 'mContentFrame'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.content_frame, "field 'mContentFrame'"), R.id.content_frame, "field 'mContentFrame'");
     target.contentFrame = (FrameLayout) view;
   }
 

@@ -92,13 +92,13 @@ public class ModalActivity extends BaseAppActivity {
 
             setupTitle(fragment);
 
-            getSupportFragmentManager().a().a(R.id.content_frame, fragment).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, fragment).executePendingTransactions();
 
             // The hosted fragment decides whether the toolbar is shown.
             boolean showToolbar = !fragment.hideSystemToolbar();
             toolbar.setVisibility(showToolbar ? View.VISIBLE : View.GONE);
 
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().executePendingTransactions();
             setupTitle(fragment);
         } else {
             boolean toolbarVisible = savedInstanceState.getBoolean(TOOLBAR_VISIBLE);

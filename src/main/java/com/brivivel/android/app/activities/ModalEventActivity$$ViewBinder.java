@@ -14,9 +14,9 @@ import com.brivivel.conf4t1583.R;
 public class ModalEventActivity$$ViewBinder<T extends ModalEventActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.toolbar_padding_view, "field 'mToolbarPaddingView'");
+    view = (View) finder.findRequiredView(source, R.id.toolbar_padding_view, "field 'mToolbarPaddingView'");
     target.toolbarPaddingView = view;
-    view = finder.castView((View) finder.a(source, R.id.activity_toolbar, "field 'mActivityToolbar'"), R.id.activity_toolbar, "field 'mActivityToolbar'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.activity_toolbar, "field 'mActivityToolbar'"), R.id.activity_toolbar, "field 'mActivityToolbar'");
     target.activityToolbar = (Toolbar) view;
   }
 

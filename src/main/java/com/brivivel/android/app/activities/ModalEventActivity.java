@@ -77,10 +77,10 @@ public class ModalEventActivity extends BaseAppActivity {
         // Runs after every back stack change, including pops, so the toolbar follows the fragment
         // now shown. Every fragment placed in content_frame must be a BaseAppFragment or the cast
         // throws.
-        supportFragmentManager.a(new FragmentManager.OnBackStackChangedListener() {
+        supportFragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
-                BaseAppFragment currentFragment = (BaseAppFragment) supportFragmentManager.a(R.id.content_frame);
+                BaseAppFragment currentFragment = (BaseAppFragment) supportFragmentManager.findFragmentById(R.id.content_frame);
                 configureToolbarForFragment(currentFragment);
             }
         });
@@ -99,7 +99,7 @@ public class ModalEventActivity extends BaseAppActivity {
                     getIntent().getStringExtra("fragmentName"),
                     getIntent().getBundleExtra("fragmentArgs"));
 
-            getSupportFragmentManager().a().a(R.id.content_frame, fragment).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, fragment).executePendingTransactions();
 
             configureToolbarForFragment(fragment);
         }
@@ -133,8 +133,8 @@ public class ModalEventActivity extends BaseAppActivity {
     public void switchContent(BaseFragment fragment, boolean needReuseCachedView) {
         // The back stack entry lets back return to the previous fragment, which fires the listener
         // set in onCreate.
-        getSupportFragmentManager().a().b(R.id.content_frame, fragment)
-                .addToBackStack(null).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment)
+                .addToBackStack(null).executePendingTransactions();
         configureToolbarForFragment(fragment);
     }
 

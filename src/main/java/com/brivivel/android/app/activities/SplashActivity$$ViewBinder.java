@@ -10,10 +10,10 @@ import com.brivivel.conf4t1583.R;
 public class SplashActivity$$ViewBinder<T extends com.brivivel.android.app.activities.SplashActivity> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.splash_image_view, "field 'splashImageView'");
-    target.splashImageView = finder.a(view, R.id.splash_image_view, "field 'splashImageView'");
-    view = finder.a(source, R.id.loading_textview, "field 'loadingTextView'");
-    target.loadingTextView = finder.a(view, R.id.loading_textview, "field 'loadingTextView'");
+    view = finder.findRequiredView(source, R.id.splash_image_view, "field 'splashImageView'");
+    target.splashImageView = finder.castView(view, R.id.splash_image_view, "field 'splashImageView'");
+    view = finder.findRequiredView(source, R.id.loading_textview, "field 'loadingTextView'");
+    target.loadingTextView = finder.castView(view, R.id.loading_textview, "field 'loadingTextView'");
   }
 
   @Override public void unbind(T target) {

@@ -90,21 +90,21 @@ public class SplashActivity extends ActionBarActivity {
 
         loadSplash();
 
-        splashSubscription = Observable.b(
+        splashSubscription = Observable.merge(
                     houstonProvider.getSavedConfigObservable(),
                     houstonProvider.pullAndCache()
                 )
-                .e(20, TimeUnit.SECONDS)
-                .a(config -> {
+                .timeout(20, TimeUnit.SECONDS)
+                .subscribe(config -> {
                     if (config.data.isSingle() && appMetadataHelper.isSocial() &&
                             ((AppConfigDetails) config.data).ticketing != null &&
                             ((AppConfigDetails) config.data).ticketing.settingsRequireLogin) {
                         eventbriteRequired = true;
                     }
-                        Timber.a("config loaded");
+                        Timber.d("config loaded");
                     },
                     t -> {
-                        Timber.a(t, "can not cache config on splash screen");
+                        Timber.e(t, "can not cache config on splash screen");
                     });
 
         GcmUtils.attemptToRegisterGCM(this, socialProvider);
@@ -123,23 +123,23 @@ public class SplashActivity extends ActionBarActivity {
         if (request != null) {
             try {
                 request
-                        .a()
-                        .d()
-                        .a(R.drawable.bg_splash)
-                        .b(R.drawable.bg_splash)
+                        .fit()
+                        .centerInside()
+                        .placeholder(R.drawable.bg_splash)
+                        .cache(R.drawable.bg_splash)
                         .a(splashImageView, new Callback() {
                             @Override
-                            public void a() {
+                            public void onSuccess() {
                                 loadingTextView.setVisibility(View.GONE);
                             }
 
                             @Override
-                            public void b() {
+                            public void onError() {
                                 loadingTextView.setVisibility(View.VISIBLE);
                             }
                         });
             } catch (OutOfMemoryError e) {
-                Timber.a(e, "OOM while showing splash screen");
+                Timber.e(e, "OOM while showing splash screen");
             }
         }
     }
@@ -156,7 +156,7 @@ public class SplashActivity extends ActionBarActivity {
     protected void onResume() {
         super.onResume();
         if (resumeSubscribtion != null) {
-            resumeSubscribtion.c_();
+            resumeSubscribtion.unsubscribe();
         }
         resumeSubscribtion = new CompositeSubscription();
         final GcmError gcmError = GcmUtils.checkPlayServices(this);
@@ -174,7 +174,7 @@ public class SplashActivity extends ActionBarActivity {
                                     try {
                                         gcmError.recoverPendingIntent.send();
                                     } catch (PendingIntent.CanceledException e) {
-                                        Timber.a(e,
+                                        Timber.e(e,
                                                 "can not launch play services pending intent");
                                     }
                                 })
@@ -182,7 +182,7 @@ public class SplashActivity extends ActionBarActivity {
                         .create();
 
                 dialog.show();
-                resumeSubscribtion.a(Subscriptions.a(() -> dialog.dismiss()));
+                resumeSubscribtion.add(Subscriptions.create(() -> dialog.dismiss()));
             }
         } else {
             postSplashTimeout();
@@ -190,8 +190,8 @@ public class SplashActivity extends ActionBarActivity {
     }
 
     private void postSplashTimeout() {
-        resumeSubscribtion.a(Observable.a(SPLASH_SCREEN_TIMEOUT, TimeUnit.MILLISECONDS).a(AndroidSchedulers.a())
-                .d(aLong -> {
+        resumeSubscribtion.add(Observable.timer(SPLASH_SCREEN_TIMEOUT, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     final AppInfo.Settings password = appMetadataHelper.getAppSettings();
                     if (password != null && password.passwordProtection && !TextUtils.equals(
                             password.password,
@@ -206,7 +206,7 @@ public class SplashActivity extends ActionBarActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        resumeSubscribtion.c_();
+        resumeSubscribtion.unsubscribe();
     }
 
     private void showAccessCodeDialog(final AppInfo.Settings settings) {
@@ -314,7 +314,7 @@ public class SplashActivity extends ActionBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        splashSubscription.c_();
+        splashSubscription.unsubscribe();
     }
 
 }

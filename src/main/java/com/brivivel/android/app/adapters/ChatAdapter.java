@@ -109,7 +109,7 @@ public class ChatAdapter extends ListRecyclerViewAdapter<Message, ChatAdapter.Me
             holder.messageLayout.setBackgroundDrawable(holder.background);
             if (ChatController.isFailed(m)) {
                 holder.warningView.setVisibility(View.VISIBLE);
-                DrawableCompat.a(holder.background, 0xFFF0E5DD);
+                DrawableCompat.setTint(holder.background, 0xFFF0E5DD);
                 holder.tailImageView.setColorFilter(0xFFF0E5DD);
 
                 // The listener is set again on every bind, so a recycled holder always acts on the
@@ -139,7 +139,7 @@ public class ChatAdapter extends ListRecyclerViewAdapter<Message, ChatAdapter.Me
                 holder.timeTextView.setVisibility(View.VISIBLE);
                 holder.timeTextView.setText(R.string.not_delivered);
             } else {
-                DrawableCompat.a(holder.background, 0xFFE6E6E6);
+                DrawableCompat.setTint(holder.background, 0xFFE6E6E6);
                 holder.tailImageView.setColorFilter(0xFFE6E6E6);
 
                 holder.warningView.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class ChatAdapter extends ListRecyclerViewAdapter<Message, ChatAdapter.Me
                 // Only own-message holders keep a background. Each bind recolors it per message
                 // state.
                 background = itemView.getContext().getResources().getDrawable(R.drawable.bg_chat_my_message);
-                background = DrawableCompat.c(background);
+                background = DrawableCompat.wrap(background);
             }
         }
     }

@@ -49,7 +49,7 @@ public class EventCardAdapter extends ImmutableListCustomViewAdapter<ReactiveDat
 
         Picasso.with(getContext())
                 .load(iconUrl)
-                .a(R.drawable.placeholder_event)
+                .load(R.drawable.placeholder_event)
                 .a()
                 .into(holder.icon);
 

@@ -18,7 +18,7 @@ public class MapGroupsAdapter$GroupPinViewHolder$$ViewBinder<T extends MapGroups
     super.bind(finder, target, source);
 
     View view;
-    view = finder.castView((View) finder.a(source, R.id.group_pin, "field 'groupPin'"), R.id.group_pin, "field 'groupPin'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.group_pin, "field 'groupPin'"), R.id.group_pin, "field 'groupPin'");
     target.groupPin = (ImageView) view;
   }
 

@@ -15,13 +15,13 @@ public class MentionsAdapter$MentionsViewHolder$$ViewBinder<T extends MentionsAd
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.a(source, R.id.icon, "field 'icon'"), R.id.icon, "field 'icon'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.icon, "field 'icon'"), R.id.icon, "field 'icon'");
     target.icon = (ImageView) view;
-    view = finder.castView((View) finder.a(source, R.id.name, "field 'name'"), R.id.name, "field 'name'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.name, "field 'name'"), R.id.name, "field 'name'");
     target.name = (TextView) view;
-    view = finder.castView((View) finder.a(source, R.id.position, "field 'position'"), R.id.position, "field 'position'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.position, "field 'position'"), R.id.position, "field 'position'");
     target.position = (TextView) view;
-    view = finder.castView((View) finder.a(source, R.id.company, "field 'company'"), R.id.company, "field 'company'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.company, "field 'company'"), R.id.company, "field 'company'");
     target.company = (TextView) view;
 
     // The small_photo_size dimension is read in pixels on every bind. It is the size handed to the

@@ -15,11 +15,11 @@ public class MenuEventAdapter$EventViewHolder$$ViewBinder<T extends MenuEventAda
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.a(source, R.id.icon, "field 'icon'"), R.id.icon, "field 'icon'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.icon, "field 'icon'"), R.id.icon, "field 'icon'");
     target.icon = (ImageView) view;
-    view = finder.castView((View) finder.a(source, R.id.name, "field 'name'"), R.id.name, "field 'name'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.name, "field 'name'"), R.id.name, "field 'name'");
     target.name = (TextView) view;
-    view = finder.castView((View) finder.a(source, R.id.checkout, "field 'checkoutView'"), R.id.checkout, "field 'checkoutView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.checkout, "field 'checkoutView'"), R.id.checkout, "field 'checkoutView'");
     target.checkoutView = (ImageView) view;
   }
 

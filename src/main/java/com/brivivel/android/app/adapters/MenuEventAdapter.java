@@ -33,9 +33,9 @@ public class MenuEventAdapter extends ImmutableListCustomViewAdapter<ReactiveDat
         // nullSafe wraps the whole chain from ect.second down to cropUrl, so a missing link in it
         // does not throw here.
         Picasso.with(getContext())
-                .a(Utils.nullSafe(() -> ect.second.icon.origin.cropUrl))
-                .a(R.drawable.placeholder_event)
-                .b(R.drawable.placeholder_event)
+                .load(Utils.nullSafe(() -> ect.second.icon.origin.cropUrl))
+                .load(R.drawable.placeholder_event)
+                .error(R.drawable.placeholder_event)
                 .a()
                 .transform(new RoundedTransformation(getContext().getResources().getDimensionPixelSize(R.dimen.small_margin),
                         getContext().getResources().getDimensionPixelSize(R.dimen.event_icon_border)))

@@ -14,7 +14,7 @@ public class NavigatorDropdownAdapter$ViewHolder$$ViewBinder<T extends Navigator
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.a(source, R.id.text, "field 'text'"), R.id.text, "field 'text'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.text, "field 'text'"), R.id.text, "field 'text'");
     target.text = (TextView) view;
   }
 

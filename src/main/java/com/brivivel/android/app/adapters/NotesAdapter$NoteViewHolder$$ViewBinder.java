@@ -20,32 +20,32 @@ public class NotesAdapter$NoteViewHolder$$ViewBinder<T extends NotesAdapter.Note
     View view;
     // The typed fields go through castView, so a view of the wrong class fails here with the field
     // named in the message.
-    view = finder.castView((View) finder.a(source, R.id.time, "field 'timeView'"), R.id.time, "field 'timeView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.time, "field 'timeView'"), R.id.time, "field 'timeView'");
     target.timeView = (TextView) view;
-    view = finder.castView((View) finder.a(source, R.id.time_2, "field 'timeView2'"), R.id.time_2, "field 'timeView2'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.time_2, "field 'timeView2'"), R.id.time_2, "field 'timeView2'");
     target.secondTimeView = (TextView) view;
-    view = finder.castView((View) finder.a(source, R.id.description, "field 'description'"), R.id.description, "field 'description'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.description, "field 'description'"), R.id.description, "field 'description'");
     target.description = (TextView) view;
-    view = finder.castView((View) finder.a(source, R.id.flow_layout, "field 'tagsView'"), R.id.flow_layout, "field 'tagsView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.flow_layout, "field 'tagsView'"), R.id.flow_layout, "field 'tagsView'");
     target.tagsView = (FlowLayout) view;
     // The line, bar and content views are kept as plain View, so they are not cast.
-    view = finder.a(source, R.id.top_line_no_tag, "field 'topLineNotTag'");
+    view = finder.findRequiredView(source, R.id.top_line_no_tag, "field 'topLineNotTag'");
     target.topLineNoTag = view;
-    view = finder.a(source, R.id.top_line_has_tag, "field 'topLineHasTag'");
+    view = finder.findRequiredView(source, R.id.top_line_has_tag, "field 'topLineHasTag'");
     target.topLineHasTag = view;
-    view = finder.a(source, R.id.bottom_line, "field 'bottomLine'");
+    view = finder.findRequiredView(source, R.id.bottom_line, "field 'bottomLine'");
     target.bottomLine = view;
-    view = finder.a(source, R.id.bottom_line_2, "field 'bottomLine2'");
+    view = finder.findRequiredView(source, R.id.bottom_line_2, "field 'bottomLine2'");
     target.bottomLine2 = view;
-    view = finder.a(source, R.id.bottom_line_3, "field 'bottomLine3'");
+    view = finder.findRequiredView(source, R.id.bottom_line_3, "field 'bottomLine3'");
     target.bottomLine3 = view;
-    view = finder.a(source, R.id.content, "field 'content'");
+    view = finder.findRequiredView(source, R.id.content, "field 'content'");
     target.content = view;
-    view = finder.a(source, R.id.left_bar_selection, "field 'leftBarSelection'");
+    view = finder.findRequiredView(source, R.id.left_bar_selection, "field 'leftBarSelection'");
     target.leftBarSelection = view;
-    view = finder.a(source, R.id.left_bar, "field 'leftBar'");
+    view = finder.findRequiredView(source, R.id.left_bar, "field 'leftBar'");
     target.leftBar = view;
-    view = finder.castView((View) finder.a(source, R.id.selection_icon, "field 'selectionIcon'"), R.id.selection_icon, "field 'selectionIcon'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.selection_icon, "field 'selectionIcon'"), R.id.selection_icon, "field 'selectionIcon'");
     target.selectionIcon = (ImageView) view;
     // The pixel size is read on every bind; NotesAdapter uses it as tag padding.
     target.extraSmallMargin = finder.getContext(source).getResources().getDimensionPixelSize(R.dimen.extra_small_margin);

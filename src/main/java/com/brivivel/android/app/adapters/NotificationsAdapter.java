@@ -198,8 +198,8 @@ public class NotificationsAdapter extends ImmutableListCustomViewAdapter<Notific
                             return Utils.nullIfEmptyString(card.icon.origin.cropUrl);
                         }
                     }))
-                    .a(R.drawable.placeholder_event_header)
-                    .b(R.drawable.placeholder_event_header)
+                    .load(R.drawable.placeholder_event_header)
+                    .error(R.drawable.placeholder_event_header)
                     .a()
                     .into(holder.icon);
         } else {
@@ -207,7 +207,7 @@ public class NotificationsAdapter extends ImmutableListCustomViewAdapter<Notific
         }
         holder.name.setText(card != null ? card.name : mAppName);
 
-        Timber.a("getHeaderView");
+        Timber.d("getHeaderView");
         // Resets to the plain clear button so a recycled header does not keep a confirmation
         // state.
         holder.clearButton.setVisibility(View.VISIBLE);
@@ -215,14 +215,14 @@ public class NotificationsAdapter extends ImmutableListCustomViewAdapter<Notific
         holder.clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Timber.a("setOnClickListener");
+                Timber.d("setOnClickListener");
                 Utils.crossfade(holder.clearConfirmationButton, holder.clearButton);
 
                 // Switch back to the clear button if the confirmation is not tapped in time
                 holder.clearButton.getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Timber.a("postDelayed()");
+                        Timber.d("postDelayed()");
                         Utils.crossfade(holder.clearButton, holder.clearConfirmationButton);
                     }
                 }, 2300);
@@ -247,7 +247,7 @@ public class NotificationsAdapter extends ImmutableListCustomViewAdapter<Notific
                     // entry.
                     swap(getItems(), mEventCardMap);
                 } else {
-                    Timber.c("Something wrong, we can not find notification for event %s", event);
+                    Timber.e("Something wrong, we can not find notification for event %s", event);
                 }
             }
         });

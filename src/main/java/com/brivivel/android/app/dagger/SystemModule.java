@@ -41,8 +41,8 @@ public class SystemModule {
     public OkHttpClient provideOkHttpClient() {
         OkHttpClient client = new OkHttpClient();
 
-        client.a(1, TimeUnit.MINUTES);
-        client.b(1, TimeUnit.MINUTES);
+        client.setConnectTimeout(1, TimeUnit.MINUTES);
+        client.setReadTimeout(1, TimeUnit.MINUTES);
 
         return client;
     }

@@ -193,9 +193,9 @@ public class AdsGalleryFragment extends BaseAppFragment implements AppStageInjec
         // The same placeholder resource is passed to both calls, so loading and failed icons look
         // alike.
         Picasso.with(getActivity())
-                .a(target.getIconUrl())
-                .b(mPlaceholderRes)
-                .a(mPlaceholderRes)
+                .load(target.getIconUrl())
+                .error(mPlaceholderRes)
+                .load(mPlaceholderRes)
                 .into(mTargetImageView);
 
         // Keeps two pages on each side alive, up to 5 page views at once.
@@ -271,9 +271,9 @@ public class AdsGalleryFragment extends BaseAppFragment implements AppStageInjec
             // ends them all through the view's tag.
             CompositeSubscription subscriptions = new CompositeSubscription();
             subscriptions
-                    .a(BaseBrivivelApplication.getApp(getActivity()).getImageLoadingProgress(uri)
-                                    .a(AndroidSchedulers.mainThread())
-                                    .d(progressWheel::setProgress));
+                    .add(BaseBrivivelApplication.getApp(getActivity()).getImageLoadingProgress(uri)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(progressWheel::setProgress));
 
             // loads the image; on failure shows the retry view, whose container starts the load again
             new Action0() {
@@ -289,9 +289,9 @@ public class AdsGalleryFragment extends BaseAppFragment implements AppStageInjec
 
                     // Each retry adds another load to the same composite, while the progress
                     // subscription made above is reused across attempts.
-                    subscriptions.a(RxUtils.loadImageBitmapObservable(getActivity(), uri)
-                            .a(o -> {
-                                imageView.setImage(ImageSource.a((Bitmap) o));
+                    subscriptions.add(RxUtils.loadImageBitmapObservable(getActivity(), uri)
+                            .subscribe(o -> {
+                                imageView.setImage(ImageSource.bitmap((Bitmap) o));
                                 progressWheel.setVisibility(View.GONE);
                             }, o -> onLoadError(progressWheel, retry, retryContainer, (Throwable) o)));
                 }
@@ -323,7 +323,7 @@ public class AdsGalleryFragment extends BaseAppFragment implements AppStageInjec
             final Subscription subscriptions = (Subscription) view.getTag();
             // Ending the subscriptions before pooling the view stops a late load or progress
             // update from writing into a page reused for another position.
-            subscriptions.c_();
+            subscriptions.unsubscribe();
             container.removeView(view);
             // With 10 slots the pool holds more than the up to 5 pages kept alive by the offscreen
             // limit of 2.

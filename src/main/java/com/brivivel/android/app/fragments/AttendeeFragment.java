@@ -135,12 +135,12 @@ public class AttendeeFragment extends BaseAppFragment implements AppStageInjecta
     final void showScroller() {
         // Showing slides the scroller in at once. Hiding is left to the chain subscribed in
         // onViewCreated.
-        hideScrollbarActions.a(false);
+        hideScrollbarActions.onNext(false);
         mFastScroller.animate().translationX(0f);
     }
 
     final void hideScroller() {
-        hideScrollbarActions.a(true);
+        hideScrollbarActions.onNext(true);
     }
 
     @Override
@@ -185,11 +185,11 @@ public class AttendeeFragment extends BaseAppFragment implements AppStageInjecta
         // drops hide requests made while the handle is being dragged. The subscription ends with
         // the view.
         addUntilDestroyView(hideScrollbarActions
-                .b(1, TimeUnit.SECONDS)
-                .d(UtilityFunctions.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(aBoolean -> !isScrollerActive)
-                .d(aBoolean -> mFastScroller.animate().translationX(mFastScroller.getWidth())));
+                .debounce(1, TimeUnit.SECONDS)
+                .filter(UtilityFunctions.identity())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(aBoolean -> !isScrollerActive)
+                .subscribe(aBoolean -> mFastScroller.animate().translationX(mFastScroller.getWidth())));
         // Sends a hide request at once, so the scroller goes away even if the user never scrolls.
         hideScroller();
 
@@ -198,22 +198,22 @@ public class AttendeeFragment extends BaseAppFragment implements AppStageInjecta
         mSectionIndicator.setIndicatorBackgroundColor(appColor);
 
         Observable<Observable<Attendee>> attendees = mAttendeeAllUpdates
-                .i(list -> Observable.a(list).d(attendee -> !TextUtils.isEmpty(attendee.badge.attrs.name) && !attendee.isBanned()));
+                .map(list -> Observable.from(list).filter(attendee -> !TextUtils.isEmpty(attendee.badge.attrs.name) && !attendee.isBanned()));
 
         addUntilDestroyView(attendees
-                .l(data -> data.m(list -> {
-                    if (list.k().s().b()) {
+                .publish(data -> data.switchMap(list -> {
+                    if (list.isEmpty().toBlocking().last()) {
                         // Emits null rather than an empty list. The subscriber reads null as "no
                         // profiles" and shows the sign-up prompt, while an empty list shows the
                         // no-search-result text.
-                        return Observable.b(null);
+                        return Observable.error(null);
                     }
-                    return attendees.m(sorted ->
-                            sorted.c((a, b) -> a.badge.attrs.name.compareToIgnoreCase(b.badge.attrs.name)));
-                })).a(AndroidSchedulers.mainThread())
-                .a(aVoid -> mProgressLayout.switchState(ProgressLayout.State.CONTENT))
-                .d(attendees2 -> {
-                    Timber.a("attendees = %s", attendees2);
+                    return attendees.switchMap(sorted ->
+                            sorted.toSortedList((a, b) -> a.badge.attrs.name.compareToIgnoreCase(b.badge.attrs.name)));
+                })).observeOn(AndroidSchedulers.mainThread())
+                .doOnEach(aVoid -> mProgressLayout.switchState(ProgressLayout.State.CONTENT))
+                .subscribe(attendees2 -> {
+                    Timber.d("attendees = %s", attendees2);
 
                     // No-profiles state: the list is hidden, and the divider, the sign-up
                     // container and the "be the first" text are shown.
@@ -251,8 +251,8 @@ public class AttendeeFragment extends BaseAppFragment implements AppStageInjecta
         // spinner is switched off only from this chain's last step.
         mSwipeRefreshLayout.setOnRefreshListener(
                 () -> addUntilDestroy(dataFacade.updateAttendeeAll()
-                        .a(AndroidSchedulers.mainThread()).m().i()
-                        .d(aVoid -> mSwipeRefreshLayout.setRefreshing(false))));
+                        .observeOn(AndroidSchedulers.mainThread()).materialize().first()
+                        .subscribe(aVoid -> mSwipeRefreshLayout.setRefreshing(false))));
 
         mSwipeRefreshLayout.setColorSchemeResources(
                 R.color.appearance_light_blue,
@@ -306,11 +306,11 @@ public class AttendeeFragment extends BaseAppFragment implements AppStageInjecta
 
             animateIndicator(mScroller.getSectionIndicator(), event);
 
-            float handlePosition = mScroller.a(event);
+            float handlePosition = mScroller.getScrollProgress(event);
 
-            mScroller.a(handlePosition, true);
+            mScroller.scrollTo(handlePosition, true);
 
-            mScroller.a(handlePosition);
+            mScroller.moveHandleToPosition(handlePosition);
 
             // On release isScrollerActive is already false, so this hide request goes through.
             if (!isScrollerActivated) {
@@ -339,8 +339,8 @@ public class AttendeeFragment extends BaseAppFragment implements AppStageInjecta
     public void onSignUpClick() {
         addUntilDestroyView(
                 flowUtils.loginOrCompleteProfileFragment()
-                        .a(AndroidSchedulers.mainThread())
-                        .d(f -> getBaseActivity().switchContent(f, Source.LEFT_MENU, false)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(f -> getBaseActivity().switchContent(f, Source.LEFT_MENU, false)));
     }
 
     @Override

@@ -18,20 +18,20 @@ import com.brivivel.conf4t1583.R;
 public class ChatFragment$$ViewBinder<T extends ChatFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.badge_layout, "field 'mOpponentBadgeLayout'");
-    target.badgeLayout = finder.a(view, R.id.badge_layout, "field 'mOpponentBadgeLayout'");
-    view = finder.a(source, R.id.opponent_name_text_view, "field 'mOpponentNameTextView'");
-    target.opponentNameTextView = finder.a(view, R.id.opponent_name_text_view, "field 'mOpponentNameTextView'");
-    view = finder.a(source, R.id.opponent_position_text_view, "field 'mOpponentPositionTextView'");
-    target.opponentPositionTextView = finder.a(view, R.id.opponent_position_text_view, "field 'mOpponentPositionTextView'");
-    view = finder.a(source, R.id.swipe_layout, "field 'mSwipeLayout'");
-    target.swipeLayout = finder.a(view, R.id.swipe_layout, "field 'mSwipeLayout'");
-    view = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
-    target.recyclerView = finder.a(view, R.id.recycler_view, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.badge_layout, "field 'mOpponentBadgeLayout'");
+    target.badgeLayout = finder.castView(view, R.id.badge_layout, "field 'mOpponentBadgeLayout'");
+    view = finder.findRequiredView(source, R.id.opponent_name_text_view, "field 'mOpponentNameTextView'");
+    target.opponentNameTextView = finder.castView(view, R.id.opponent_name_text_view, "field 'mOpponentNameTextView'");
+    view = finder.findRequiredView(source, R.id.opponent_position_text_view, "field 'mOpponentPositionTextView'");
+    target.opponentPositionTextView = finder.castView(view, R.id.opponent_position_text_view, "field 'mOpponentPositionTextView'");
+    view = finder.findRequiredView(source, R.id.swipe_layout, "field 'mSwipeLayout'");
+    target.swipeLayout = finder.castView(view, R.id.swipe_layout, "field 'mSwipeLayout'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
     // The message field gets both listeners: focus changes go to onMessageFocusChanged, and each
     // text change goes to onMessageTextChanged.
-    view = finder.a(source, R.id.messageEditText, "field 'messageEditText', method 'onFocusChange', and method 'onTextChanged'");
-    target.messageEditText = finder.a(view, R.id.messageEditText, "field 'messageEditText'");
+    view = finder.findRequiredView(source, R.id.messageEditText, "field 'messageEditText', method 'onFocusChange', and method 'onTextChanged'");
+    target.messageEditText = finder.castView(view, R.id.messageEditText, "field 'messageEditText'");
     ((View) view).setOnFocusChangeListener(
       new View.OnFocusChangeListener() {
         @Override public void onFocusChange(View p0, boolean p1) {
@@ -48,10 +48,10 @@ public class ChatFragment$$ViewBinder<T extends ChatFragment> implements ButterK
           target.onMessageTextChanged(s);
         }
       });
-    view = finder.a(source, R.id.empty_text, "field 'mEmptyView'");
+    view = finder.findRequiredView(source, R.id.empty_text, "field 'mEmptyView'");
     target.emptyView = view;
-    view = finder.a(source, R.id.sendButton, "field 'sendButton' and method 'send'");
-    target.sendButton = finder.a(view, R.id.sendButton, "field 'sendButton'");
+    view = finder.findRequiredView(source, R.id.sendButton, "field 'sendButton' and method 'send'");
+    target.sendButton = finder.castView(view, R.id.sendButton, "field 'sendButton'");
     // Debouncing drops rapid repeat clicks, so a quick double tap does not call send() twice.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class ChatFragment$$ViewBinder<T extends ChatFragment> implements ButterK
         }
       });
     // Colors and icon are read here on every bind and are not cleared in unbind.
-    Resources res = finder.a(source).getResources();
+    Resources res = finder.getContext(source).getResources();
     target.sendButtonColors = res.getColorStateList(R.color.color_list_chat_send_button);
     target.sendIcon = res.getDrawable(R.drawable.ic_send);
   }

@@ -112,7 +112,7 @@ public class ChatFragment extends BaseAppFragment implements AppStageInjectable 
         mOponentBadgeId = opponentBadge.id;
         mNotificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
 
-        mIsMessagingDiabledObservable = dataFacade.getProfileUpdates().i(profile -> {
+        mIsMessagingDiabledObservable = dataFacade.getProfileUpdates().map(profile -> {
             // A missing setting or any value but "true" (case-insensitive) counts as enabled. Any
             // exception, such as null settings, also yields false.
             boolean isMessagingDisabled;
@@ -122,13 +122,13 @@ public class ChatFragment extends BaseAppFragment implements AppStageInjectable 
                 isMessagingDisabled = false;
             }
             return isMessagingDisabled;
-        }).k((_err) -> false).b(1)
-                .p()
-                .a();
+        }).onErrorReturn((_err) -> false).cache(1)
+                .publish()
+                .refCount();
 
         // The controller gets the activity, the user's own badge stream, the opponent id and the
         // disabled flag.
-        chatController.setData(getActivity(), dataFacade.getMyBadgeUpdates().s().a(), mOponentBadgeId,
+        chatController.setData(getActivity(), dataFacade.getMyBadgeUpdates().toBlocking().first(), mOponentBadgeId,
                 mIsMessagingDiabledObservable);
 
         // Built once per fragment instance and reused by every recreated view.
@@ -143,12 +143,12 @@ public class ChatFragment extends BaseAppFragment implements AppStageInjectable 
     protected void onMessageFocusChanged(boolean hasFocus) {
         if (hasFocus) {
             addUntilPause(
-                    mIsMessagingDiabledObservable.e(1)
-                            .d(UtilityFunctions.b())
-                            .f(isMessagingDisabled -> dataFacade.getMyBadgeUpdates())
-                            .d(RxUtils.notNull)
-                            .a(AndroidSchedulers.a())
-                            .d(myBadge -> {
+                    mIsMessagingDiabledObservable.take(1)
+                            .filter(UtilityFunctions.identity())
+                            .flatMap(isMessagingDisabled -> dataFacade.getMyBadgeUpdates())
+                            .filter(RxUtils.notNull)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(myBadge -> {
                                 new AlertDialog.Builder(getActivity())
                                         .setMessage(R.string.messaging_disabled_error_message)
                                         .setNeutralButton(android.R.string.ok, null)
@@ -227,9 +227,9 @@ public class ChatFragment extends BaseAppFragment implements AppStageInjectable 
 
         addUntilDestroyView(
                 chatUpdates
-                        .c((messages) -> Timber.a("new messages come, size = %d", messages.size()))
-                        .h()
-                        .d((value) -> {
+                        .doOnNext((messages) -> Timber.d("new messages come, size = %d", messages.size()))
+                        .distinctUntilChanged()
+                        .subscribe((value) -> {
                             mAdapter.swap(value);
                             markRead(value);
                         })
@@ -237,7 +237,7 @@ public class ChatFragment extends BaseAppFragment implements AppStageInjectable 
 
         addUntilDestroyView(
                 chatUpdates
-                        .d((value) -> {
+                        .subscribe((value) -> {
                             swipeLayout.setRefreshing(false);
                         })
         );
@@ -245,8 +245,8 @@ public class ChatFragment extends BaseAppFragment implements AppStageInjectable 
         // Redraws the list whenever the controller reports an update request.
         addUntilDestroyView(
                 chatController.updateRequests
-                        .a(AndroidSchedulers.a())
-                        .d(v -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(v -> {
                             recyclerView.getAdapter().notifyDataSetChanged();
                         })
         );
@@ -265,8 +265,8 @@ public class ChatFragment extends BaseAppFragment implements AppStageInjectable 
 
         swipeLayout.setColorSchemeResources(R.color.appearance_light_blue, R.color.appearance_green, R.color.appearance_yellow, R.color.appearance_red);
 
-        sendIcon = DrawableCompat.c(sendIcon);
-        DrawableCompat.a(sendIcon, sendButtonColors);
+        sendIcon = DrawableCompat.wrap(sendIcon);
+        DrawableCompat.setTintList(sendIcon, sendButtonColors);
         sendButton.setImageDrawable(sendIcon);
         // Send starts disabled and onMessageTextChanged enables it.
         sendButton.setEnabled(false);
@@ -276,11 +276,11 @@ public class ChatFragment extends BaseAppFragment implements AppStageInjectable 
         if (metadataHelper.isSingle() || (mAdapter.getItemCount() > 0 && mAdapter.getItem(0).entry.event.equals(eventId))) {
             addUntilDestroyView(
                     dataFacade.getAttendeeAllUpdates()
-                            .i().g(UtilityFunctions.b())
-                            .a((Attendee) null, (attendee) -> attendee.badge.id.equals(mOponentBadgeId))
-                            .d(RxUtils.notNull)
-                            .a(AndroidSchedulers.a())
-                            .a((attendee) -> badgeLayout.setOnClickListener((v) -> getBaseActivity().switchContent(new AttendeeProfileFragmentBuilder(attendee.id).build())), (err) -> Timber.a(err, "can not find attendee for badge %s", mOponentBadgeId))
+                            .first().flatMapIterable(UtilityFunctions.identity())
+                            .firstOrDefault((Attendee) null, (attendee) -> attendee.badge.id.equals(mOponentBadgeId))
+                            .filter(RxUtils.notNull)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe((attendee) -> badgeLayout.setOnClickListener((v) -> getBaseActivity().switchContent(new AttendeeProfileFragmentBuilder(attendee.id).build())), (err) -> Timber.e(err, "can not find attendee for badge %s", mOponentBadgeId))
             );
         }
 
@@ -296,8 +296,8 @@ public class ChatFragment extends BaseAppFragment implements AppStageInjectable 
         super.onResume();
         // Every 10 seconds requests updates for the visible messages and as many ahead of them.
         addUntilPause(
-                Observable.b(0, 10, TimeUnit.SECONDS)
-                        .d((_n) -> {
+                Observable.timer(0, 10, TimeUnit.SECONDS)
+                        .subscribe((_n) -> {
                             int firstVisibleItem = Math.max(0, mLayoutManager.findFirstVisibleItemPosition());
                             int lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
                             // With items 5 to 9 visible among 30, lookAhead is 9 + 4 = 13, so

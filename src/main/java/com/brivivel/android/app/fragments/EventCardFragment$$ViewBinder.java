@@ -20,21 +20,21 @@ import com.google.android.gms.maps.MapView;
 public class EventCardFragment$$ViewBinder<T extends com.brivivel.android.app.fragments.EventCardFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a((View) finder.a(source, R.id.rich_text_view, "field 'description'"), R.id.rich_text_view, "field 'description'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.rich_text_view, "field 'description'"), R.id.rich_text_view, "field 'description'");
     target.descriptionView = (RichTextView) view;
-    view = finder.a((View) finder.a(source, R.id.location, "field 'location'"), R.id.location, "field 'location'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.location, "field 'location'"), R.id.location, "field 'location'");
     target.locationView = (TextView) view;
-    view = finder.a((View) finder.a(source, R.id.venue, "field 'venue'"), R.id.venue, "field 'venue'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.venue, "field 'venue'"), R.id.venue, "field 'venue'");
     target.venueView = (TextView) view;
-    view = finder.a((View) finder.a(source, R.id.check_in_button, "field 'mCheckInButton'"), R.id.check_in_button, "field 'mCheckInButton'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.check_in_button, "field 'mCheckInButton'"), R.id.check_in_button, "field 'mCheckInButton'");
     target.checkInButton = (BrivivelButton) view;
-    view = finder.a((View) finder.a(source, R.id.buy_tickets, "field 'mBuyTicketsButton'"), R.id.buy_tickets, "field 'mBuyTicketsButton'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.buy_tickets, "field 'mBuyTicketsButton'"), R.id.buy_tickets, "field 'mBuyTicketsButton'");
     target.buyTicketsButton = (BrivivelButton) view;
-    view = finder.a((View) finder.a(source, R.id.header_view, "field 'mHeaderView'"), R.id.header_view, "field 'mHeaderView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.header_view, "field 'mHeaderView'"), R.id.header_view, "field 'mHeaderView'");
     target.headerView = (HeaderView) view;
-    view = finder.a((View) finder.a(source, R.id.map_view, "field 'mapView'"), R.id.map_view, "field 'mapView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.map_view, "field 'mapView'"), R.id.map_view, "field 'mapView'");
     target.mapView = (MapView) view;
-    view = finder.a((View) finder.a(source, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'");
     target.progressLayout = (ProgressLayout) view;
   }
 

@@ -111,14 +111,14 @@ public class EventCardFragment extends BaseAppFragment implements AppStageInject
         // A null profile counts as logged out, and the error lambda also yields false, so a
         // failing profile stream reads as not logged in.
         Observable<Boolean> loginedObservable = reactiveDataFacade.getProfileUpdates()
-                .i(profile -> profile != null)
-                .k(throwable -> false);
+                .map(profile -> profile != null)
+                .onErrorReturn(throwable -> false);
          // Built once per fragment in onCreate, so every onViewCreated subscribes to this same
          // pipeline. The lambda throws IllegalStateException when currentEventId is not in the
          // event list.
-         mCardLoginedPair = Observable.a(reactiveDataFacade
+         mCardLoginedPair = Observable.combineLatest(reactiveDataFacade
                  .getEventTuplesListUpdates()
-                 .i(eventCardTuples -> {
+                 .map(eventCardTuples -> {
                      // The first tuple whose event id equals currentEventId wins.
                      for (EventCardTuple eventCardTuple : eventCardTuples) {
                          if (eventCardTuple.first.id.equals(currentEventId)) {
@@ -128,8 +128,8 @@ public class EventCardFragment extends BaseAppFragment implements AppStageInject
                      throw new IllegalStateException("No such event");
                  }),
                  loginedObservable, Pair::create)
-                .a(AndroidSchedulers.mainThread())
-                .b(1);
+                .observeOn(AndroidSchedulers.mainThread())
+                .cache(1);
 
 
     }
@@ -140,16 +140,16 @@ public class EventCardFragment extends BaseAppFragment implements AppStageInject
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mapView.a(savedInstanceState);
+        mapView.onNext(savedInstanceState);
         // Progress shows until the first pair arrives, and every emission switches to content.
         progressLayout.switchState(ProgressLayout.State.PROGRESS);
         // Tied to the view's lifetime, so this handler can run on each update. It rebuilds all
         // button state each time rather than relying on earlier state.
-        addUntilDestroyView(mCardLoginedPair.a(pair -> {
+        addUntilDestroyView(mCardLoginedPair.subscribe(pair -> {
             progressLayout.switchState(ProgressLayout.State.CONTENT);
             EventCardTuple tuple = pair.first;
             final boolean isLogined = pair.second;
-            Timber.a("update for event card, tule %s, isLogined = %b", tuple, isLogined);
+            Timber.d("update for event card, tule %s, isLogined = %b", tuple, isLogined);
             final Event event = tuple.first;
             final EventCard eventCard = tuple.second;
             // Defaults are reset here because the handler runs repeatedly. Each branch below
@@ -180,20 +180,20 @@ public class EventCardFragment extends BaseAppFragment implements AppStageInject
                         v -> IntentUtils.openBrowser(getBaseActivity(), eventCard.buttonLink));
             }
 
-            Timber.a("Setup check in button");
+            Timber.d("Setup check in button");
 
             // Branch priority: already checked in, then not yet open, closed, not logged in,
             // attended, and not attended. A checked-in user therefore gets "go to event" even
             // after the closing date.
             if (isLogined && event.attendee != null && event.attendee.checkedIn) {
-                Timber.a("isLogined && event.attendee != null && event.attendee.checkedIn");
+                Timber.d("isLogined && event.attendee != null && event.attendee.checkedIn");
                 checkInButton.setText(getString(R.string.goto_event));
                 checkInButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_action_ok));
                 checkInButton.setBackgroundDrawableColor(getResources().getColor(R.color.brivivel_blue));
                 checkInButton.setOnClickListener(v -> openEvent());
             } else {
-                Timber.a("eventCard.startCheckins: " + eventCard.startCheckins);
-                Timber.a("eventCard.startCheckinsDate : " + eventCard.startCheckinsDate);
+                Timber.d("eventCard.startCheckins: " + eventCard.startCheckins);
+                Timber.d("eventCard.startCheckinsDate : " + eventCard.startCheckinsDate);
                 // The opening bound applies only when startCheckins is "date" and a date is set.
                 // Any other value leaves check-in open from the start. The time is compared with
                 // the device clock.
@@ -201,7 +201,7 @@ public class EventCardFragment extends BaseAppFragment implements AppStageInject
                         && eventCard.startCheckinsDate != null
                         && eventCard.startCheckins.equals("date")
                         && System.currentTimeMillis() < eventCard.startCheckinsDate.getTime()) {
-                    Timber.a("checkin is not available yet...");
+                    Timber.d("checkin is not available yet...");
                     checkInButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_action_checkin_starts_in));
                     checkInButton.setBackgroundDrawableColor(0xff9bceed);
                     checkInButton.setText(getString(R.string.you_can_join_in,
@@ -221,7 +221,7 @@ public class EventCardFragment extends BaseAppFragment implements AppStageInject
                         && eventCard.endCheckinsDate != null
                         && eventCard.endCheckins.equals("date")
                         && System.currentTimeMillis() > eventCard.endCheckinsDate.getTime()) {
-                    Timber.a("checkin is already closed...");
+                    Timber.d("checkin is already closed...");
                     checkInButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_action_checkin_closed));
                     checkInButton.setBackgroundDrawableColor(0xff9bceed);
                     checkInButton.setText(getString(R.string.event_is_closed));
@@ -234,25 +234,25 @@ public class EventCardFragment extends BaseAppFragment implements AppStageInject
                     });
                     //event already closed, show message
                 } else if (!isLogined) {
-                    Timber.a("!isLogined");
+                    Timber.d("!isLogined");
                     //not logined, show login possibility
                     checkInButton.setText(getString(R.string.join));
                     checkInButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_action_ok));
                     checkInButton.setBackgroundDrawableColor(getResources().getColor(R.color.brivivel_blue));
                     checkInButton.setOnClickListener(v -> login());
                 } else {
-                    Timber.a("loginned...");
+                    Timber.d("loginned...");
                     //loginned
                     if (event.attended) {
-                        Timber.a("event.attended");
+                        Timber.d("event.attended");
                         final String badgeId = event.attendee.badge.id;
                         checkInButton.setText(getString(R.string.join));
                         checkInButton.setOnClickListener(v -> checkInWithBadge(badgeId, false));
                     } else {
-                        Timber.a("not attended");
+                        Timber.d("not attended");
                         // Not attended
                         if (hasEventbrite && eventCard.ticketing.settingsRequireLogin) {
-                            Timber.a("eventbrite");
+                            Timber.d("eventbrite");
                             // eventbrite
                             checkInButton.setOnClickListener(v -> {
                                 if (eventCard.visibility.equals("protected")) {
@@ -269,7 +269,7 @@ public class EventCardFragment extends BaseAppFragment implements AppStageInject
                                 }
                             });
                         } else { // not eventbrite
-                            Timber.a("not eventbrite");
+                            Timber.d("not eventbrite");
                             checkInButton.setOnClickListener(v -> {
                                 // A missing visibility falls back to false, so such an event is
                                 // treated as not protected.
@@ -322,7 +322,7 @@ public class EventCardFragment extends BaseAppFragment implements AppStageInject
 
         }, throwable -> {
             // Any failure, including a missing event, alerts the user and leaves this screen.
-            Timber.a(throwable, "failed to show eventCard");
+            Timber.e(throwable, "failed to show eventCard");
             Utils.showAlert(getActivity(), getString(R.string.event_can_not_be_shown));
             getBaseActivity().onBackPressed();
         }));
@@ -366,10 +366,10 @@ public class EventCardFragment extends BaseAppFragment implements AppStageInject
      */
     private void metaCheckin(Observable<String[]> checkinProvider, boolean showMessageIfNotInList){
         checkinProvider
-                .a(RxUtils.explainRpcErrors("Checkin is closed by invitations list", getString(R.string.error_not_in_invite_list)))
-                .a(AndroidSchedulers.mainThread())
-                .c(result -> reactiveDataFacade.updateEventTuplesList())
-                .a(result -> {
+                .lift(RxUtils.explainRpcErrors("Checkin is closed by invitations list", getString(R.string.error_not_in_invite_list)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(result -> reactiveDataFacade.updateEventTuplesList())
+                .subscribe(result -> {
                     keenHelper.reportCheckin(currentEventId, showMessageIfNotInList);
                     openEvent();
                 }, error -> {
@@ -394,9 +394,9 @@ public class EventCardFragment extends BaseAppFragment implements AppStageInject
     private void openBadgeSelector(EventbriteAttendee attendee) {
         addUntilDestroyView(reactiveDataFacade
                 .getMyBadgeUpdates()
-                .i()
-                .a(AndroidSchedulers.mainThread())
-                .a(myBadge -> {
+                .first()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(myBadge -> {
                     if (myBadge != null) {
                         onBadgeSelected(myBadge.id);
                     } else {

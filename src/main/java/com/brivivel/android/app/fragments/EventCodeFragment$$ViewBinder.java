@@ -12,9 +12,9 @@ public class EventCodeFragment$$ViewBinder<T extends com.brivivel.android.app.fr
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     android.view.View view;
-    view = (android.view.View) finder.a(source, R.id.enter_code, "field 'mEnterCode'");
-    target.enterCodeField = (android.widget.EditText) finder.a(view, R.id.enter_code, "field 'mEnterCode'");
-    view = (android.view.View) finder.a(source, R.id.find_event, "method 'onFindEventClick'");
+    view = (android.view.View) finder.findRequiredView(source, R.id.enter_code, "field 'mEnterCode'");
+    target.enterCodeField = (android.widget.EditText) finder.castView(view, R.id.enter_code, "field 'mEnterCode'");
+    view = (android.view.View) finder.findRequiredView(source, R.id.find_event, "method 'onFindEventClick'");
     // The debouncing listener drops rapid repeat taps, so one burst of taps starts only one
     // lookup.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {

@@ -44,8 +44,8 @@ public class EventCodeFragment extends BaseAppFragment implements AppStageInject
 
         // The subscription is registered through addUntilDestroyView, which ties it to this
         // fragment's view.
-        addUntilDestroyView(dataFacade.getEventTuplesListUpdates().a(AndroidSchedulers.a())
-                .a(tuples -> {
+        addUntilDestroyView(dataFacade.getEventTuplesListUpdates().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tuples -> {
                     boolean found = false;
                     for (ReactiveDataFacade.EventCardTuple tuple : tuples) {
                         // Events without a code are skipped, so they can never match.
@@ -73,7 +73,7 @@ public class EventCodeFragment extends BaseAppFragment implements AppStageInject
                     }
                 }, err -> {
                     // Any stream error ends in the generic unknown-error alert.
-                    Timber.c("ERROR", err);
+                    Timber.e("ERROR", err);
                     Utils.showAlert(getActivity(), getString(R.string.unknown_error));
                 }));
 

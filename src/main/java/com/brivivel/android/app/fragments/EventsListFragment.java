@@ -67,13 +67,13 @@ public class EventsListFragment extends SearchableFragment implements AppStageIn
         SocialManagerUtils.initializeSocialManager(this);
 
         addUntilDestroy(reactiveDataFacade.updateEventTuplesList()
-                .a(RxUtils.nop()));
+                .subscribe(RxUtils.nop()));
 
-        mPairObservable = rx.Observable.a(
+        mPairObservable = rx.Observable.combineLatest(
                 reactiveDataFacade.getEventTuplesListUpdates(),
                 searchObs,
                 (list, search) -> Pair.create(list, search)
-        ).a(AndroidSchedulers.mainThread());
+        ).observeOn(AndroidSchedulers.mainThread());
 
     }
 
@@ -101,21 +101,21 @@ public class EventsListFragment extends SearchableFragment implements AppStageIn
 
         addUntilDestroyView(
                 houstonProvider.getApplicationConfig()
-                        .d((AppStageConfig appConfig) -> {
+                        .subscribe((AppStageConfig appConfig) -> {
                             try {
                                 AppConfigDetails appConfigDetails = (AppConfigDetails) appConfig.data;
-                                Timber.a("appConfigDetails.appearance: " + appConfigDetails.appearance);
+                                Timber.d("appConfigDetails.appearance: " + appConfigDetails.appearance);
                                 headerView.setApperence(appConfigDetails.appearance, true);
 
                             } catch (Exception e) {
-                                Timber.a(e, "ERROR");
+                                Timber.e(e, "ERROR");
                                 headerView.showPlaceholder();
                             }
                         })
         );
 
         addUntilDestroyView(
-                mPairObservable.a(
+                mPairObservable.subscribe(
                         eventsListForSearchQueryPair -> {
 
                             List<ReactiveDataFacade.EventCardTuple> list =
@@ -218,7 +218,7 @@ public class EventsListFragment extends SearchableFragment implements AppStageIn
                         throwable -> {
                             emptyTextView.setVisibility(View.GONE);
                             progressLayout.switchState(ProgressLayout.State.ERROR);
-                            Timber.a(throwable, "ERROR");
+                            Timber.e(throwable, "ERROR");
                         })
         );
 
@@ -229,9 +229,9 @@ public class EventsListFragment extends SearchableFragment implements AppStageIn
         swipeLayout.setOnRefreshListener(() -> {
             houstonProvider.refresh();
             reactiveDataFacade.updateEventTuplesList()
-                    .m()
-                    .a(AndroidSchedulers.mainThread())
-                    .d(event -> swipeLayout.setRefreshing(false));
+                    .materialize()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(event -> swipeLayout.setRefreshing(false));
         });
 
         // Scheme colors for animation

@@ -131,7 +131,7 @@ public class ImagePickFragment extends Fragment {
 
                     // items.size() - 1 is the index of the row just added, e.g. the first network
                     // after camera and gallery is 2.
-                    positionToSocialNetwork.c(items.size() - 1, socialNetworkSn);
+                    positionToSocialNetwork.append(items.size() - 1, socialNetworkSn);
                 }
             }
         }
@@ -161,14 +161,14 @@ public class ImagePickFragment extends Fragment {
                                     Intent.createChooser(intent, getString(R.string.select_picture)),
                                     IMAGE_PICK_REQUEST);
                         } else if (which == items.size() - 1
-                                && positionToSocialNetwork.a(which) == null) {
+                                && positionToSocialNetwork.get(which) == null) {
                             // Reached only when the last row has no network mapping, which makes
                             // it the remove row.
                             getReceiver().onImageDelete();
                         } else {
                             // valueOf throws IllegalArgumentException if the stored key is not a
                             // constant of the model SocialNetwork enum.
-                            String sn = positionToSocialNetwork.a(which);
+                            String sn = positionToSocialNetwork.get(which);
                             final SocialNetwork snObject = Utils.getSocialNetworkByBrivivelSn(
                                     manager, com.brivivel.android.app.model.SocialNetwork.valueOf(sn));
                             // Logs in, requests the person, maps them to a Uri, and delivers it on
@@ -191,7 +191,7 @@ public class ImagePickFragment extends Fragment {
                                             });
                                         }
                                     })
-                                    .a(AndroidSchedulers.a())
+                                    .a(AndroidSchedulers.mainThread())
                                     .a(uriObserver);
                         }
                     }
@@ -242,7 +242,7 @@ public class ImagePickFragment extends Fragment {
                 // A null Uri or path ends the flow silently, with no receiver callback.
                 if (selectedImageUri != null && selectedImageUri.getPath() != null) {
                     boolean isUriCorrect = isURICorrect(selectedImageUri, getActivity());
-                    Timber.a("isUriCorrect: " + isUriCorrect);
+                    Timber.d("isUriCorrect: " + isUriCorrect);
                     if (isUriCorrect) {
                         Intent intent = new Intent(getActivity(), PhotoActivity.class);
                         intent.putExtra("PhotoActivity.PARAM_CROP", true);

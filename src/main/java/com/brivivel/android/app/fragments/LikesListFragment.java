@@ -78,7 +78,7 @@ public class LikesListFragment extends BaseAppFragment implements AppStageInject
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         mAttendeeAdapter = new AttendeeAdapter(getActivity(), bookmarkController);
         // The result is ignored and the subscription ends with the fragment.
-        addUntilDestroy(dataFacade.updateAttendeeAll().a(RxUtils.nop()));
+        addUntilDestroy(dataFacade.updateAttendeeAll().subscribe(RxUtils.nop()));
 
         mAttendeeAdapter.setOnItemClickListener(attendee ->
                 getBaseActivity().switchContent(new AttendeeProfileFragmentBuilder(attendee.id)
@@ -93,18 +93,18 @@ public class LikesListFragment extends BaseAppFragment implements AppStageInject
         getBaseActivity().setupTitle(this);
 
         // Starts with the ids passed in, then reloads the thread's visible likes on every update
-        final Observable<Set<String>> onlineLikedIds = Observable.b(likedSet)
-                .f(updates.m(aVoid ->
+        final Observable<Set<String>> onlineLikedIds = Observable.just(likedSet)
+                .concatWith(updates.switchMap(aVoid ->
                         (isPhotoTimeline
                                 ? socialProvider.fetchTimelinePhotoThread(itemId)
                                 : socialProvider.fetchTimelinePostThread(itemId))
-                                .f(timelineDetails -> Observable.a(timelineDetails.likes)
-                                        .d(like -> !like.hidden.status)
-                                        .i(like -> like.ownerId)
-                                        .t()
-                                        .i(HashSet::new))))
-                .c(1)
-                .a();
+                                .flatMap(timelineDetails -> Observable.from(timelineDetails.likes)
+                                        .filter(like -> !like.hidden.status)
+                                        .map(like -> like.ownerId)
+                                        .toList()
+                                        .map(HashSet::new))))
+                .replay(1)
+                .refCount();
 
         Observable<Attendee> myAttendeeObservable = dataFacade.getMyAttendeeUpdates();
         Observable<List<Attendee>> attendeesListObservable = dataFacade.getAttendeeAllUpdates();
@@ -113,19 +113,19 @@ public class LikesListFragment extends BaseAppFragment implements AppStageInject
         // badge name, so badge.attrs.name must be non-null. With no own attendee, the order is by
         // name only.
         mLikedAttendeeObservable =
-                Observable.a(myAttendeeObservable, attendeesListObservable, onlineLikedIds,
+                Observable.combineLatest(myAttendeeObservable, attendeesListObservable, onlineLikedIds,
                         (myAttendee, allAttendees, cachedLikedIds) ->
-                                Observable.a(allAttendees)
-                                        .d(attendee -> !attendee.isBanned() && cachedLikedIds.contains(attendee.id))
-                                        .c((a1, a2) -> myAttendee != null && a1.id.equals(myAttendee.id) ? -1 :
+                                Observable.from(allAttendees)
+                                        .filter(attendee -> !attendee.isBanned() && cachedLikedIds.contains(attendee.id))
+                                        .toSortedList((a1, a2) -> myAttendee != null && a1.id.equals(myAttendee.id) ? -1 :
                                                 myAttendee != null && a2.id.equals(myAttendee.id) ? 1 :
                                                         a1.badge.attrs.name.compareTo(a2.badge.attrs.name))
                         )
-                        .f(UtilityFunctions.b());
+                        .flatMap(UtilityFunctions.identity());
 
 
         // This is false when there is no own attendee, so the menu then offers like.
-        Observable<Boolean> isLikedObservable = Observable.a(onlineLikedIds, myAttendeeObservable, (strings, attendee) -> {
+        Observable<Boolean> isLikedObservable = Observable.combineLatest(onlineLikedIds, myAttendeeObservable, (strings, attendee) -> {
             if (attendee == null) {
                 return false;
             } else {
@@ -136,17 +136,17 @@ public class LikesListFragment extends BaseAppFragment implements AppStageInject
         // This is the only place mCount changes after onCreate. The title shows the new count only
         // when setupTitle runs again, as in the isLiked subscriber.
         addUntilDestroy(onlineLikedIds
-                .a(strings -> mCount = strings.size(), throwable -> Timber.a(throwable, "error settings likes count")));
+                .subscribe(strings -> mCount = strings.size(), throwable -> Timber.e(throwable, "error settings likes count")));
 
         addUntilDestroy(isLikedObservable
-                .a(AndroidSchedulers.mainThread())
-                .a(isLiked -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(isLiked -> {
                     LikesListFragment.this.isLiked = isLiked;
                     // The menu is rebuilt from the new isLiked, and the title from the current
                     // mCount.
                     getBaseActivity().supportInvalidateOptionsMenu();
                     getBaseActivity().setupTitle(LikesListFragment.this);
-                }, throwable -> Timber.a(throwable, "error checking isLiked")));
+                }, throwable -> Timber.e(throwable, "error checking isLiked")));
 
     }
 
@@ -164,14 +164,14 @@ public class LikesListFragment extends BaseAppFragment implements AppStageInject
         // Built once in onCreate but subscribed per view, because it touches views that are gone
         // after onDestroyView.
         addUntilDestroyView(mLikedAttendeeObservable
-                .a(AndroidSchedulers.mainThread())
-                .c(attendees -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(attendees -> {
                     swipeRefreshLayout.setRefreshing(false);
                 })
-                .d(mAttendeeAdapter::setItems));
+                .subscribe(mAttendeeAdapter::setItems));
         // A pull-to-refresh emits on updates, which refetches the thread. The spinner stops when
         // the next list arrives.
-        swipeRefreshLayout.setOnRefreshListener(() -> updates.a(null));
+        swipeRefreshLayout.setOnRefreshListener(() -> updates.onNext(null));
         swipeRefreshLayout.setColorSchemeResources(R.color.appearance_light_blue,
                 R.color.appearance_green,
                 R.color.appearance_yellow,
@@ -208,15 +208,15 @@ public class LikesListFragment extends BaseAppFragment implements AppStageInject
                     // The spinner stops on every outcome of the action.
                     swipeRefreshLayout.setRefreshing(true);
                     addUntilDestroyView(action
-                            .a(AndroidSchedulers.mainThread())
-                            .b(() -> swipeRefreshLayout.setRefreshing(false))
-                            .a(s -> {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .finallyDo(() -> swipeRefreshLayout.setRefreshing(false))
+                            .subscribe(s -> {
                                 // Other screens learn that this item's likes changed. updates then
                                 // refetches the list shown here.
                                 Intent requestData = new Intent("COM.BRIVIVEL.LIKE_REPLY_UPDATE");
                                 requestData.putExtra("itemId", LikesListFragment.this.itemId);
-                                mLocalBroadcastManager.a(requestData);
-                                updates.a(null);
+                                mLocalBroadcastManager.sendBroadcast(requestData);
+                                updates.onNext(null);
                             }, (t) -> Utils.userError(getActivity(), t,
                                     "like unlike failed", "Can not %s", isLiked ? "dislike" : "like")));
                 }, getBaseActivity()

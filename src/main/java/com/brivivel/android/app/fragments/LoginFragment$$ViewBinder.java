@@ -18,23 +18,23 @@ public class LoginFragment$$ViewBinder<T extends LoginFragment>
 
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.progressLayout = finder.a(finder.a(source,
+        target.progressLayout = finder.findRequiredView(finder.findRequiredView(source,
                 R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout,
                 "field 'mProgressLayout'");
 
-        target.emailEditText = finder.a(finder.a(source,
+        target.emailEditText = finder.findRequiredView(finder.findRequiredView(source,
                 R.id.email_edit_text, "field 'emailEditText'"), R.id.email_edit_text,
                 "field 'emailEditText'");
 
-        target.passwordEditText = finder.a(finder.a(source,
+        target.passwordEditText = finder.findRequiredView(finder.findRequiredView(source,
                 R.id.password_edit_text, "field 'passwordEditText'"), R.id.password_edit_text,
                 "field 'passwordEditText'");
 
-        target.forgotPasswordTextView = finder.a(finder.a(source,
+        target.forgotPasswordTextView = finder.findRequiredView(finder.findRequiredView(source,
                 R.id.forgot_password_text_view, "field 'forgotPasswordTextView'"),
                 R.id.forgot_password_text_view, "field 'forgotPasswordTextView'");
 
-        View view = finder.a(source, R.id.sign_up_button, "method 'signin'");
+        View view = finder.findRequiredView(source, R.id.sign_up_button, "method 'signin'");
         // Repeated taps in quick succession are dropped, so one press starts one login attempt.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -56,9 +56,9 @@ public class LoginFragment extends BaseLoginFragment
         // Added only on first creation. On recreation the child fragment manager restores it, and
         // adding it again would give a second copy.
         if (savedInstanceState == null) {
-            getChildFragmentManager().a()
-                    .a(R.id.social_buttons_container, new SocialButtonsFragment())
-                    .b();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.social_buttons_container, new SocialButtonsFragment())
+                    .executePendingTransactions();
         }
     }
 
@@ -108,13 +108,13 @@ public class LoginFragment extends BaseLoginFragment
         // Every successful login is mapped to false before loginOrRegister.
         Observable<Boolean> loginObservable = socialProvider
                 .login(email, pass)
-                .i(new Func1<LoginResponse, Boolean>() {
+                .map(new Func1<LoginResponse, Boolean>() {
                     @Override
                     public Boolean call(LoginResponse loginResponse) {
                         return false;
                     }
                 })
-                .a(RxUtils.explainRpcErrors("wrong_email_pass",
+                .lift(RxUtils.explainRpcErrors("wrong_email_pass",
                         getString(R.string.incorrect_email_or_password),
                         "Email not found",
                         getString(R.string.incorrect_email_or_password)));

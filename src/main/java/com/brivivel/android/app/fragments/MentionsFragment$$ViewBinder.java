@@ -18,13 +18,13 @@ public class MentionsFragment$$ViewBinder<T extends com.brivivel.android.app.fra
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a((View) finder.a(source, R.id.mention, "field 'mMention'"), R.id.mention, "field 'mMention'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.mention, "field 'mMention'"), R.id.mention, "field 'mMention'");
     target.mentionEditText = (EditText) view;
 
     // The same list view supplies both the field and the item-click handler, and the handler
     // forwards only the position.
-    view = (View) finder.a(source, R.id.list, "field 'mListView' and method 'onItemClick'");
-    target.attendeeListView = (ListView) finder.a(view, R.id.list, "field 'mListView'");
+    view = (View) finder.findRequiredView(source, R.id.list, "field 'mListView' and method 'onItemClick'");
+    target.attendeeListView = (ListView) finder.castView(view, R.id.list, "field 'mListView'");
     ((AdapterView) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
         public void onItemClick(AdapterView parent, View itemView, int position, long id) {
@@ -32,7 +32,7 @@ public class MentionsFragment$$ViewBinder<T extends com.brivivel.android.app.fra
         }
       });
 
-    view = (View) finder.a(source, R.id.exit, "method 'onExitClick'");
+    view = (View) finder.findRequiredView(source, R.id.exit, "method 'onExitClick'");
     // DebouncingOnClickListener drops rapid repeat taps, so onExitClick does not fire twice in
     // quick succession.
     view.setOnClickListener(

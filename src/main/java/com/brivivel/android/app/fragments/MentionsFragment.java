@@ -75,10 +75,10 @@ public class MentionsFragment extends BaseAppFragment implements AppStageInjecta
         // Named, non-banned attendees sorted by name; falls back to cached updates on error
         Observable<List<Attendee>> attendees =
                 dataFacade.updateAttendeeAll()
-                        .j(throwable -> dataFacade.getAttendeeAllUpdates().i()).f(list -> {
-                    return Observable.a(list)
-                            .d(attendee -> !TextUtils.isEmpty(attendee.badge.attrs.name) && !attendee.isBanned())
-                            .c((attendee, attendee2) -> attendee.badge.attrs.name.compareToIgnoreCase(attendee2.badge.attrs.name));
+                        .onErrorResumeNext(throwable -> dataFacade.getAttendeeAllUpdates().first()).flatMap(list -> {
+                    return Observable.from(list)
+                            .filter(attendee -> !TextUtils.isEmpty(attendee.badge.attrs.name) && !attendee.isBanned())
+                            .toSortedList((attendee, attendee2) -> attendee.badge.attrs.name.compareToIgnoreCase(attendee2.badge.attrs.name));
                 });
 
         // The field is seeded with "@", and the filter below treats everything after the first
@@ -86,7 +86,7 @@ public class MentionsFragment extends BaseAppFragment implements AppStageInjecta
         mentionEditText.setText("@");
 
         addUntilDestroyView(RxTextView.textChanges(mentionEditText)
-                .f(sequence -> {
+                .flatMap(sequence -> {
                     // Clearing the field, including the "@", ends the picker and returns empty
                     // text.
                     if (sequence.length() == 0) {
@@ -102,10 +102,10 @@ public class MentionsFragment extends BaseAppFragment implements AppStageInjecta
                     // A blank query shows the full sorted list. Otherwise names are matched
                     // case-insensitively by substring; for example "@an" keeps both "Dana" and
                     // "Anton".
-                    return (!TextUtils.isEmpty(text.trim())) ? Observable.a(attendees.s().a()).d(attendee -> attendee.badge.attrs.name.toLowerCase().contains(text)).t() : attendees;
+                    return (!TextUtils.isEmpty(text.trim())) ? Observable.from(attendees.toBlocking().first()).filter(attendee -> attendee.badge.attrs.name.toLowerCase().contains(text)).toList() : attendees;
                 })
-                .a(AndroidSchedulers.mainThread())
-                .d(list -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                             // No match plus a trailing space means the user typed free text, which
                             // is returned as typed instead of an attendee.
                             if (list.isEmpty() && mentionEditText.getText().toString().endsWith(" ")) {

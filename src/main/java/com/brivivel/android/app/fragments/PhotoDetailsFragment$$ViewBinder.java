@@ -15,21 +15,21 @@ import com.brivivel.conf4t1583.R;
 public class PhotoDetailsFragment$$ViewBinder<T extends com.brivivel.android.app.fragments.PhotoDetailsFragment> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.pager, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.pager, "field 'mViewPager'");
     target.viewPager = finder.castView(view, R.id.pager, "field 'mViewPager'");
-    view = finder.a(source, R.id.photo_image_view, "field 'mBadgeAvatarImageView'");
+    view = finder.findRequiredView(source, R.id.photo_image_view, "field 'mBadgeAvatarImageView'");
     target.badgeAvatarImageView = finder.castView(view, R.id.photo_image_view, "field 'mBadgeAvatarImageView'");
-    view = finder.a(source, R.id.name_text_view, "field 'mBadgeNameTextView'");
+    view = finder.findRequiredView(source, R.id.name_text_view, "field 'mBadgeNameTextView'");
     target.badgeNameTextView = finder.castView(view, R.id.name_text_view, "field 'mBadgeNameTextView'");
-    view = finder.a(source, R.id.company_text_view, "field 'mBadgeCompanyTextView'");
+    view = finder.findRequiredView(source, R.id.company_text_view, "field 'mBadgeCompanyTextView'");
     target.badgeCompanyTextView = finder.castView(view, R.id.company_text_view, "field 'mBadgeCompanyTextView'");
-    view = finder.a(source, R.id.position_text_view, "field 'mBadgePositionTextView'");
+    view = finder.findRequiredView(source, R.id.position_text_view, "field 'mBadgePositionTextView'");
     target.badgePositionTextView = finder.castView(view, R.id.position_text_view, "field 'mBadgePositionTextView'");
-    view = finder.a(source, R.id.badge_layout, "field 'badgeLayout'");
+    view = finder.findRequiredView(source, R.id.badge_layout, "field 'badgeLayout'");
     target.badgeLayout = view;
-    view = finder.a(source, R.id.bookmark_button, "field 'mBadgeBookmarksButton'");
+    view = finder.findRequiredView(source, R.id.bookmark_button, "field 'mBadgeBookmarksButton'");
     target.badgeBookmarksButton = view;
-    view = finder.a(source, R.id.badge_container, "field 'mBadgeContainer'");
+    view = finder.findRequiredView(source, R.id.badge_container, "field 'mBadgeContainer'");
     target.badgeContainer = view;
     Resources res = finder.getContext(source).getResources();
     // Read in pixels at bind time and used as the badge avatar size.

@@ -92,7 +92,7 @@ class PhotoDetailsFragment$DetailsPhotoPager extends PagerAdapter {
 
         text.setMovementMethod(LinkMovementMethod.getInstance());
 
-        final CompositeSubscription subscription = new CompositeSubscription(fragment.controlsStateSubject.d()
+        final CompositeSubscription subscription = new CompositeSubscription(fragment.controlsStateSubject.asObservable()
                 .subscribe(new Action1<Pair<Float, Boolean>>() {
                     public final void call(Pair<Float, Boolean> pair) {
                         animateControls(footer, pair);
@@ -162,7 +162,7 @@ class PhotoDetailsFragment$DetailsPhotoPager extends PagerAdapter {
                     public final Object call(final Object reply) {
                         return PhotoDetailsFragment$DetailsPhotoPager.isReplyVisible((TimelineDetails.Reply)reply);
                     }
-                }).f().s().b();
+                }).count().toBlocking().b();
 
         // The 8dp gap is used only when a number sits beside the icon. A zero count shows the icon
         // alone with no padding.
@@ -310,7 +310,7 @@ class PhotoDetailsFragment$DetailsPhotoPager extends PagerAdapter {
     }
 
     final void onUnhideError(Throwable throwable) {
-        Timber.a(throwable, "unable to unhide content");
+        Timber.e(throwable, "unable to unhide content");
         Utils.showAlert(fragment.getActivity(), fragment.getString(R.string.can_not_unhide));
     }
 
@@ -339,7 +339,7 @@ class PhotoDetailsFragment$DetailsPhotoPager extends PagerAdapter {
     }
 
     private void onHideError(Throwable throwable) {
-        Timber.a(throwable, "unable to hide content");
+        Timber.e(throwable, "unable to hide content");
         Utils.showAlert(fragment.getActivity(), fragment.getString(R.string.can_not_hide));
     }
 
@@ -362,7 +362,7 @@ class PhotoDetailsFragment$DetailsPhotoPager extends PagerAdapter {
     }
 
     private void onMarkInappropriateError(Throwable throwable) {
-        Timber.a(throwable, "unable to mark as inaproppriate");
+        Timber.e(throwable, "unable to mark as inaproppriate");
         Utils.showAlert(fragment.getActivity(), fragment.getString(R.string.error));
     }
 

@@ -178,7 +178,7 @@ public class PhotoDetailsFragment extends BaseAppFragment implements AppStageInj
     @Override
     public void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt(SELECTED_ITEM, mSelectedItem.s().a());
+        outState.putInt(SELECTED_ITEM, mSelectedItem.toBlocking().first());
     }
 
     @Override
@@ -186,7 +186,7 @@ public class PhotoDetailsFragment extends BaseAppFragment implements AppStageInj
         // Refetches the page tracked by mSelectedItem without reporting a view event, so returning
         // to the screen refreshes likes, replies and hidden state.
         super.onResume();
-        requestUpdateFor(mSelectedItem.s().a(), false);
+        requestUpdateFor(mSelectedItem.toBlocking().first(), false);
     }
 
     void toggleControls() {
@@ -216,13 +216,13 @@ public class PhotoDetailsFragment extends BaseAppFragment implements AppStageInj
                 mSelectedItem.onNext(position);
             }
         });
-        viewPager.setCurrentItem(mSelectedItem.s().a());
+        viewPager.setCurrentItem(mSelectedItem.toBlocking().first());
 
         // The badge follows live updates of the first loaded owner. On error it falls back to the
         // owner in the details of the currently selected page, not the first item, and keeps
         // following that page as the user swipes.
         addUntilDestroyView(attendeeId
-                        .f(new Func1<String, Observable<Attendee>>() {
+                        .flatMap(new Func1<String, Observable<Attendee>>() {
                             @Override
                             public Observable<Attendee> call(final String id) {
                                 return dataFacade.getAttendeeUpdates(id);
@@ -231,9 +231,9 @@ public class PhotoDetailsFragment extends BaseAppFragment implements AppStageInj
                         .onErrorResumeNext(new Func1<Throwable, Observable<Attendee>>() {
                             @Override
                             public Observable<Attendee> call(final Throwable throwable) {
-                                Timber.a(throwable, "failed to update attendees, fallback to owner details from first item");
+                                Timber.e(throwable, "failed to update attendees, fallback to owner details from first item");
                                 return mSelectedItem
-                                        .f(new Func1<Integer, Observable<TimelineDetails>>() {
+                                        .flatMap(new Func1<Integer, Observable<TimelineDetails>>() {
                                             @Override
                                             public Observable<TimelineDetails> call(final Integer position) {
                                                 return mDetailsObservables.get(position);
@@ -245,7 +245,7 @@ public class PhotoDetailsFragment extends BaseAppFragment implements AppStageInj
                                                 return timelineDetails.owner;
                                             }
                                         })
-                                        .i();
+                                        .first();
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())
@@ -269,7 +269,7 @@ public class PhotoDetailsFragment extends BaseAppFragment implements AppStageInj
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(final Throwable throwable) {
-                                Timber.c("can not show profile attrs");
+                                Timber.e("can not show profile attrs");
                             }
                         })
         );
@@ -294,7 +294,7 @@ public class PhotoDetailsFragment extends BaseAppFragment implements AppStageInj
 
         // Drives only the badge. Each page subscribes to the same subject separately for its
         // footer.
-        addUntilDestroyView(controlsStateSubject.d()
+        addUntilDestroyView(controlsStateSubject.asObservable()
                 .subscribe(new Action1<Pair<Float, Boolean>>() {
                     @Override
                     public void call(final Pair<Float, Boolean> shouldHide) {
@@ -315,10 +315,10 @@ public class PhotoDetailsFragment extends BaseAppFragment implements AppStageInj
                 .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(final Throwable throwable) {
-                        Timber.a(throwable, "Failed to fetch photo details");
+                        Timber.e(throwable, "Failed to fetch photo details");
                     }
                 })
-                .q()
+                .retry()
                 .subscribe(new Action1<TimelineDetails>() {
                     @Override
                     public void call(final TimelineDetails details) {

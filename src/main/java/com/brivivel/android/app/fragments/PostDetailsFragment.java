@@ -148,16 +148,16 @@ public class PostDetailsFragment extends BaseAppFragment
         setRetainInstance(true);
         // Built once per instance. The fetch is for itemId and uses the photo thread or the post
         // thread according to isPhoto. Three subscriptions in onViewCreated share it.
-        mDetailsObservable = updates.m(v ->
+        mDetailsObservable = updates.switchMap(v ->
                 isPhoto ? socialProvider.fetchTimelinePhotoThread(itemId)
                         : socialProvider.fetchTimelinePostThread(itemId))
-                .c(1).a()
-                .a(AndroidSchedulers.mainThread());
+                .replay(1).refCount()
+                .observeOn(AndroidSchedulers.mainThread());
         // Tied to onDestroy rather than the view, so myAttendeeId survives view recreation.
         addUntilDestroy(
                 dataFacade.getMyAttendeeUpdates()
-                        .i()
-                        .d(RxUtils.notNull)
+                        .first()
+                        .filter(RxUtils.notNull)
                         .map(attendee -> attendee.id)
                         .subscribe(
                                 attendeeId -> myAttendeeId = attendeeId));
@@ -188,8 +188,8 @@ public class PostDetailsFragment extends BaseAppFragment
         super.onViewCreated(view, savedInstanceState);
         commentEditText.setHint(R.string.add_a_comment);
 
-        sendIcon = DrawableCompat.c(sendIcon);
-        DrawableCompat.a(sendIcon, sendButtonColors);
+        sendIcon = DrawableCompat.wrap(sendIcon);
+        DrawableCompat.setTintList(sendIcon, sendButtonColors);
         sendButton.setImageDrawable(sendIcon);
         // Starts disabled. The binder's text watcher enables it once the field has text.
         sendButton.setEnabled(false);
@@ -199,14 +199,14 @@ public class PostDetailsFragment extends BaseAppFragment
         addCommentLayout.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         addCommentLayout.setFocusableInTouchMode(true);
         addUntilDestroyView(editedPosition
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RxUtils.nop()));
 
         // The broadcast refreshes only when its "itemId" extra matches this item. A missing extra
         // is null and never matches.
         addUntilDestroyView(RxUtils.fromLocalBroadcast(getActivity(),
                 new IntentFilter("COM.BRIVIVEL.LIKE_REPLY_UPDATE"))
-                .a(Schedulers.b())
+                .observeOn(Schedulers.computation())
                 .subscribe(intent -> {
                     String inputitem = intent.getStringExtra("itemId");
                     if (itemId.equals(inputitem)) {
@@ -285,9 +285,9 @@ public class PostDetailsFragment extends BaseAppFragment
         // Fills the owner's badge from attendee updates. In photo mode these views are absent and
         // the values are ignored.
         addUntilDestroyView(mDetailsObservable
-                .m(details -> dataFacade.getAttendeeUpdates(details.owner.id)
-                        .h(Observable.just(details.owner)))
-                .a(AndroidSchedulers.mainThread())
+                .switchMap(details -> dataFacade.getAttendeeUpdates(details.owner.id)
+                        .onErrorResumeNext(Observable.just(details.owner)))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(attendee -> {
                     if (!isPhoto) {
                         BadgeAttributes attrs = attendee.badge.attrs;
@@ -299,14 +299,14 @@ public class PostDetailsFragment extends BaseAppFragment
                         Utils.setValueOrHide(attrs.position, badgePositionTextView);
                     }
                 }, e -> {
-                    Timber.a(e, "can not set profile");
+                    Timber.e(e, "can not set profile");
                 }));
 
         // likeButton exists only in the post header. Each click uses isLiked from the details that
         // were current at the time. The refresh after success supplies the new state for the next
         // click.
         if (likeButton != null) {
-            addUntilDestroyView(mDetailsObservable.m(details -> RxView.a(likeButton)
+            addUntilDestroyView(mDetailsObservable.switchMap(details -> RxView.clicks(likeButton)
                     .map(v -> details.isLiked))
                     .subscribe(isLiked -> {
                         addUntilDestroyView(flowUtils.loginedAction(attendee -> {
@@ -314,7 +314,7 @@ public class PostDetailsFragment extends BaseAppFragment
                                     ? socialProvider.unlike(itemId)
                                     : socialProvider.like(itemId, attendee.id);
                             addUntilDestroyView(like.subscribe(v -> updates.onNext((Void) null),
-                                    e -> Timber.a(e, "Not liked/unliked")));
+                                    e -> Timber.e(e, "Not liked/unliked")));
                         }, getBaseActivity()));
                     }));
         }
@@ -344,28 +344,28 @@ public class PostDetailsFragment extends BaseAppFragment
             sendButton.setEnabled(false);
 
             // reply being edited, or null for a new comment
-            TimelineDetails.Reply reply = editedPosition.s().a();
+            TimelineDetails.Reply reply = editedPosition.toBlocking().first();
             // A new comment goes through login to get the attendee id. An edit needs only the
             // reply's id and rev.
             if (reply == null)
                 addUntilDestroy(flowUtils.loginedAction(attendee -> {
                     addUntilDestroy(socialProvider.replyTo(itemId, comment, attendee.id)
-                            .a(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(s -> {
                                 commentEditText.setText("");
                                 updates.onNext((Void) null);
                                 Utils.hideKeyboard(getActivity(), commentEditText);
-                            }, e -> Timber.a(e, "Not commented")));
+                            }, e -> Timber.e(e, "Not commented")));
                 }, getBaseActivity()));
             else addUntilDestroy(socialProvider.editReply(reply.id, reply.rev, comment)
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> {
                         commentEditText.setText("");
                         updates.onNext((Void) null);
                         // Clears edit mode, so the next send posts a new comment.
                         editedPosition.onNext(null);
                         Utils.hideKeyboard(getActivity(), commentEditText);
-                    }, e -> Timber.a(e, "Not edited")));
+                    }, e -> Timber.e(e, "Not edited")));
         }
     }
 

@@ -13,17 +13,17 @@ import com.brivivel.conf4t1583.R;
 public class PoweredByBrivivelFragment$$ViewBinder<T extends PoweredByBrivivelFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.request_a_demo_button, "field 'mRequestADemoButton' and method 'onRequestADemoClick'");
+    view = finder.findRequiredView(source, R.id.request_a_demo_button, "field 'mRequestADemoButton' and method 'onRequestADemoClick'");
     target.requestADemoButton = view;
     view.setOnClickListener(new PoweredByBrivivelFragment$$ViewBinder$1(this, target));
-    view = finder.a(source, R.id.contact_us_email_container, "field 'mContactUsEmailContainer' and method 'onContactUsViaEmailClick'");
+    view = finder.findRequiredView(source, R.id.contact_us_email_container, "field 'mContactUsEmailContainer' and method 'onContactUsViaEmailClick'");
     target.contactUsEmailContainer = view;
     view.setOnClickListener(new PoweredByBrivivelFragment$$ViewBinder$2(this, target));
-    view = finder.a(source, R.id.contact_us_call_container, "field 'mContactUsCallContainer' and method 'onContactUsViaCallClick'");
+    view = finder.findRequiredView(source, R.id.contact_us_call_container, "field 'mContactUsCallContainer' and method 'onContactUsViaCallClick'");
     target.contactUsCallContainer = view;
     view.setOnClickListener(new PoweredByBrivivelFragment$$ViewBinder$3(this, target));
-    view = finder.a(source, R.id.app_id, "field 'mAppIDView'");
-    target.appIdView = finder.a(view, R.id.app_id, "field 'mAppIDView'");
+    view = finder.findRequiredView(source, R.id.app_id, "field 'mAppIDView'");
+    target.appIdView = finder.castView(view, R.id.app_id, "field 'mAppIDView'");
   }
 
   /**

@@ -13,31 +13,31 @@ import com.brivivel.conf4t1583.R;
 public class RatingFragment$$ViewBinder<T extends RatingFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.scrollView, "field 'mScrollView'");
-    target.scrollView = finder.a(view, R.id.scrollView, "field 'mScrollView'");
-    view = finder.a(source, R.id.anonymously_switch, "field 'anonymouslySwitch'");
-    target.anonymousSwitch = finder.a(view, R.id.anonymously_switch, "field 'anonymouslySwitch'");
-    view = finder.a(source, R.id.rating_bar, "field 'ratingBar'");
-    target.ratingBar = finder.a(view, R.id.rating_bar, "field 'ratingBar'");
-    view = finder.a(source, R.id.feedback_edit_text, "field 'feedbackEditText'");
-    target.feedbackEditText = finder.a(view, R.id.feedback_edit_text, "field 'feedbackEditText'");
-    view = finder.a(source, R.id.average_rating_bar, "field 'mAverageRatingBar'");
-    target.averageRatingBar = finder.a(view, R.id.average_rating_bar, "field 'mAverageRatingBar'");
-    view = finder.a(source, R.id.rating_count_text_view, "field 'mRatingCountTextView'");
-    target.ratingCountTextView = finder.a(view, R.id.rating_count_text_view, "field 'mRatingCountTextView'");
-    view = finder.a(source, R.id.average_rating_layout, "field 'mAverageRatingLayout'");
-    target.averageRatingLayout = finder.a(view, R.id.average_rating_layout, "field 'mAverageRatingLayout'");
-    view = finder.a(source, R.id.tap_star_text_view, "field 'tapStarTextView'");
-    target.tapStarTextView = finder.a(view, R.id.tap_star_text_view, "field 'tapStarTextView'");
+    view = finder.findRequiredView(source, R.id.scrollView, "field 'mScrollView'");
+    target.scrollView = finder.castView(view, R.id.scrollView, "field 'mScrollView'");
+    view = finder.findRequiredView(source, R.id.anonymously_switch, "field 'anonymouslySwitch'");
+    target.anonymousSwitch = finder.castView(view, R.id.anonymously_switch, "field 'anonymouslySwitch'");
+    view = finder.findRequiredView(source, R.id.rating_bar, "field 'ratingBar'");
+    target.ratingBar = finder.castView(view, R.id.rating_bar, "field 'ratingBar'");
+    view = finder.findRequiredView(source, R.id.feedback_edit_text, "field 'feedbackEditText'");
+    target.feedbackEditText = finder.castView(view, R.id.feedback_edit_text, "field 'feedbackEditText'");
+    view = finder.findRequiredView(source, R.id.average_rating_bar, "field 'mAverageRatingBar'");
+    target.averageRatingBar = finder.castView(view, R.id.average_rating_bar, "field 'mAverageRatingBar'");
+    view = finder.findRequiredView(source, R.id.rating_count_text_view, "field 'mRatingCountTextView'");
+    target.ratingCountTextView = finder.castView(view, R.id.rating_count_text_view, "field 'mRatingCountTextView'");
+    view = finder.findRequiredView(source, R.id.average_rating_layout, "field 'mAverageRatingLayout'");
+    target.averageRatingLayout = finder.castView(view, R.id.average_rating_layout, "field 'mAverageRatingLayout'");
+    view = finder.findRequiredView(source, R.id.tap_star_text_view, "field 'tapStarTextView'");
+    target.tapStarTextView = finder.castView(view, R.id.tap_star_text_view, "field 'tapStarTextView'");
     // The submit button gets only a listener; it has no field on the fragment.
-    view = finder.a(source, R.id.submit_button, "method 'onSubmit'");
+    view = finder.findRequiredView(source, R.id.submit_button, "method 'onSubmit'");
     view.setOnClickListener(new RatingFragment$$ViewBinder$1(this, target));
     // starsViews is made from the tap hint, rating bar and average layout, which are also bound
     // individually above. Hiding this list hides all star-related UI at once.
-    target.starsViews = ButterKnife.Finder.a(
-        finder.a(source, R.id.tap_star_text_view, "field 'starsViews'"), 
-        finder.a(source, R.id.rating_bar, "field 'starsViews'"), 
-        finder.a(source, R.id.average_rating_layout, "field 'starsViews'"));
+    target.starsViews = ButterKnife.Finder.listOf(
+        finder.findRequiredView(source, R.id.tap_star_text_view, "field 'starsViews'"), 
+        finder.findRequiredView(source, R.id.rating_bar, "field 'starsViews'"), 
+        finder.findRequiredView(source, R.id.average_rating_layout, "field 'starsViews'"));
   }
 
   /**

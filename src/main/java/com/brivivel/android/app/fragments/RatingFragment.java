@@ -88,10 +88,10 @@ public class RatingFragment extends BaseAppFragment implements AppStageInjectabl
         // Built once in onCreate, so socialProvider and objectId must already be set. The same
         // observable is reused whenever the view is recreated.
         ratingObservable = socialProvider.rating(objectId)
-                .a(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
         // initialRating is optional and stays null unless the builder supplied it.
         if (initialRating != null) {
-            ratingObservable = ratingObservable.f(initialRating);
+            ratingObservable = ratingObservable.startWith(initialRating);
         }
     }
 
@@ -107,7 +107,7 @@ public class RatingFragment extends BaseAppFragment implements AppStageInjectabl
         if (allowsStars) {
             boolean showAverageRating = feedbackSettings.showAverage(featureId, featureType);
             if (showAverageRating) {
-                addSubscription(ratingObservable.a(new Action1<Rating>() {
+                addSubscription(ratingObservable.subscribe(new Action1<Rating>() {
                     @Override public void call(Rating rating) {
                         int ratesCount = rating.ratesCount;
                         // With zero ratings the average layout is not made visible here, so no "(0
@@ -127,7 +127,7 @@ public class RatingFragment extends BaseAppFragment implements AppStageInjectabl
                 }, new Action1<Throwable>() {
                     @Override public void call(Throwable throwable) {
                         // A failed fetch is only logged, and the rest of the form stays usable.
-                        Timber.a(throwable, "Failed to fetch rating for %s", objectId);
+                        Timber.e(throwable, "Failed to fetch rating for %s", objectId);
                     }
                 }));
             } else {
@@ -162,16 +162,16 @@ public class RatingFragment extends BaseAppFragment implements AppStageInjectabl
         getBaseActivity().setupTitle(this);
 
         // restore a previously saved rating of this object, if any
-        Observable.a(getBaseActivity().getBriefcaseHelper().loadFromStorage())
-                .b(RatingBriefcase.class)
-                .a(null, new Func1<RatingBriefcase, Boolean>() {
+        Observable.from(getBaseActivity().getBriefcaseHelper().loadFromStorage())
+                .ofType(RatingBriefcase.class)
+                .toMap(null, new Func1<RatingBriefcase, Boolean>() {
                     @Override
                     public Boolean call(RatingBriefcase ratingBriefcase) {
                         // Only a stored rating whose targetId equals this objectId is restored.
                         return ratingBriefcase.attrs.targetId.equals(objectId);
                     }
                 })
-                .k(new Func1<Throwable, RatingBriefcase>() {
+                .onErrorReturn(new Func1<Throwable, RatingBriefcase>() {
                     @Override
                     public RatingBriefcase call(Throwable t) {
                         // Storage errors are mapped to null, and the notNull filter then drops
@@ -179,8 +179,8 @@ public class RatingFragment extends BaseAppFragment implements AppStageInjectabl
                         return null;
                     }
                 })
-                .d(RxUtils.notNull)
-                .d(new Action1<RatingBriefcase>() {
+                .filter(RxUtils.notNull)
+                .subscribe(new Action1<RatingBriefcase>() {
                     @Override
                     public void call(RatingBriefcase ratingBriefcase) {
                         // Prefills the form with the earlier answer, so submitting again replaces
@@ -202,12 +202,12 @@ public class RatingFragment extends BaseAppFragment implements AppStageInjectabl
         // the bar to 1.2x and back to 1.0x, and submits nothing.
         if (ratingNum == 0 && feedbackSettings.allowStars(featureId, featureType)) {
             scrollView.smoothScrollTo(0, 0);
-            ViewCompat.r(ratingBar)
-                    .d(1.2F).e(1.2F)
-                    .a(new Runnable() {
+            ViewCompat.animate(ratingBar)
+                    .scaleX(1.2F).scaleY(1.2F)
+                    .withEndAction(new Runnable() {
                         @Override
                         public void run() {
-                            ViewCompat.r(ratingBar).d(1.0F).e(1.0F);
+                            ViewCompat.animate(ratingBar).scaleX(1.0F).scaleY(1.0F);
                         }
                     });
             return;

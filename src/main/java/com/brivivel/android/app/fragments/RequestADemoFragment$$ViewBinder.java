@@ -12,16 +12,16 @@ import com.brivivel.conf4t1583.R;
 public class RequestADemoFragment$$ViewBinder<T extends RequestADemoFragment> implements ViewBinder<T> {
 
   @Override public void bind(final Finder finder, final T target, Object source) {
-    target.mFormContainer = finder.a(source, R.id.form_container, "field 'mFormContainer'");
-    target.mSuccessContainer = finder.a(source, R.id.success_container, "field 'mSuccessContainer'");
-    target.mProgressLayout = finder.castView(finder.a(source, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'");
-    target.mSubmitButton = finder.a(source, R.id.submit_button, "field 'mSubmitButton' and method 'onSubmitClick'");
+    target.mFormContainer = finder.findRequiredView(source, R.id.form_container, "field 'mFormContainer'");
+    target.mSuccessContainer = finder.findRequiredView(source, R.id.success_container, "field 'mSuccessContainer'");
+    target.mProgressLayout = finder.castView(finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'");
+    target.mSubmitButton = finder.findRequiredView(source, R.id.submit_button, "field 'mSubmitButton' and method 'onSubmitClick'");
     // The listener is attached only after mSubmitButton is assigned, because it is set on that
     // field.
     target.mSubmitButton.setOnClickListener(new RequestADemoSubmitClickListener(this, target));
-    target.mNameEditText = finder.castView(finder.a(source, R.id.name_edit_text, "field 'mNameEditText'"), R.id.name_edit_text, "field 'mNameEditText'");
-    target.mEmailEditText = finder.castView(finder.a(source, R.id.email_edit_text, "field 'mEmailEditText'"), R.id.email_edit_text, "field 'mEmailEditText'");
-    target.mPhoneEditText = finder.castView(finder.a(source, R.id.phone_edit_text, "field 'mPhoneEditText'"), R.id.phone_edit_text, "field 'mPhoneEditText'");
+    target.mNameEditText = finder.castView(finder.findRequiredView(source, R.id.name_edit_text, "field 'mNameEditText'"), R.id.name_edit_text, "field 'mNameEditText'");
+    target.mEmailEditText = finder.castView(finder.findRequiredView(source, R.id.email_edit_text, "field 'mEmailEditText'"), R.id.email_edit_text, "field 'mEmailEditText'");
+    target.mPhoneEditText = finder.castView(finder.findRequiredView(source, R.id.phone_edit_text, "field 'mPhoneEditText'"), R.id.phone_edit_text, "field 'mPhoneEditText'");
   }
 
   /**

@@ -88,8 +88,8 @@ public class RequestADemoFragment extends BaseAppFragment implements AppStageInj
         mProgressLayout.switchState(ProgressLayout.State.PROGRESS);
         mFormContainer.setVisibility(View.GONE);
         addUntilDestroy(mHoustonProvider.requestADemo(name, email, "", phone)
-                .a(AndroidSchedulers.a())
-                .d(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response) {
                         mProgressLayout.switchState(ProgressLayout.State.CONTENT);
                         mFormContainer.setVisibility(View.GONE);

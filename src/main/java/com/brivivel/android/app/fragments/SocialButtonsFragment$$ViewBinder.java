@@ -12,9 +12,9 @@ import com.brivivel.conf4t1583.R;
 public class SocialButtonsFragment$$ViewBinder<T extends SocialButtonsFragment> implements ViewBinder<T> {
 
   @Override public void bind(final Finder finder, final T target, Object source) {
-    target.mAllButtonsContainer = finder.castView(finder.a(source, R.id.all_social_buttons_container, "field 'allButtonsContainer'"), R.id.all_social_buttons_container, "field 'allButtonsContainer'");
-    target.mSomeButtonsContainer = finder.castView(finder.a(source, R.id.some_social_buttons_container, "field 'someButtonsContainer'"), R.id.some_social_buttons_container, "field 'someButtonsContainer'");
-    target.mRootContainer = finder.castView(finder.a(source, R.id.root_container, "field 'rootContainer'"), R.id.root_container, "field 'rootContainer'");
+    target.mAllButtonsContainer = finder.castView(finder.findRequiredView(source, R.id.all_social_buttons_container, "field 'allButtonsContainer'"), R.id.all_social_buttons_container, "field 'allButtonsContainer'");
+    target.mSomeButtonsContainer = finder.castView(finder.findRequiredView(source, R.id.some_social_buttons_container, "field 'someButtonsContainer'"), R.id.some_social_buttons_container, "field 'someButtonsContainer'");
+    target.mRootContainer = finder.castView(finder.findRequiredView(source, R.id.root_container, "field 'rootContainer'"), R.id.root_container, "field 'rootContainer'");
   }
 
   /**

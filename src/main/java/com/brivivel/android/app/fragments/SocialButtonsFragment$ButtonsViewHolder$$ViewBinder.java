@@ -14,13 +14,13 @@ public class SocialButtonsFragment$ButtonsViewHolder$$ViewBinder<T extends Socia
   @Override public void bind(final Finder finder, final T target, Object source) {
     // Each button gets its own listener that calls the matching holder method, which sends that
     // button's code to the parent.
-    target.linkedInButton = finder.a(source, R.id.linked_in_button, "field 'linkedinButton' and method 'onLinkedInClick'");
+    target.linkedInButton = finder.findRequiredView(source, R.id.linked_in_button, "field 'linkedinButton' and method 'onLinkedInClick'");
     target.linkedInButton.setOnClickListener(new LinkedInClickListener(this, target));
-    target.facebookButton = finder.a(source, R.id.facebook_button, "field 'facebookButton' and method 'onFacebookClick'");
+    target.facebookButton = finder.findRequiredView(source, R.id.facebook_button, "field 'facebookButton' and method 'onFacebookClick'");
     target.facebookButton.setOnClickListener(new FacebookClickListener(this, target));
-    target.twitterButton = finder.a(source, R.id.twitter_button, "field 'twitterButton' and method 'onTwitterClick'");
+    target.twitterButton = finder.findRequiredView(source, R.id.twitter_button, "field 'twitterButton' and method 'onTwitterClick'");
     target.twitterButton.setOnClickListener(new TwitterClickListener(this, target));
-    target.googlePlusButton = finder.a(source, R.id.google_plus_button, "field 'googlePlusButton' and method 'onGooglePlusClick'");
+    target.googlePlusButton = finder.findRequiredView(source, R.id.google_plus_button, "field 'googlePlusButton' and method 'onGooglePlusClick'");
     target.googlePlusButton.setOnClickListener(new GooglePlusClickListener(this, target));
   }
 

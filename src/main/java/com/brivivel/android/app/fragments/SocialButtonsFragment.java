@@ -51,8 +51,8 @@ public class SocialButtonsFragment extends BaseAppFragment
 
         addUntilDestroyView(mReactiveDataFacade
                 .getSocialSettings()
-                .a(AndroidSchedulers.a())
-                .d(s -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> {
                     // With no login enabled, the whole section is hidden.
                     if (!s.twitterLogin && !s.linkedinLogin && !s.facebookLogin && !s.googleLogin) {
                         mRootContainer.setVisibility(View.GONE);

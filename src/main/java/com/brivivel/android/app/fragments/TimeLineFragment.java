@@ -169,22 +169,22 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
 
         addUntilDestroy(
                 dataFacade.getMyAttendeeUpdates()
-                .e(dataFacade.updateMyAttendee())
-                .i(new Func1<Attendee, String>() {
+                .ambWith(dataFacade.updateMyAttendee())
+                .map(new Func1<Attendee, String>() {
                     @Override
                     public String call(Attendee attendee) {
                         return attendee.id;
                     }
                 })
-                .k(new Func1<Throwable, String>() {
+                .onErrorReturn(new Func1<Throwable, String>() {
                     // The error mapping returns null, so setMyAttendeeId can receive a null id.
                     @Override
                     public String call(Throwable throwable) {
                         return null;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .d(new Action1<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String attendeeId) {
                         mTimeLineAdapter.setMyAttendeeId(attendeeId);
@@ -201,8 +201,8 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         mActionMenu.setClosedOnTouchOutside(true);
         Utils.setFamColor(mActionMenu, getBaseActivity().getAppColor());
 
-        newItemsBackground = DrawableCompat.c(newItemsBackground);
-        DrawableCompat.a(newItemsBackground, getBaseActivity().getAppColor());
+        newItemsBackground = DrawableCompat.wrap(newItemsBackground);
+        DrawableCompat.setTint(newItemsBackground, getBaseActivity().getAppColor());
         Utils.setBackgroundSavePadding(mNewItemsButton, newItemsBackground);
 
         mLayoutManager = new LinearLayoutManager(getActivity());
@@ -218,8 +218,8 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
 
         addUntilDestroyView(
                 localTimelineManager.getFakeUpdates()
-                .a(AndroidSchedulers.mainThread())
-                .d(new Action1<List<FailedAction>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<FailedAction>>() {
                     @Override public void call(List<FailedAction> failedActions) {
                       // Failed rows change the list contents, so the adapter is refreshed and the
                       // aggregator window is recomputed.
@@ -270,7 +270,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         mRecyclerView.setAdapter(adapter);
 
         addUntilDestroyView(
-                houstonProvider.getApplicationConfig().d(new Action1<AppStageConfig>() {
+                houstonProvider.getApplicationConfig().subscribe(new Action1<AppStageConfig>() {
                     @Override
                     public void call(AppStageConfig config) {
                         try {
@@ -360,13 +360,13 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
                                         addUntilDestroyView(
                                                 aggregator
                                                 .loadOlder(lastId)
-                                                .a(AndroidSchedulers.mainThread())
-                                                .b(new Action0() {
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .finallyDo(new Action0() {
                                                     @Override
                                                     public void call() {
                                                         onOlderItemsLoaded();
                                                     }
-                                                }).a(new Action1<List<TimeLineItem>>() {
+                                                }).subscribe(new Action1<List<TimeLineItem>>() {
                                                     @Override
                                                     public void call(List<TimeLineItem> items) {
                                                         ignoreItems(items);
@@ -391,19 +391,19 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
                                     }
 
                                     private void logLoadMoreError(Throwable throwable) {
-                                        timber.log.Timber.a(throwable, "timeline load more failed");
+                                        timber.log.Timber.e(throwable, "timeline load more failed");
                                     }
                                 });
                             }
                         })
-                        .d(1, TimeUnit.SECONDS)
-                        .d(new Func1<Integer, Boolean>() {
+                        .sample(1, TimeUnit.SECONDS)
+                        .filter(new Func1<Integer, Boolean>() {
                             @Override public Boolean call(Integer scrollState) {
                                 return scrollState == RecyclerView.SCROLL_STATE_IDLE;
                             }
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .d(new Action1<Integer>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Integer>() {
                             @Override
                             public void call(Integer scrollState) {
                                 updateViewport();
@@ -413,7 +413,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
 
         addUntilDestroyView(
                 mTimeLineAdapter.getUpdatesRequests()
-                        .d(new Action1<BaseSocialContentAdapter.UpdateRequest>() {
+                        .subscribe(new Action1<BaseSocialContentAdapter.UpdateRequest>() {
                             @Override
                             public void call(BaseSocialContentAdapter.UpdateRequest updateRequest) {
                                 if (updateRequest == BaseSocialContentAdapter.UpdateRequest.VIEWPORT) {
@@ -440,15 +440,15 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         addUntilPause(
                 aggregator
                 .agregate()
-                .b(200, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.b())
-                .d(new Action1<List<TimeLineItem>>() {
+                .debounce(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .subscribe(new Action1<List<TimeLineItem>>() {
                     @Override
                     public void call(final List<TimeLineItem> list) {
                         boolean showNewButton = false;
 
-                        timber.log.Timber.a("new items arrived, size = %d", list.size());
+                        timber.log.Timber.d("new items arrived, size = %d", list.size());
                         mProgressLayout.switchState(ProgressLayout.State.CONTENT);
 
                         // This is true only when the header row was fully visible at the last
@@ -523,9 +523,9 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
 
         addUntilPause(
                 Observable
-                .a(2, 60, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .d(new Action1<Long>() {
+                .interval(2, 60, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override public void call(Long aLong) {
                         loadNewer();
                     }
@@ -535,16 +535,16 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         addUntilPause(
                 RxUtils.visibleScrollableItems(scrollUpdates, new Func0<Observable<QuickPollTimeLineItem>>() {
                     @Override public Observable<QuickPollTimeLineItem> call() {
-                        return getVisibleTimeLineItems().b(QuickPollTimeLineItem.class);
+                        return getVisibleTimeLineItems().ofType(QuickPollTimeLineItem.class);
                     }
                 })
-                .a(new Action1<QuickPollTimeLineItem>() {
+                .subscribe(new Action1<QuickPollTimeLineItem>() {
                     @Override public void call(QuickPollTimeLineItem pollItem) {
                         keenHelper.reportViewQuickPoll(pollItem.entry);
                     }
                 }, new Action1<Throwable>() {
                     @Override public void call(Throwable throwable) {
-                        timber.log.Timber.c("What the heck, error while poll reporting");
+                        timber.log.Timber.e("What the heck, error while poll reporting");
                     }
                 })
         );
@@ -552,16 +552,16 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         addUntilPause(
                 RxUtils.visibleScrollableItems(scrollUpdates, new Func0<Observable<Advertisement>>() {
                     @Override public Observable<Advertisement> call() {
-                        return getVisibleTimeLineItems().b(Advertisement.class);
+                        return getVisibleTimeLineItems().ofType(Advertisement.class);
                     }
                 })
-                .a(new Action1<Advertisement>() {
+                .subscribe(new Action1<Advertisement>() {
                     @Override public void call(Advertisement advertisement) {
                         keenHelper.reportAdsView(advertisement, mTimeLineAdapter.getMyAttendeeId());
                     }
                 }, new Action1<Throwable>() {
                     @Override public void call(Throwable throwable) {
-                        timber.log.Timber.c("What the heck, error while ads reporting");
+                        timber.log.Timber.e("What the heck, error while ads reporting");
                     }
                 })
         );
@@ -571,7 +571,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
 
     @Override
     public void onStop() {
-        mActionMenu.c(false);
+        mActionMenu.close(false);
         super.onStop();
     }
 
@@ -592,7 +592,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
 
         return Observable
                 .range(firstVisibleItemPosition, maxItemsCount)
-                .i(new Func1<Integer, TimeLineItem>() {
+                .map(new Func1<Integer, TimeLineItem>() {
                     @Override public TimeLineItem call(Integer integer) {
                         return mTimeLineAdapter.getItem(integer);
                     }
@@ -603,8 +603,8 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         // Only content items supply the id, and other item types are skipped.
         @SuppressWarnings("unchecked")
         String picked = (String) Observable.from(mTimeLineAdapter.getItems())
-                .b(AbstractTimeLineContentItem.class)
-                .i(new Func1<AbstractTimeLineContentItem, String>() {
+                .ofType(AbstractTimeLineContentItem.class)
+                .map(new Func1<AbstractTimeLineContentItem, String>() {
                     @Override
                     public String call(AbstractTimeLineContentItem contentItem) {
                         return contentItem.id;
@@ -616,10 +616,10 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         addUntilDestroyView(
                 aggregator
                 .loadNewer(picked)
-                .m()
-                .i()
-                .a(AndroidSchedulers.mainThread())
-                .d(new Action1<Notification>() {
+                .materialize()
+                .first()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Notification>() {
                     @Override public void call(Notification notification) {
                         // Every Notification delivered here stops the refresh spinner, whatever
                         // its kind.
@@ -654,10 +654,10 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
 
         BlockingObservable ob = Observable
                 .from(mTimeLineAdapter.getItems())
-                .d(first)
-                .e(last - first + 1)
-                .b(AbstractTimeLineContentItem.class)
-                .i(new Func1<AbstractTimeLineContentItem, String>() {
+                .skip(first)
+                .take(last - first + 1)
+                .ofType(AbstractTimeLineContentItem.class)
+                .map(new Func1<AbstractTimeLineContentItem, String>() {
                     @Override
                     public String call(AbstractTimeLineContentItem timelineItem) {
                         return timelineItem.id;
@@ -667,8 +667,8 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
 
         // A window that starts at index 0 sends a null lower bound instead of an id. Each call on
         // ob walks the adapter's items again.
-        String lowerBound = first == 0 ? null : (String) ob.a(null);
-        String upperBound = (String) ob.b(null);
+        String lowerBound = first == 0 ? null : (String) ob.firstOrDefault(null);
+        String upperBound = (String) ob.lastOrDefault(null);
 
         aggregator.updateItems(lowerBound, upperBound);
     }
@@ -681,7 +681,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         // the layout.
         if (swipeDisabled != shouldDisable) {
             swipeDisabled = shouldDisable;
-            timber.log.Timber.a("disable swipe to refresh, %b", shouldDisable);
+            timber.log.Timber.d("disable swipe to refresh, %b", shouldDisable);
             mSwipeRefreshLayout.setEnabled(!shouldDisable);
         }
     }
@@ -699,7 +699,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        timber.log.Timber.a("onActivityResult, data = %s", data);
+        timber.log.Timber.d("onActivityResult, data = %s", data);
         super.onActivityResult(requestCode, resultCode, data);
         // On RESULT_OK with this request code, data is expected to carry the image path under this
         // key.
@@ -735,7 +735,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
                 });
                 mFailedPostsLayout.addView(view);
             } catch (Exception ex) {
-                timber.log.Timber.a(ex, "Can not add failed post");
+                timber.log.Timber.e(ex, "Can not add failed post");
             }
         }
     }

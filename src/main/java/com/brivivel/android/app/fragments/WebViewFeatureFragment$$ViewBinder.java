@@ -12,18 +12,18 @@ public class WebViewFeatureFragment$$ViewBinder<T extends WebViewFeatureFragment
     super.bind(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.navigation_bar, "field 'mNavigationBarContainer'");
+    view = finder.findRequiredView(source, R.id.navigation_bar, "field 'mNavigationBarContainer'");
     target.navigationBarContainer = view;
-    view = finder.a(source, R.id.go_back, "field 'mGoBack' and method 'onBackClick'");
-    target.goBackButton = finder.a(view, R.id.go_back, "field 'mGoBack'");
+    view = finder.findRequiredView(source, R.id.go_back, "field 'mGoBack' and method 'onBackClick'");
+    target.goBackButton = finder.castView(view, R.id.go_back, "field 'mGoBack'");
     view.setOnClickListener(new WebViewFeatureFragment$$ViewBinder$1(this, target));
-    view = finder.a(source, R.id.go_forward, "field 'mGoForward' and method 'onForwardClick'");
-    target.goForwardButton = finder.a(view, R.id.go_forward, "field 'mGoForward'");
+    view = finder.findRequiredView(source, R.id.go_forward, "field 'mGoForward' and method 'onForwardClick'");
+    target.goForwardButton = finder.castView(view, R.id.go_forward, "field 'mGoForward'");
     view.setOnClickListener(new WebViewFeatureFragment$$ViewBinder$2(this, target));
     // Share and refresh get click listeners only and are not kept as fields.
-    view = finder.a(source, R.id.share, "method 'onShareClick'");
+    view = finder.findRequiredView(source, R.id.share, "method 'onShareClick'");
     view.setOnClickListener(new WebViewFeatureFragment$$ViewBinder$3(this, target));
-    view = finder.a(source, R.id.refresh, "method 'onRefreshClick'");
+    view = finder.findRequiredView(source, R.id.refresh, "method 'onRefreshClick'");
     view.setOnClickListener(new WebViewFeatureFragment$$ViewBinder$4(this, target));
   }
 

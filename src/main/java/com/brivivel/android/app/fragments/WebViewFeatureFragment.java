@@ -58,7 +58,7 @@ public class WebViewFeatureFragment extends WebViewFragment implements AppStageI
             CookieSyncManager.getInstance();
             CookieManager.getInstance().setAcceptCookie(true);
         } catch (Exception e) {
-            Timber.a(e, "cookies");
+            Timber.e(e, "cookies");
         }
     }
 

@@ -12,10 +12,10 @@ public class WebViewFragment$$ViewBinder<T extends WebViewFragment> implements B
 
     View view;
     // Both views must exist in the layout, because onViewCreated uses them without null checks.
-    view = finder.a(source, R.id.web_view, "field 'mWebView'");
-    target.mWebView = finder.a(view, R.id.web_view, "field 'mWebView'");
-    view = finder.a(source, R.id.progress_layout, "field 'mProgressLayout'");
-    target.mProgressLayout = finder.a(view, R.id.progress_layout, "field 'mProgressLayout'");
+    view = finder.findRequiredView(source, R.id.web_view, "field 'mWebView'");
+    target.mWebView = finder.castView(view, R.id.web_view, "field 'mWebView'");
+    view = finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
+    target.mProgressLayout = finder.castView(view, R.id.progress_layout, "field 'mProgressLayout'");
   }
 
   @Override public void unbind(T target) {

@@ -100,7 +100,7 @@ public class GcmIntentService extends GcmListenerService {
         // every notification reuses it when sound is enabled.
         String uri = "android.resource://" + getPackageName() + "/2131099648";
         ringtoneUri = Uri.parse(uri);
-        localBroadcastManager = LocalBroadcastManager.a(this);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         notificationManager  = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     }
 
@@ -108,10 +108,10 @@ public class GcmIntentService extends GcmListenerService {
     public void onMessageReceived(String from, Bundle extra) {
         // Every push runs all three checks. Each check acts only on its own key, so a payload
         // carrying several keys produces several notifications.
-        Timber.a("GCM message received from %s", from);
+        Timber.d("GCM message received from %s", from);
         String message = extra.getString("message");
-        Timber.a("message = %s", message);
-        Timber.a("extra = %s", extra);
+        Timber.d("message = %s", message);
+        Timber.d("extra = %s", extra);
 
         checkNotifications(extra, message);
         checkChat(extra, message);
@@ -146,11 +146,11 @@ public class GcmIntentService extends GcmListenerService {
             try {
                 reactiveDataFacade
                         .updateNotifications()
-                        .e(3, TimeUnit.MINUTES)
-                        .s()
-                        .a((List<Notification>) null);
+                        .timeout(3, TimeUnit.MINUTES)
+                        .toBlocking()
+                        .firstOrDefault((List<Notification>) null);
             } catch (Exception e) {
-                Timber.a(e, "fail to update notifications");
+                Timber.e(e, "fail to update notifications");
             }
         }
     }
@@ -171,7 +171,7 @@ public class GcmIntentService extends GcmListenerService {
                 .setDefaults(android.app.Notification.DEFAULT_LIGHTS | android.app.Notification.DEFAULT_VIBRATE)
                 .setSound(soundEnabled ? ringtoneUri : null)
                 .setContentIntent(actionIntent)
-                .setStyle(new NotificationCompat.BigTextStyle().a(subTitle))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(subTitle))
                 .build();
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notificationManager.notify(itemId, ANNOUNCEMENT_NOTIFICATION_ID, notification);
@@ -195,20 +195,20 @@ public class GcmIntentService extends GcmListenerService {
                 // does not stop it.
                 Intent notifyReceiver = new Intent(ACTION_NOTIFICATION);
                 notifyReceiver.putExtra(ITEM_ID, itemId);
-                localBroadcastManager.a(notifyReceiver);
+                localBroadcastManager.sendBroadcast(notifyReceiver);
 
                 // Mention stories match on the entry's target id; every other story matches on the
                 // entry's object id.
                 AbstractStory story = reactiveDataFacade
                         .updateNotifications()
-                        .f(notifications -> Observable.a(notifications)
-                                .b(AbstractStory.class)
-                                .d(abstractStory -> abstractStory instanceof MentionStory
+                        .flatMap(notifications -> Observable.from(notifications)
+                                .ofType(AbstractStory.class)
+                                .filter(abstractStory -> abstractStory instanceof MentionStory
                                         ? itemId.equals(abstractStory.entry.target.id)
                                         : itemId.equals(abstractStory.entry.object.id)))
-                        .c((AbstractStory) null)
-                        .e(3, TimeUnit.MINUTES)
-                        .s()
+                        .defaultIfEmpty((AbstractStory) null)
+                        .timeout(3, TimeUnit.MINUTES)
+                        .toBlocking()
                         .b();
 
                 // With no matching story nothing is shown.
@@ -228,7 +228,7 @@ public class GcmIntentService extends GcmListenerService {
                 }
             }
         } catch (Exception e) {
-            Timber.a(e, "error while processing push (notifications)");
+            Timber.e(e, "error while processing push (notifications)");
         }
         return isNotification;
     }
@@ -252,13 +252,13 @@ public class GcmIntentService extends GcmListenerService {
                     .getOrCreateAppStageComponent(getString(R.string.builder_app_id), null)
                     .inject(this);
 
-            Timber.a("message Id = %s", message);
+            Timber.d("message Id = %s", message);
             try {
                 boolean msgsDisabled;
 
                 //if profile reading will fail, chat will be read and this method will produce a message
                 msgsDisabled = (boolean) reactiveDataFacade.getProfileUpdates()
-                        .i(profile -> {
+                        .map(profile -> {
                             try {
                                 // parseBoolean yields true only for "true" in any case; a missing
                                 // value gives false, and an exception (no settings) also falls
@@ -268,12 +268,12 @@ public class GcmIntentService extends GcmListenerService {
                             }
                             return false;
                         })
-                        .k(throwable -> {
+                        .onErrorReturn(throwable -> {
                             return false;
                         })
-                        .e(3, TimeUnit.MINUTES)
-                        .s()
-                        .a();
+                        .timeout(3, TimeUnit.MINUTES)
+                        .toBlocking()
+                        .first();
 
                 if (msgsDisabled) {
                     return false;
@@ -283,21 +283,21 @@ public class GcmIntentService extends GcmListenerService {
                 // before "9". The predicate keeps ids that sort after the last-read id stored in
                 // this sender's ChatReadBriefcase.
                 List<Message> messageList = chatReactiveDataset.update(null, null, 20)
-                        .f(s -> chatReactiveDataset.getConversationUpdates(fromId).i())
-                        .f(s -> briefcaseHelper.getBriefcaseObservable().i()
-                                .g(UtilityFunctions.b())
-                                .b(ChatReadBriefcase.class)
-                                .d(chatReadBriefcase -> chatReadBriefcase.attrs.badge.equals(fromId))
-                                .i(chatReadBriefcase -> chatReadBriefcase.attrs.last)
-                                .c("0")
-                                .f(s2 -> Observable.a(s).d(message1 -> s2.compareTo(message1.id) < 0)))
-                        .e(6)
-                        .t()
-                        .e(3, TimeUnit.MINUTES)
-                        .s()
-                        .b();
+                        .flatMap(s -> chatReactiveDataset.getConversationUpdates(fromId).first())
+                        .flatMap(s -> briefcaseHelper.getBriefcaseObservable().first()
+                                .flatMapIterable(UtilityFunctions.identity())
+                                .ofType(ChatReadBriefcase.class)
+                                .filter(chatReadBriefcase -> chatReadBriefcase.attrs.badge.equals(fromId))
+                                .map(chatReadBriefcase -> chatReadBriefcase.attrs.last)
+                                .defaultIfEmpty("0")
+                                .flatMap(s2 -> Observable.from(s).filter(message1 -> s2.compareTo(message1.id) < 0)))
+                        .take(6)
+                        .toList()
+                        .timeout(3, TimeUnit.MINUTES)
+                        .toBlocking()
+                        .last();
 
-                Timber.a("Chat notificaiton loaded, count = %d", messageList.size());
+                Timber.d("Chat notificaiton loaded, count = %d", messageList.size());
 
                 // The reversed order is used both to pick the shown message and for the inbox
                 // lines.
@@ -328,15 +328,15 @@ public class GcmIntentService extends GcmListenerService {
                 // An empty icon URL is turned into null before loading.
                 logoUrl = Utils.nullIfEmptyString(logoUrl);
 
-                Bitmap largeIconBitmap = Picasso.a(this)
-                        .a(logoUrl)
+                Bitmap largeIconBitmap = Picasso.with(this)
+                        .load(logoUrl)
                         .a(new CropSquareTransformation())
                         .a(new RoundedTransformation(getResources().
                                         getDimensionPixelSize(android.R.dimen.notification_large_icon_width) / 2,
                                 0))
                         .a(android.R.dimen.notification_large_icon_width,
                                 android.R.dimen.notification_large_icon_width)
-                        .g();
+                        .get();
                 // When no bitmap was produced, a letters avatar sized to the large-icon width is
                 // drawn instead.
                 if (largeIconBitmap == null) {
@@ -345,16 +345,16 @@ public class GcmIntentService extends GcmListenerService {
                     defaultAvatar.setShape(1);
                     largeIconBitmap = Utils.drawableToBitmap(defaultAvatar);
                 }
-                Timber.a("icon loaded");
+                Timber.d("icon loaded");
 
                 // The quantity string is picked by message count and the count is also its format
                 // argument, e.g. 3 messages select the plural form filled with 3.
                 String pluralMessage = getResources().getQuantityString(R.plurals.d_new_messages, messageList.size(), messageList.size());
                 NotificationCompat.InboxStyle bigStyle = new NotificationCompat.InboxStyle();
                 for (Message message4 : messageList) {
-                    bigStyle.b(message4.entry.text);
+                    bigStyle.addLine(message4.entry.text);
                 }
-                bigStyle.a(pluralMessage);
+                bigStyle.setBigContentTitle(pluralMessage);
                 boolean soundEnabled = sharedPreferences.getBoolean("SETTINGS_SOUND_ENABLED", true);
 
 
@@ -365,7 +365,7 @@ public class GcmIntentService extends GcmListenerService {
                 PendingIntent actionIntent = PendingIntent.getActivity(this, CHAT_NOTIFICATION_ID,
                         ModalEventActivity.intent(this, getString(R.string.builder_app_id), null, chatFragment), PendingIntent.FLAG_UPDATE_CURRENT);
 
-                Timber.a("cooking notification");
+                Timber.d("cooking notification");
                 android.app.Notification notification = new NotificationCompat.Builder(this)
                         .setContentTitle(title)
                         .setLargeIcon(largeIconBitmap)
@@ -379,10 +379,10 @@ public class GcmIntentService extends GcmListenerService {
                         .build();
 
                 notificationManager.notify(fromId, CHAT_NOTIFICATION_ID, notification);
-                Timber.a("Chat notificaiton for %s", messageList.toString());
+                Timber.d("Chat notificaiton for %s", messageList.toString());
 
             } catch (Exception ex) {
-                Timber.a(ex, "message push processing failed");
+                Timber.e(ex, "message push processing failed");
             }
         }
 

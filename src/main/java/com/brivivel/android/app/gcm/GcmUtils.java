@@ -66,7 +66,7 @@ public class GcmUtils {
             } else {
                 // An unrecoverable result has no button text and no intent, so only the message
                 // can be shown.
-                Timber.a("This device is not supported.");
+                Timber.d("This device is not supported.");
                 return new GcmError(
                         activity.getString(R.string.play_services_error_message),
                         null,
@@ -85,10 +85,10 @@ public class GcmUtils {
     public static Subscription attemptToRegisterGCM(Activity context, SocialProvider socialProviderService) {
 
         if (checkPlayServices(context) != null) {
-            Timber.b("No valid Google Play Services APK found.");
+            Timber.w("No valid Google Play Services APK found.");
             // Returns an empty subscription instead of null, so callers can treat both outcomes
             // the same way.
-            return Subscriptions.a(); // just stop process
+            return Subscriptions.empty(); // just stop process
         }
 
         // The application context, not the Activity, is handed to the background registration
@@ -98,15 +98,15 @@ public class GcmUtils {
 
         // The stored version code records which build obtained the saved key.
         return registerGCMObservable(app)
-                .f(gcmRegistrationKey -> socialProviderService.deviceSubscribe(gcmRegistrationKey))
-                .a(3L)
-                .e(10L, TimeUnit.MINUTES)
-                .a(gcmKey -> prefs.edit()
+                .flatMap(gcmRegistrationKey -> socialProviderService.deviceSubscribe(gcmRegistrationKey))
+                .retry(3L)
+                .timeout(10L, TimeUnit.MINUTES)
+                .subscribe(gcmKey -> prefs.edit()
                                 .putInt(PROPERTY_APP_VERSION, getAppVersion(context))
                                 .putString(PROPERTY_REG_ID, gcmKey)
                                 .commit()
                         , error -> {
-                    Timber.a(error, "Can not register GCM");
+                    Timber.e(error, "Can not register GCM");
                 });
     }
 
@@ -120,7 +120,7 @@ public class GcmUtils {
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
-        }, Schedulers.c());
+        }, Schedulers.io());
     }
 
     /**

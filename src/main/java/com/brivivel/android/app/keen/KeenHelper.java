@@ -89,8 +89,8 @@ public class KeenHelper {
     public static void initializeKeen(Context context) {
         try {
             AndroidKeenClientBuilder androidKeenClientBuilder = new AndroidKeenClientBuilder(context);
-            KeenClient client = androidKeenClientBuilder.f();
-            KeenClient.a(client);
+            KeenClient client = androidKeenClientBuilder.count();
+            KeenClient.initialize(client);
 
             final KeenProject project =
                     new KeenProject(
@@ -99,9 +99,9 @@ public class KeenHelper {
                             context.getString(R.string.keen_read_key)
                     );
 
-            client.b(project);
+            client.setDefaultProject(project);
 
-            KeenClient.a().a(
+            KeenClient.client().setGlobalProperties(
                     new HashMap<String, Object>() {{
                         put("platform", "Android");
                         put("build", "v2.6.6.2");
@@ -110,7 +110,7 @@ public class KeenHelper {
 
             isActive = true;
         } catch(Exception e) {
-            Timber.a(e, "Keen initialization error");
+            Timber.e(e, "Keen initialization error");
         }
     }
 
@@ -166,7 +166,7 @@ public class KeenHelper {
                 }
             }
 
-            KeenClient.a().a(appId, dynamicDefaults);
+            KeenClient.client().queueEvent(appId, dynamicDefaults);
         });
     }
 
@@ -224,7 +224,7 @@ public class KeenHelper {
     public void reportObjectDetails(String parentId, String objectType, String objectId,
                                     String sourceId, String sourceType) {
 
-        Timber.a("Details report objId -> %s objType -> %s srcId -> %s srcType -> %s",
+        Timber.d("Details report objId -> %s objType -> %s srcId -> %s srcType -> %s",
                 objectId, objectType, sourceId, sourceType);
 
 

@@ -106,9 +106,9 @@ public class BriefcaseHelper {
         saveToStorage();
 
         socialProvider.briefcaseSave(briefcase)
-                .e(10L, TimeUnit.SECONDS)
-                .a(2L)
-                .a(ss -> {
+                .timeout(10L, TimeUnit.SECONDS)
+                .retry(2L)
+                .subscribe(ss -> {
                     // The second element of the server result is taken as the revision and
                     // persisted. A failed upload is ignored, so the item keeps its old rev.
                     briefcase.rev = ss[1];
@@ -129,9 +129,9 @@ public class BriefcaseHelper {
                 Collections.max(local, (l, r) -> l.rev.compareTo(r.rev)).rev;
 
         return syncAllBriefcases(lastRev)
-                .t()
-                .i(remote -> merge(remote, local))
-                .f(briefcases -> {
+                .toList()
+                .map(remote -> merge(remote, local))
+                .flatMap(briefcases -> {
 
                     // Items with an empty rev have never been accepted by the server and are
                     // uploaded after the merge.
@@ -149,27 +149,27 @@ public class BriefcaseHelper {
                     }
 
                     if (forServer.isEmpty()) {
-                        return Observable.b(briefcases);
+                        return Observable.just(briefcases);
                     } else {
                         // Each pending item gets its id and rev from the server response, mutated
                         // in place. The merged list is stored again only if the whole transaction
                         // succeeds.
-                        return socialProvider.inTransaction(Observable.a(forServer)
-                                .f(b -> socialProvider.briefcaseSave(b)
-                                        .c(ss -> {
+                        return socialProvider.inTransaction(Observable.from(forServer)
+                                .flatMap(b -> socialProvider.briefcaseSave(b)
+                                        .doOnNext(ss -> {
                                             b.id = ss[0];
                                             b.rev = ss[1];
                                         }))
-                                .l())
-                                .i(ss -> briefcases)
-                                .c(ss -> {
+                                .last())
+                                .map(ss -> briefcases)
+                                .doOnNext(ss -> {
                                     synchronized (this) {
                                         inMemoryCopy = ss;
                                         saveToStorage();
                                     }
                                 })
-                                .k(e -> {
-                                    Timber.a(e, "Can not save briefcase on server");
+                                .onErrorReturn(e -> {
+                                    Timber.e(e, "Can not save briefcase on server");
                                     return briefcases;
                                 });
                     }
@@ -181,14 +181,14 @@ public class BriefcaseHelper {
 
         // Emits the stored list once, then again every time the "local_briefcases" preference
         // changes, including writes made by saveToStorage.
-        Observable<List<Briefcase>> localBriefcases = Observable.a(() -> Observable.b(loadFromStorage())).b(Schedulers.c());
+        Observable<List<Briefcase>> localBriefcases = Observable.defer(() -> Observable.just(loadFromStorage())).subscribeOn(Schedulers.io());
 
         Observable<List<Briefcase>> prefChanges = RxUtils.getSharedPrefUpdateObservable(preferences, "local_briefcases")
-                .a(Schedulers.c())
-                .i(s -> loadFromStorage());
+                .observeOn(Schedulers.io())
+                .map(s -> loadFromStorage());
 
-        return Observable.b(localBriefcases, prefChanges)
-                .i(RxUtils.emptyIfNull());
+        return Observable.merge(localBriefcases, prefChanges)
+                .map(RxUtils.emptyIfNull());
     }
 
     /**
@@ -255,7 +255,7 @@ public class BriefcaseHelper {
                     .putString("local_briefcases", string)
                     .apply();
         } catch (JsonProcessingException e) {
-            Timber.a(e, "problem saving local briefcases");
+            Timber.e(e, "problem saving local briefcases");
             throw new RuntimeException(e);
         }
     }
@@ -315,7 +315,7 @@ public class BriefcaseHelper {
     private Observable<Briefcase> syncAllBriefcases(String lastRev) {
         return RxUtils.loadAllfromLastRev(lastRev, rev ->
                 socialProvider.briefcaseSync(rev)
-                        .i(briefcaseListResponse ->
+                        .map(briefcaseListResponse ->
                                 Utils.filterNotNull(briefcaseListResponse.items)
 
                         ), b -> b.rev

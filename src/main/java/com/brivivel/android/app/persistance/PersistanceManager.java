@@ -35,7 +35,7 @@ public class PersistanceManager {
             config = mapper.readValue(configJson, AppStageConfig.class);
             config.postParseValidate();
         } catch (Exception e) {
-            Timber.a(e, "deserialize error");
+            Timber.e(e, "deserialize error");
             config = null;
         }
         return config;

@@ -28,7 +28,7 @@ public class ChatController {
     private Context ctx;
     private Badge mMyBadge;
     private String mOponentBadgeId;
-    private Observable<Boolean> mIsMessagesDisabled = Observable.b(true);
+    private Observable<Boolean> mIsMessagesDisabled = Observable.just(true);
 
     SocialProvider socialProvider;
     ChatReactiveDataset chatReactiveDataset;
@@ -36,9 +36,9 @@ public class ChatController {
     private String lastRealMessageId;
 
     private List<FakeMessage> fakes = new ArrayList<>();
-    private BehaviorSubject<Void> fakeUpdates = BehaviorSubject.g(null);
+    private BehaviorSubject<Void> fakeUpdates = BehaviorSubject.create(null);
 
-    public PublishSubject<Integer> updateRequests = PublishSubject.v();
+    public PublishSubject<Integer> updateRequests = PublishSubject.create();
 
     public void setData(Context ctx, Badge myBadge, String oponentBadgeId, Observable<Boolean> isMessagesDisabled) {
         this.ctx = ctx;
@@ -48,11 +48,11 @@ public class ChatController {
     }
 
     public Observable<List<Message>> chatUpdates() {
-        return Observable.a(
+        return Observable.combineLatest(
                 chatReactiveDataset
                         .getConversationUpdates(mOponentBadgeId)
-                        .a(AndroidSchedulers.a())
-                        .c(messages -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(messages -> {
                             if (messages.size() > 0) {
                                 lastRealMessageId = messages.get(0).id;
                             }
@@ -70,65 +70,65 @@ public class ChatController {
                         }
                     }
 
-                    return Observable.b(
-                            Observable.a(messages),
-                            Observable.a(fakes))
-                            .c((m1, m2) -> m2.entry.createdAt.compareTo(m1.entry.createdAt));
+                    return Observable.merge(
+                            Observable.from(messages),
+                            Observable.from(fakes))
+                            .toSortedList((m1, m2) -> m2.entry.createdAt.compareTo(m1.entry.createdAt));
 
-                }).f(UtilityFunctions.b());
+                }).flatMap(UtilityFunctions.identity());
     }
 
     public void send(String message) {
         final FakeMessage fake = new FakeMessage(this, message, mMyBadge);
         fakes.add(fake);
-        fakeUpdates.a(null);
+        fakeUpdates.onNext(null);
 
         sendMessage(fake);
     }
 
     public void cancel(FakeMessage fake) {
         fakes.remove(fake);
-        fakeUpdates.a(null);
+        fakeUpdates.onNext(null);
     }
 
     private void sendMessage(FakeMessage fake) {
-        Observable.b(fake)
-                .a(mIsMessagesDisabled, (fakeMessage, isDisabled) -> isDisabled)
-                .f(isDisabled -> isDisabled ?
-                        Observable.b(new ExplainedException(ctx.getString(
+        Observable.error(fake)
+                .withLatestFrom(mIsMessagesDisabled, (fakeMessage, isDisabled) -> isDisabled)
+                .flatMap(isDisabled -> isDisabled ?
+                        Observable.error(new ExplainedException(ctx.getString(
                                 R.string.messaging_disabled_error_message))) :
                         socialProvider.chatSend(mMyBadge.id, mOponentBadgeId, fake.entry.text))
-                .a(AndroidSchedulers.a())
-                .i(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(response -> {
                     fake.id = response[0];
 
                     // the fake now carries the server id, so the real message can replace it
-                    fakeUpdates.a(null);
+                    fakeUpdates.onNext(null);
                     return response[0];
                 })
-                .a(RxUtils.explainRpcErrors("Recipient disabled messaging.", ctx.getString(R.string.recepient_disabled_messaging)))
-                .a(msg -> {
-                    updateRequests.a(-1);
+                .lift(RxUtils.explainRpcErrors("Recipient disabled messaging.", ctx.getString(R.string.recepient_disabled_messaging)))
+                .subscribe(msg -> {
+                    updateRequests.onNext(-1);
                     chatReactiveDataset.update(null, lastRealMessageId, -1);
                 }, e -> {
                     fake.status = MessageStatus.error;
-                    updateRequests.a(-1);
+                    updateRequests.onNext(-1);
                     Utils.userError(ctx, e, ctx.getString(R.string.cant_send_message_error), "send message error");
                 });
     }
 
     public void retry(FakeMessage message) {
         message.status = ChatController.MessageStatus.sending;
-        updateRequests.a(-1);
+        updateRequests.onNext(-1);
         sendMessage(message);
     }
 
     public void loadOlder(String beforeId, Action0 complete) {
         chatReactiveDataset
                 .update(null, beforeId, 30)
-                .a(AndroidSchedulers.a())
-                .b(complete)
-                .a(RxUtils.nop());
+                .observeOn(AndroidSchedulers.mainThread())
+                .finallyDo(complete)
+                .subscribe(RxUtils.nop());
     }
 
     enum MessageStatus {error, sending}
@@ -141,7 +141,7 @@ public class ChatController {
 
             entry.text = text;
             entry.conversation = controller.mOponentBadgeId;
-            entry.createdAt = DateTime.a();
+            entry.createdAt = DateTime.now();
             entry.from = myBadge;
 
             id = "fake" + UUID.randomUUID().toString();

@@ -63,8 +63,8 @@ public class HoustonProvider {
     private volatile long lastUpdateTime;
     private Observable<AppStageConfig> mConfigObservable;
 
-    private final PublishSubject<Void> requests = PublishSubject.v();
-    private final PublishSubject<Throwable> errors = PublishSubject.v();
+    private final PublishSubject<Void> requests = PublishSubject.create();
+    private final PublishSubject<Throwable> errors = PublishSubject.create();
 
     /**
      * The first call builds the shared stream and forces a request. Later calls send a request
@@ -86,27 +86,27 @@ public class HoustonProvider {
     private Observable<AppStageConfig> createAppObservable() {
         // Merges the persisted config (nulls dropped) with network loads: one at creation and one
         // more per value pushed into requests.
-        return Observable.b(
-                this.getSavedConfigObservable().d((appStageConfig -> appStageConfig != null)).b(Schedulers.c()),
-                Observable.c(
-                        this.loadLatest().h(Observable.b()),
-                        requests.f(aVoid ->
+        return Observable.merge(
+                this.getSavedConfigObservable().filter((appStageConfig -> appStageConfig != null)).subscribeOn(Schedulers.io()),
+                Observable.mergeDelayError(
+                        this.loadLatest().onErrorResumeNext(Observable.empty()),
+                        requests.flatMap(aVoid ->
                                 this.loadLatest()
-                                        .b(throwable -> {
+                                        .doOnError(throwable -> {
                                             // A not-modified reply is not reported to errors()
                                             // subscribers. Whatever happens, the persisted config
                                             // is emitted instead of failing the stream.
                                             if (!this.checkNotModified(throwable)) {
-                                                this.errors.a(throwable);
+                                                this.errors.onNext(throwable);
                                             }
                                         })
-                                        .j(throwable ->
-                                                        Observable.b(this.getSavedConfig()))
+                                        .onErrorResumeNext(throwable ->
+                                                        Observable.just(this.getSavedConfig()))
                         )
 
                 ))
-                .a(AndroidSchedulers.a())
-                .c(1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .replay(1)
                 .a()
                 ;
     }
@@ -115,9 +115,9 @@ public class HoustonProvider {
      * The saved config is read only when the supplied lambda runs, not when this method is called.
      */
     public Observable<AppStageConfig> getSavedConfigObservable() {
-        return Observable.a(() -> {
-            Timber.a("subscribing to saved config");
-            return Observable.b(this.getSavedConfig());
+        return Observable.defer(() -> {
+            Timber.d("subscribing to saved config");
+            return Observable.just(this.getSavedConfig());
         });
     }
 
@@ -161,7 +161,7 @@ public class HoustonProvider {
             } catch (Exception e) {
                 // Any read, parse or validation failure is only logged, and appStageConfig stays
                 // null.
-                Timber.a(e, "can not read config from assets");
+                Timber.e(e, "can not read config from assets");
             }
         }
 
@@ -173,16 +173,16 @@ public class HoustonProvider {
         // Sends the persisted version as text (12 becomes "12") so the server can answer 304 when
         // nothing changed. The config is validated before it is saved.
         return this.appStageConfig("" + persistanceManager.getCurrentApplicationVersion())
-                .c(appStageConfig -> appStageConfig.postParseValidate())
-                .c(config -> Log.d("app config provider", "config loaded from network"))
-                .c(appStageConfig -> persistanceManager.saveApplicationConfig(appStageConfig))
-                .j(throwable -> {
+                .doOnNext(appStageConfig -> appStageConfig.postParseValidate())
+                .doOnNext(config -> Log.d("app config provider", "config loaded from network"))
+                .doOnNext(appStageConfig -> persistanceManager.saveApplicationConfig(appStageConfig))
+                .onErrorResumeNext(throwable -> {
                     // On 304 the persisted config is re-emitted. Any other error is rethrown
                     // wrapped in a RuntimeException.
                     if (!this.checkNotModified(throwable)) {
                         throw new RuntimeException(throwable);
                     }
-                    return Observable.b(persistanceManager.getAppConfig());
+                    return Observable.just(persistanceManager.getAppConfig());
                 });
     }
 
@@ -195,7 +195,7 @@ public class HoustonProvider {
         if (force ||
                 TimeUnit.NANOSECONDS.toSeconds(current - lastUpdateTime) >= SYNC_DURATION_SECONDS) {
             lastUpdateTime = current;
-            requests.a((Void) null);
+            requests.onNext((Void) null);
         }
     }
 
@@ -204,16 +204,16 @@ public class HoustonProvider {
      */
     public Observable<Boolean> refresh() {
         final Observable<Boolean> res = Observable
-                .b(
-                        Observable.b(true),
+                .merge(
+                        Observable.just(true),
                         getApplicationConfig()
-                                .d(1)
-                                .i()
-                                .m()
-                                .i(anything -> false)
+                                .skip(1)
+                                .first()
+                                .materialize()
+                                .map(anything -> false)
                 )
-                .e()
-                .a(AndroidSchedulers.a());
+                .cache()
+                .observeOn(AndroidSchedulers.mainThread());
         // Forces a request past the throttle after res is built. The getApplicationConfig() call
         // above may already have sent one.
         update(true);
@@ -228,15 +228,15 @@ public class HoustonProvider {
             String name, String email, String organization, String title) {
         return restClient.requestADemo(new RpcRequest("hub.requestDemo", name, email,
                 organization, title), apiKey)
-                .i(response -> response.getStatus() == 200)
-                .k((e) -> {
-                    Timber.a(e, "request a demo failed");
+                .map(response -> response.getStatus() == 200)
+                .onErrorReturn((e) -> {
+                    Timber.e(e, "request a demo failed");
                     return false;
                 });
     }
 
     public Observable<Throwable> errors() {
-        return errors.d();
+        return errors.asObservable();
     }
 
     /**

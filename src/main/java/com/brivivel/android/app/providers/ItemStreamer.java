@@ -22,7 +22,7 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
     /**
      * A replay subject, so every queued action also reaches streams subscribed later.
      */
-    private final ReplaySubject<ItemStreamer$LoadAction> actionsQueue = ReplaySubject.v();
+    private final ReplaySubject<ItemStreamer$LoadAction> actionsQueue = ReplaySubject.create();
 
     protected ItemStreamer(ItemStreamer$CursorObservableFunc<I, T> cursorObservableFunc) {
         this.mCursorFunc = cursorObservableFunc;
@@ -30,23 +30,23 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
 
     public Observable<List<I>> getStream(int batchSize) {
         Observable<List<I>> mainObservable = loadAll()
-                .e(batchSize)
-                .t()
-                .e();
+                .take(batchSize)
+                .toList()
+                .cache();
 
-        return mainObservable.f(Observable.a(actionsQueue.b(
+        return mainObservable.concatWith(Observable.concat(actionsQueue.scan(
                 mainObservable,
                 (current, action) -> current
-                        .m(list -> applyAction(
+                        .switchMap(list -> applyAction(
                                 list,
                                 action))
-                        .e()
+                        .cache()
         )));
     }
 
     public void updateFromTo(String fromId, String toId, int batchSize) {
         // Queued actions are kept and replayed, not consumed.
-        actionsQueue.a(new ItemStreamer$LoadAction(fromId, toId, batchSize));
+        actionsQueue.onNext(new ItemStreamer$LoadAction(fromId, toId, batchSize));
     }
 
     public Observable<I> loadAll() {
@@ -58,7 +58,7 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
      * cursor.
      */
     private Observable<T> loadFrom(String from) {
-        return Observable.a(subscriber -> {
+        return Observable.create(subscriber -> {
             subscribeToNestedChunks(from, subscriber);
         });
     }
@@ -69,30 +69,30 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
      */
     private void subscribeToNestedChunks(String from, Subscriber<? super T> subscriber) {
         Observable<T> listAnswerObservable = loadChunk(from);
-        subscriber.a(listAnswerObservable
-                .a(streamable -> {
-                    subscriber.a(streamable);
+        subscriber.add(listAnswerObservable
+                .subscribe(streamable -> {
+                    subscriber.onNext(streamable);
                     // providing next listener call if next cursor is available
                     String cursor = streamable.getCursor();
                     // The cursor "0" marks the last chunk and is the only place completion is
                     // signalled. A null cursor is passed on as is, the same value loadAll starts
                     // from.
                     if ("0".equals(cursor)) {
-                        subscriber.b_();
-                    } else if (!subscriber.a()) {
+                        subscriber.onCompleted();
+                    } else if (!subscriber.isUnsubscribed()) {
                         // passing request further if subscriber is not unsubscribed
                         subscribeToNestedChunks(cursor, subscriber);
                     }
-                }, error -> subscriber.a(error)));
+                }, error -> subscriber.onError(error)));
     }
 
     public Observable<I> loadFromTo(String fromId, String toId) {
         return unwrapStreamables(loadFrom(fromId))
-                .o(item -> (toId == null) || (item.getId().compareTo(toId) >= 0));
+                .takeWhile(item -> (toId == null) || (item.getId().compareTo(toId) >= 0));
     }
 
     private Observable<I> unwrapStreamables(Observable<T> tObservable) {
-        return tObservable.a(elements -> Observable.a(elements.getItems()));
+        return tObservable.concatMap(elements -> Observable.from(elements.getItems()));
     }
 
     protected Observable<T> loadChunk(String cursor) {
@@ -111,33 +111,33 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
         // different call depending on whether only toId or no toId is given.
         if (action == null) {
             loaded = loadFromTo(null, null)
-                    .e(20);
+                    .take(20);
         } else {
             Observable<I> loadedUnfiltered = loadFromTo(action.fromId, action.toId);
             if ((action.fromId == null) && (action.toId != null) && action.limit > 0) {
-                loaded = loadedUnfiltered.f(action.limit);
+                loaded = loadedUnfiltered.takeLast(action.limit);
             } else if ((action.toId == null) && action.limit > 0) {
-                loaded = loadedUnfiltered.e(action.limit);
+                loaded = loadedUnfiltered.take(action.limit);
             } else {
-                loaded = loadedUnfiltered.e(20);
+                loaded = loadedUnfiltered.take(20);
             }
         }
 
         // merges loaded items with the stored ones, drops duplicate ids and sorts by id descending
         return loaded
-            .t()
-            .f(loadedList -> {
+            .toList()
+            .flatMap(loadedList -> {
                 // A null stored list counts as empty, and null entries are dropped.
                 Observable<I> storedObservable = stored == null ?
-                        Observable.b() :
-                        Observable.a(stored)
-                                .d(RxUtils.notNull);
+                        Observable.empty() :
+                        Observable.from(stored)
+                                .filter(RxUtils.notNull);
 
-                return Observable.b(
-                        Observable.a(loadedList),
+                return Observable.merge(
+                        Observable.from(loadedList),
                         storedObservable)
-                        .b(I::getId)
-                        .c((a, b) -> b.getId().compareTo(a.getId()));
+                        .distinct(I::getId)
+                        .toSortedList((a, b) -> b.getId().compareTo(a.getId()));
             });
     }
 

@@ -95,7 +95,7 @@ public class ReactiveDataFacade {
         // A JsonRpcException becomes a null profile rather than an error. Other throwables are
         // handed on unchanged.
         mReactivePersistanceEngine.addItem("user_profile", (p, ignore) -> {
-                    return socialProvider.myProfile().j(t -> (t instanceof JsonRpcException) ? Observable.b((Profile) null) : Observable.b(t));
+                    return socialProvider.myProfile().onErrorResumeNext(t -> (t instanceof JsonRpcException) ? Observable.just((Profile) null) : Observable.error(t));
                 },
                 getSimpleType(Profile.class),
                 true
@@ -116,11 +116,11 @@ public class ReactiveDataFacade {
                     String lastRev = persistAttendee == null || persistAttendee.size() == 0 ? null : Collections.max(persistAttendee, mAttendeeComparator).rev;
 
                     return Observable
-                            .b(loadAllAttendee(lastRev),
-                                    persistAttendee != null ? Observable.a(persistAttendee) : Observable.b())
-                            .b(s -> s.id)
-                            .t()
-                            .j(t -> persistAttendee == null ? Observable.b(Collections.emptyList()) : Observable.b(t));
+                            .merge(loadAllAttendee(lastRev),
+                                    persistAttendee != null ? Observable.from(persistAttendee) : Observable.empty())
+                            .distinct(s -> s.id)
+                            .toList()
+                            .onErrorResumeNext(t -> persistAttendee == null ? Observable.just(Collections.emptyList()) : Observable.error(t));
                 },
                 getListTypeOf(Attendee.class));
         // The rev handed to the streamer is ignored here. Notifications are always fetched with a
@@ -128,23 +128,23 @@ public class ReactiveDataFacade {
         mReactivePersistanceEngine.addItem("notifications",
                 ItemStreamer.createStreamer((String rev) ->
                         socialProvider.notifyFetch(null)
-                                .j(t -> (t instanceof JsonRpcException) ? Observable.b(NotificationListResponse.empty()) : Observable.b(t))
+                                .onErrorResumeNext(t -> (t instanceof JsonRpcException) ? Observable.just(NotificationListResponse.empty()) : Observable.error(t))
                 ).getUpdatable(),
                 getListTypeOf(Notification.class),
                 true);
         // A JsonRpcException yields an empty badge list instead of an error.
         mReactivePersistanceEngine.addItem(BADGES_LIST,
                 () -> socialProvider.badgesList()
-                        .i((BadgeListResponse response) -> response.items)
-                        .j(t -> (t instanceof JsonRpcException) ? Observable.b(Collections.emptyList()) : Observable.b(t))
+                        .map((BadgeListResponse response) -> response.items)
+                        .onErrorResumeNext(t -> (t instanceof JsonRpcException) ? Observable.just(Collections.emptyList()) : Observable.error(t))
                 , getListTypeOf(Badge.class));
 
         // On failure, social settings fall back to a default-constructed SocialSettings.
-        mReactivePersistanceEngine.addItem(SOCIAL_SETTINGS, () -> builderClient.socialSettings(appId).k(t -> new SocialSettings()), getSimpleType(SocialSettings.class));
+        mReactivePersistanceEngine.addItem(SOCIAL_SETTINGS, () -> builderClient.socialSettings(appId).onErrorReturn(t -> new SocialSettings()), getSimpleType(SocialSettings.class));
 
         // Unlike social settings, a failure here yields null, so subscribers must handle a null
         // CommonSettings.
-        mReactivePersistanceEngine.addItem(COMMON_SETTINGS, () -> builderClient.commonSettings(appId).k(t -> null), getSimpleType(CommonSettings.class));
+        mReactivePersistanceEngine.addItem(COMMON_SETTINGS, () -> builderClient.commonSettings(appId).onErrorReturn(t -> null), getSimpleType(CommonSettings.class));
 
         mReactivePersistanceEngine.addItem(SPONSOR_ADS, (rv) -> {
                     final List<Advertisement> persistAds = (List<Advertisement>) rv;
@@ -153,10 +153,10 @@ public class ReactiveDataFacade {
                     String lastRev = persistAds == null || persistAds.size() == 0 ? null : Collections.max(persistAds, (o1, o2) -> o1.rev.compareTo(o2.rev)).rev;
 
                     return Observable
-                            .b(loadAllAds(lastRev),
-                                    persistAds != null ? Observable.a(persistAds) : Observable.b())
-                            .b(s -> s.id)
-                            .t();
+                            .merge(loadAllAds(lastRev),
+                                    persistAds != null ? Observable.from(persistAds) : Observable.empty())
+                            .distinct(s -> s.id)
+                            .toList();
                 },
 
                 getListTypeOf(Advertisement.class));
@@ -170,7 +170,7 @@ public class ReactiveDataFacade {
 
     public Observable<Profile> updateProfile() {
         return mReactivePersistanceEngine.<Profile>update("user_profile")
-                .c(p -> {
+                .doOnNext(p -> {
                     // The profile is null after a JsonRpcException. In that case the previously
                     // stored profileId stays untouched.
                     if (p != null) {
@@ -215,14 +215,14 @@ public class ReactiveDataFacade {
 
     public Observable<Badge> getMyBadgeUpdates() {
         // The first badge in the list is taken as the user's own. An empty list maps to null.
-        return getMyBadgesUpdates().i(b -> b.size() > 0 ? b.get(0) : null);
+        return getMyBadgesUpdates().map(b -> b.size() > 0 ? b.get(0) : null);
     }
 
     public Observable<Badge> getBadgesUpdates(String badgeId) {
         // Each emitted list is scanned for the badge with this id.
-        return getMyBadgesUpdates().f(b -> Observable.a(b)
-                .d(bg -> bg.id.equals(badgeId))
-                .r());
+        return getMyBadgesUpdates().flatMap(b -> Observable.from(b)
+                .filter(bg -> bg.id.equals(badgeId))
+                .single());
     }
 
     public Observable<List<Badge>> updateMyBadges() {
@@ -264,14 +264,14 @@ public class ReactiveDataFacade {
         // On error, the full attendee list is reloaded and searched once more. An error from that
         // retry is not caught again.
         return getAttendeeAllUpdates()
-                .f(as -> Observable
-                        .a(as)
-                        .e(a -> a.id.equals(id)))
-                .j(err -> {
-                    Timber.a(err, "error fetching owner datails, try to reload attendee list");
+                .flatMap(as -> Observable
+                        .from(as)
+                        .first(a -> a.id.equals(id)))
+                .onErrorResumeNext(err -> {
+                    Timber.e(err, "error fetching owner datails, try to reload attendee list");
                     return updateAttendeeAll()
-                            .f(as -> Observable.a(as)
-                                    .e(a -> a.id.equals(id)));
+                            .flatMap(as -> Observable.from(as)
+                                    .first(a -> a.id.equals(id)));
                 });
     }
 
@@ -327,13 +327,13 @@ public class ReactiveDataFacade {
 
     private Observable<Attendee> loadAllAttendee(String rev) {
         return RxUtils.<String, Attendee>loadAllfromLastRev(rev,
-                lastRev -> mSocialProvider.attendeeAll(lastRev).i((AttendeeListResponse response) -> response.items),
+                lastRev -> mSocialProvider.attendeeAll(lastRev).map((AttendeeListResponse response) -> response.items),
                 a -> a.rev);
     }
 
     private Observable<Advertisement> loadAllAds(String rev) {
         return RxUtils.<String, Advertisement>loadAllfromLastRev(rev,
-                lastRev -> mSocialProvider.adsAll(lastRev).i((AdsListResponse response) -> response.items),
+                lastRev -> mSocialProvider.adsAll(lastRev).map((AdsListResponse response) -> response.items),
                 a -> a.rev);
     }
 
@@ -351,12 +351,12 @@ public class ReactiveDataFacade {
         }
         return mSocialProvider
                 .eventList()
-                .i((EventResponse l) -> l.items)
-                .g(UtilityFunctions.b())
-                .a(10)
-                .f(l -> eventCards(l, eventCardMap).g(UtilityFunctions.b()))
-                .t()
-                .c(ts -> Timber.a("all tuples: %s", ts.size()));
+                .map((EventResponse l) -> l.items)
+                .flatMapIterable(UtilityFunctions.identity())
+                .retry(10)
+                .flatMap(l -> eventCards(l, eventCardMap).flatMapIterable(UtilityFunctions.identity()))
+                .toList()
+                .doOnNext(ts -> Timber.d("all tuples: %s", ts.size()));
     }
 
     /**
@@ -377,7 +377,7 @@ public class ReactiveDataFacade {
                 mapEvents.put(e.id, e);
             }
 
-            return mHoustonProvider.eventCards(versions).i(r -> {
+            return mHoustonProvider.eventCards(versions).map(r -> {
                 List<EventCardTuple> res = new ArrayList<>();
                 // Only ids present in the response produce tuples. Any code other than 304, or 200
                 // with data, drops that event from the result.
@@ -400,7 +400,7 @@ public class ReactiveDataFacade {
             });
         }
 
-        return Observable.b(Collections.emptyList());
+        return Observable.just(Collections.emptyList());
     }
 
     /**

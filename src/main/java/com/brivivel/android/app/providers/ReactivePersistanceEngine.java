@@ -122,16 +122,16 @@ public class ReactivePersistanceEngine {
     public Observable getUpdatesFor(final String key) {
         // The lambda discards the cached value and calls update(key).
         final Observable readyOnCreate = getCached(key)
-                .j(ignored -> update(key))
-                .h(Observable.b());
+                .onErrorResumeNext(ignored -> update(key))
+                .onErrorResumeNext(Observable.empty());
 
-        return Observable.b(
+        return Observable.merge(
                 readyOnCreate,
                 RxUtils.getSharedPrefUpdateObservable(getPrefs(key), key)
-                .a(Schedulers.b())
-                .a(ignored -> {
+                .observeOn(Schedulers.computation())
+                .concatMap(ignored -> {
                     // Re-reads the stored value for this key each time the lambda is invoked.
-                    return getCached(key).h(Observable.b());
+                    return getCached(key).onErrorResumeNext(Observable.empty());
                 }));
     }
 
@@ -143,7 +143,7 @@ public class ReactivePersistanceEngine {
         PersistableItem persistableItem = mPersistableItemMap.get(key);
         Updatable updatable = persistableItem.updatable;
         final Observable observable = getCached(key)
-            .k(new Func1() {
+            .onErrorReturn(new Func1() {
                 @Override
                 public Object call(Object value) {
                     // Yields null for any argument, so the updatable then sees null as its
@@ -151,9 +151,9 @@ public class ReactivePersistanceEngine {
                     return null;
                 }
             })
-            .f(value -> updatable.update(value, o))
-            .a(HandlerScheduler.a(writeHandler))
-            .c(value -> {
+            .flatMap(value -> updatable.update(value, o))
+            .observeOn(HandlerScheduler.from(writeHandler))
+            .doOnNext(value -> {
                 if (mRequestTimes.get(key).equals(currentTime)) {
                     try {
                         // Serialized first, so if this throws neither the caches nor the
@@ -168,21 +168,21 @@ public class ReactivePersistanceEngine {
                         while (!getPrefs(key).edit()
                                 .putString(key, json)
                                 .commit()) {
-                            Timber.a("changes did'n commited for %s, retrying", key);
+                            Timber.d("changes did'n commited for %s, retrying", key);
                         }
                     } catch (JsonProcessingException e) {
-                        Timber.a(e, "can not save updated result %s for key %s", value, key);
+                        Timber.e(e, "can not save updated result %s for key %s", value, key);
                     }
                 } else {
-                    Timber.a("result received, but request is outdated. key=%s", key);
+                    Timber.d("result received, but request is outdated. key=%s", key);
                 }
             })
-            .a(Schedulers.b())
-            .e();
+            .observeOn(Schedulers.computation())
+            .cache();
 
         //cause update should be done, we are just
         // subscribe on it in case to errors
-        final Subscription subscribe = observable.a(
+        final Subscription subscribe = observable.subscribe(
                 ignored -> {
                 },
                 new Action1() {
@@ -192,11 +192,11 @@ public class ReactivePersistanceEngine {
                     }
 
                     public void logError(Throwable throwable) {
-                        Timber.a(throwable, "error happened while updating '%s'", key);
+                        Timber.e(throwable, "error happened while updating '%s'", key);
                     }
                 });
 
-        return observable.a(() -> subscribe.c_());
+        return observable.doOnUnsubscribe(() -> subscribe.unsubscribe());
 
     }
 
@@ -214,15 +214,15 @@ public class ReactivePersistanceEngine {
             sharedPrefsString = getPrefs(key).getString(key, null);
             // Jackson writes a null value as the text "null", so it becomes null without parsing.
             if ("null".equals(sharedPrefsString)) {
-                return Observable.b((Object) null);
+                return Observable.just((Object) null);
             }
         } else
             sharedPrefsString = null;
 
         if (sharedPrefsString == null) {
-            return Observable.b(new RuntimeException("nothing was saved yet"));
+            return Observable.error(new RuntimeException("nothing was saved yet"));
         } else if (sharedPrefsString.equals(mLastSharedPrefValues.get(key))) {
-            return Observable.b(mMemoryCache.get(key));
+            return Observable.just(mMemoryCache.get(key));
         } else {
             return RxUtils.async(() -> {
                 try {
@@ -237,7 +237,7 @@ public class ReactivePersistanceEngine {
                     getPrefs(key).edit().remove(key).apply();
                     throw new RuntimeException(e);
                 }
-            }, Schedulers.c());
+            }, Schedulers.io());
         }
     }
 

@@ -80,21 +80,21 @@ public class ReminderHelper {
 
         // The last predicate only matches briefcases whose event equals briefcaseEventId.
         Observable<ScheduleBriefcase> scheduleObservable = briefcaseHelper.getBriefcaseObservable()
-                .i()
-                .g(UtilityFunctions.b())
-                .b(ScheduleBriefcase.class)
-                .d(briefcase -> briefcase.getEvent().equals(briefcaseEventId));
+                .first()
+                .flatMapIterable(UtilityFunctions.identity())
+                .ofType(ScheduleBriefcase.class)
+                .filter(briefcase -> briefcase.getEvent().equals(briefcaseEventId));
 
         // Each config value is paired with every schedule briefcase. The session half is null when
         // the briefcase item is in no schedule.
         return houstonProvider.getApplicationConfig()
-                .i()
-                .a(Schedulers.c())
-                .f(config -> scheduleObservable
-                        .i(briefcase -> Pair.create(getScheduleSession.call(config.data, briefcase.getItemId()), briefcase))
+                .first()
+                .observeOn(Schedulers.io())
+                .flatMap(config -> scheduleObservable
+                        .map(briefcase -> Pair.create(getScheduleSession.call(config.data, briefcase.getItemId()), briefcase))
                 )
-                .d(pair -> pair.first != null)
-                .a(pairPair -> {
+                .filter(pair -> pair.first != null)
+                .subscribe(pairPair -> {
 
                     //get session pair
                     Pair<Session, ZoneId> sessionPair = pairPair.first;
@@ -102,7 +102,7 @@ public class ReminderHelper {
                     ZoneId timeZone = sessionPair.second;
 
                     // The session start time is read in its schedule's zone, not the device zone.
-                    ZonedDateTime sessionTime = ZonedDateTime.a(session.startTime, timeZone);
+                    ZonedDateTime sessionTime = ZonedDateTime.of(session.startTime, timeZone);
                     ScheduleBriefcase briefcase = pairPair.second;
 
                     //zero means no reminder
@@ -110,15 +110,15 @@ public class ReminderHelper {
                         // Both a hidden briefcase and a zero reminder clear any alarm registered
                         // under this briefcase id.
                         ReminderReceiver.cancel(context, briefcase.id);
-                        Timber.a("reminder canceled for session %s", briefcase.getItemId());
+                        Timber.d("reminder canceled for session %s", briefcase.getItemId());
                     } else {
                         String sessionName = session.title;
                         // The event id is passed only when it differs from appId. Otherwise null
                         // is sent.
                         String rpcBriefcaseEventId = appId.equals(briefcase.attrs.event) ? null : briefcase.attrs.event;
                         ReminderReceiver.setAlarm(context, appId, rpcBriefcaseEventId, session.id, sessionName, sessionTime, briefcase.attrs.reminder);
-                        Timber.a("reminder created for session %s", briefcase.getItemId());
+                        Timber.d("reminder created for session %s", briefcase.getItemId());
                     }
-                }, error -> Timber.a(error, "Error while updating reminders"));
+                }, error -> Timber.e(error, "Error while updating reminders"));
     }
 }

@@ -125,7 +125,7 @@ public class SocialProvider {
                                 // the registration branch below.
                                 return _sharedPreferences.getString(DEVICE_ID, null);
                             }
-                        }).f(new Func1<String, Observable<String>>() {
+                        }).flatMap(new Func1<String, Observable<String>>() {
                             @Override public Observable<String> call(String deviceId) {
                                 Observable<String> deviceObservable;
 
@@ -160,7 +160,7 @@ public class SocialProvider {
                                     cachedId.set(s);
                                 }
                             }
-                        }).b(new Action0() {
+                        }).finallyDo(new Action0() {
                             @Override
                             public void call() {
                                 // When this action runs, the pending chain is dropped. A later
@@ -170,14 +170,14 @@ public class SocialProvider {
                                     observableRef.set(null);
                                 }
                             }
-                        }).e();
+                        }).cache();
                         // The chain is stored before forwarding, so subscribers that arrive while
                         // the lookup is in progress are handed the same chain instead of building
                         // another.
                         observableRef.set(obs);
                     }
                     //forwarding
-                    obs.b(new Subscriber<String>(subscriber, false) {
+                    obs.subscribe(new Subscriber<String>(subscriber, false) {
                         @Override
                         public void onCompleted() {
                             subscriber.onCompleted();
@@ -205,7 +205,7 @@ public class SocialProvider {
      */
     private Observable<String> registerDevice() {
         final String instanceId = InstanceID.getInstance(context).getId();
-        Timber.a("instance id = %s", instanceId);
+        Timber.d("instance id = %s", instanceId);
         if (TextUtils.isEmpty(instanceId)) {
             return mRpcClient.call(
                     new RpcRequest("device.register", Arrays.asList("android", "v2.6.6.2", "1")),
@@ -227,7 +227,7 @@ public class SocialProvider {
      * shows.
      */
     private <T> Observable<T> registeredEventRequest(final RpcRequest request, final String eventId, final Class<T> responseType) {
-        return deviceIDObservable.f(new Func1<String, Observable<T>>() {
+        return deviceIDObservable.flatMap(new Func1<String, Observable<T>>() {
             @Override
             public Observable<T> call(String deviceId) {
                 return mRpcClient.call(request, mApiKey, normalizeEventId(eventId), deviceId, responseType, signatureKey);
@@ -510,7 +510,7 @@ public class SocialProvider {
         // The context argument is used only to look up the three message strings handed to
         // RxUtils.explainRpcErrors.
         return registeredEventRequest(new RpcRequest("eventbrite.checkin", barcode, orderId, email, firstName), tagOrOrderId, String[].class)
-                .a(RxUtils.explainRpcErrors(
+                .lift(RxUtils.explainRpcErrors(
                         "already used", context.getString(R.string.ticket_allready_used_eventbrite_message),
                         "not found", context.getString(R.string.ticket_is_already_used),
                         context.getString(R.string.could_not_proceed_at_the_moment_error)));
@@ -564,7 +564,7 @@ public class SocialProvider {
                 final EventbriteAttendee attendee = mapper.treeToValue(node, EventbriteAttendee.class);
                 return new EventbriteVerifyResponse(status, attendee);
             } catch (Exception e) {
-                Timber.a(e, "eventbrite parse error");
+                Timber.e(e, "eventbrite parse error");
                 return new EventbriteVerifyResponse(status, new EventbriteAttendee());
             }
         } else {
@@ -593,11 +593,11 @@ public class SocialProvider {
                 mRpcClient.beginBatch();
 
                 try {
-                    subscriber.a(o.b(subscriber));
+                    subscriber.add(o.subscribe(subscriber));
                 } finally {
                     // This runs in finally, so the batch is committed even when subscribing
                     // throws, and the exception still propagates.
-                    subscriber.a(mRpcClient.commitBatch());
+                    subscriber.onNext(mRpcClient.commitBatch());
                 }
             }
         });

@@ -94,14 +94,14 @@ public class AvatarUtils {
                                            Drawable defaultImageDrawable) {
         // A null or empty URL skips loading and shows the default drawable directly.
         if (!TextUtils.isEmpty(avatarUrl)) {
-            Picasso.a(context)
-                    .a(avatarUrl)
-                    .a(SquareInsetsTransformation.instance)
-                    .a(defaultImageDrawable)
-                    .b(defaultImageDrawable)
-                    .a(into);
+            Picasso.with(context)
+                    .load(avatarUrl)
+                    .transform(SquareInsetsTransformation.instance)
+                    .placeholder(defaultImageDrawable)
+                    .error(defaultImageDrawable)
+                    .cancelRequest(into);
         } else {
-            Picasso.a(context).a(into); //cancel picasso request
+            Picasso.with(context).cancelRequest(into); //cancel picasso request
             into.setImageDrawable(defaultImageDrawable);
         }
     }
@@ -166,14 +166,14 @@ public class AvatarUtils {
      * including the EOFException path, where the first char of src is returned instead.
      */
     private static String getFirstCodePoint(String src) {
-        mTmpBuffer.a(src);
+        mTmpBuffer.writeUtf8(src);
         try {
-            final int codePoint = mTmpBuffer.t();
+            final int codePoint = mTmpBuffer.readUtf8CodePoint();
             return new String(new int[] { codePoint }, 0, 1);
         } catch (EOFException e) {
             return src.substring(0, 1);
         } finally {
-            mTmpBuffer.v();
+            mTmpBuffer.clear();
         }
     }
 

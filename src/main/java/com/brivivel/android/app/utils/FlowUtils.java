@@ -83,8 +83,8 @@ public class FlowUtils {
      */
     public Subscription loginedAction(final Action1<Attendee> action1,
                                       final BaseAppActivity activity) {
-        return Observable.b(mReactiveDataFacade.getMyAttendeeUpdates().i(),
-                mReactiveDataFacade.getProfileUpdates().i(),
+        return Observable.zip(mReactiveDataFacade.getMyAttendeeUpdates().first(),
+                mReactiveDataFacade.getProfileUpdates().first(),
                 loginOrCompleteProfileFragment(), new Func3<Attendee, Profile, BaseAppFragment, Pair<Attendee, BaseAppFragment>>() {
                     @Override
                     public Pair<Attendee, BaseAppFragment> call(Attendee attendee,
@@ -99,8 +99,8 @@ public class FlowUtils {
                                 Pair.create(attendee, (BaseAppFragment) null) : Pair.create((Attendee) null, baseAppFragment);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<Pair<Attendee, BaseAppFragment>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Pair<Attendee, BaseAppFragment>>() {
                     @Override
                     public void call(Pair<Attendee, BaseAppFragment> pair) {
                         final Attendee attendee = pair.first;
@@ -185,21 +185,21 @@ public class FlowUtils {
     public Observable<? extends BaseAppFragment> loginOrCompleteProfileFragment(
             final ProfileDataBundle profileDataBundle) {
         return mReactiveDataFacade.getProfileUpdates()
-                .i()
-                .f(new Func1<Profile, Observable<? extends BaseAppFragment>>() {
+                .first()
+                .flatMap(new Func1<Profile, Observable<? extends BaseAppFragment>>() {
                     @Override
                     public Observable<? extends BaseAppFragment> call(final Profile profile) {
                         if (profile == null) {
-                            return Observable.b(new SignupFragmentBuilder().build());
+                            return Observable.just(new SignupFragmentBuilder().build());
                         } else if (TextUtils.isEmpty(profile.social.get("brivivel"))) {
-                            return Observable.b(
+                            return Observable.error(
                                     new AddEmailFragment()
                             );
                         } else {
                             if (isSingle) {
                                 return mHoustonProvider.getApplicationConfig()
-                                        .i()
-                                        .i(new Func1<AppStageConfig, BaseAppFragment>() {
+                                        .first()
+                                        .map(new Func1<AppStageConfig, BaseAppFragment>() {
                                             @Override
                                             public BaseAppFragment call(AppStageConfig appStageConfig) {
                                                 final BaseAppFragment emsFragment;
@@ -244,8 +244,8 @@ public class FlowUtils {
                                         });
                             } else {
                                 return mReactiveDataFacade.getMyBadgeUpdates()
-                                        .i()
-                                        .i(new Func1<Badge, BaseAppFragment>() {
+                                        .first()
+                                        .map(new Func1<Badge, BaseAppFragment>() {
                                             @Override
                                             public BaseAppFragment call(Badge badge) {
                                                 // An existing badge is edited by its id. Without
@@ -273,15 +273,15 @@ public class FlowUtils {
      */
     public Observable<Boolean> isBanned() {
         return mReactiveDataFacade.getProfileUpdates()
-                .f(new Func1<Profile, Observable<Boolean>>() {
+                .flatMap(new Func1<Profile, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(Profile profile) {
                         // The profile flag is checked first, so attendee updates are only
                         // consulted when the profile itself is not banned.
                         if (profile.isBanned) {
-                            return Observable.b(true);
+                            return Observable.just(true);
                         } else {
-                            return mReactiveDataFacade.getMyAttendeeUpdates().i(new Func1<Attendee, Boolean>() {
+                            return mReactiveDataFacade.getMyAttendeeUpdates().map(new Func1<Attendee, Boolean>() {
                                 @Override
                                 public Boolean call(Attendee attendee) {
                                     return attendee.isBanned;
@@ -290,12 +290,12 @@ public class FlowUtils {
                         }
                     }
                 })
-                .k(new Func1<Throwable, Boolean>() {
+                .onErrorReturn(new Func1<Throwable, Boolean>() {
                     @Override
                     public Boolean call(Throwable throwable) {
                         return false;
                     }
                 })
-                .i();
+                .first();
     }
 }

@@ -17,6 +17,6 @@ public class HackyDownloader extends OkHttpDownloader {
      */
     public HackyDownloader(Context context, long maxSize) {
         super(context, maxSize);
-        getClient().a(Collections.singletonList(Protocol.HTTP_1_1)); //Only HTTP/1.1, no SPDY or HTTP/2
+        getClient().setProtocols(Collections.singletonList(Protocol.HTTP_1_1)); //Only HTTP/1.1, no SPDY or HTTP/2
     }
 }

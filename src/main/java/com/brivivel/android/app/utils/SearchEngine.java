@@ -78,11 +78,11 @@ public class SearchEngine {
      * Utils.match for both attendees and feature items.
      */
     public Observable<MergeAdapter> search(String query) {
-        Timber.a("search: " + query);
+        Timber.d("search: " + query);
         final BaseAppActivity baseActivity = getBaseActivity();
-        Observable<Pair<String, AbstractCustomViewAdapter>> searchResultsObservable = getBaseActivity().getHoustonProvider().getApplicationConfig().i()
-                .a(Schedulers.b())
-                .f(configResponse -> {
+        Observable<Pair<String, AbstractCustomViewAdapter>> searchResultsObservable = getBaseActivity().getHoustonProvider().getApplicationConfig().first()
+                .observeOn(Schedulers.computation())
+                .flatMap(configResponse -> {
                     ArrayList<Feature> features;
                     // A config with no feature list gives an empty list, so only the attendee
                     // section can produce results.
@@ -120,9 +120,9 @@ public class SearchEngine {
                         return idx;
                     }));
 
-                    return Observable.a(features)
-                            .d(feature -> feature instanceof HasItems)
-                            .f(feature -> {
+                    return Observable.from(features)
+                            .filter(feature -> feature instanceof HasItems)
+                            .flatMap(feature -> {
                                 Observable<Pair<String, AbstractCustomViewAdapter>> searchResults;
                                 if (feature instanceof SpeakersFeature) {
                                     final SpeakersFeature speakersFeature = (SpeakersFeature) feature;
@@ -209,20 +209,20 @@ public class SearchEngine {
                                     }, query, getBaseActivity());
                                 } else {
                                     // other feature types yield no search results
-                                    searchResults = Observable.b();
+                                    searchResults = Observable.empty();
                                 }
 
                                 return searchResults;
                             })
-                            .d(RxUtils.notNull);
+                            .filter(RxUtils.notNull);
                 });
 
         return mReactiveDataFacade.getAttendeeAllUpdates()
-                .f(Collections.emptyList())
-                .f(attendees -> Observable.a(attendees)
-                        .d(attendee -> Utils.match(query, attendee))
-                        .t())
-                .i((attendees) -> {
+                .startWith(Collections.emptyList())
+                .flatMap(attendees -> Observable.from(attendees)
+                        .filter(attendee -> Utils.match(query, attendee))
+                        .toList())
+                .map((attendees) -> {
                     AttendeeAdapter attendeeAdapter = new AttendeeAdapter(mBaseActivity,
                             mBookmarkController,
                             attendees);
@@ -239,13 +239,13 @@ public class SearchEngine {
                             new AdapterAdapter<AttendeeAdapter>(getBaseActivity(), attendeeAdapter));
 
                 })
-                .m((attendeeAdaptersPair) -> {
+                .switchMap((attendeeAdaptersPair) -> {
                     // The attendee pair is placed ahead of the feature results that the sorted
                     // config produces.
-                    return Observable.b(
-                            Observable.b(attendeeAdaptersPair), searchResultsObservable)
-                            .t()
-                            .i(adapters -> {
+                    return Observable.merge(
+                            Observable.just(attendeeAdaptersPair), searchResultsObservable)
+                            .toList()
+                            .map(adapters -> {
                                 MergeAdapter mergeAdapter = new MergeAdapter();
                                 for (Pair<String, AbstractCustomViewAdapter> pair : adapters) {
                                     // A section with no matches adds neither a title row nor an
@@ -285,13 +285,13 @@ public class SearchEngine {
         // A feature with a null item list yields no section, rather than failing when its items
         // are searched.
         if (featureItems == null) {
-            return Observable.b();
+            return Observable.empty();
         }
 
-        return Observable.a(featureItems)
-                .d((i) -> Utils.match(searchQuery, i))
-                .t()
-                .i((searchResultItems) -> {
+        return Observable.from(featureItems)
+                .filter((i) -> Utils.match(searchQuery, i))
+                .toList()
+                .map((searchResultItems) -> {
                     AbstractCustomViewAdapter adapter = adapterCreator.call(searchResultItems);
 
                     adapter.setOnItemClickListener((searchableObject) -> {

@@ -13,18 +13,18 @@ import com.brivivel.conf4t1583.R;
 public class HeaderView$$ViewBinder<T extends HeaderView> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.b(source, R.id.banner_image_view, null);
+    view = finder.findOptionalView(source, R.id.banner_image_view, null);
     // castView gets the field name to use in its message if the view has the wrong type.
     target.mBannerImageView = finder.castView(view, R.id.banner_image_view, "field 'mBannerImageView'");
-    view = finder.b(source, R.id.placeholder_image_view, null);
+    view = finder.findOptionalView(source, R.id.placeholder_image_view, null);
     target.mPlaceholderImageView = finder.castView(view, R.id.placeholder_image_view, "field 'mPlaceholderImageView'");
-    view = finder.b(source, R.id.headline, null);
+    view = finder.findOptionalView(source, R.id.headline, null);
     target.mHeadline = finder.castView(view, R.id.headline, "field 'mHeadline'");
-    view = finder.b(source, R.id.date, null);
+    view = finder.findOptionalView(source, R.id.date, null);
     target.mDate = finder.castView(view, R.id.date, "field 'mDate'");
-    view = finder.b(source, R.id.location, null);
+    view = finder.findOptionalView(source, R.id.location, null);
     target.mLocation = finder.castView(view, R.id.location, "field 'mLocation'");
-    view = finder.b(source, R.id.backgroud_header, null);
+    view = finder.findOptionalView(source, R.id.backgroud_header, null);
     target.mBackgroundHeader = finder.castView(view, R.id.backgroud_header, "field 'mBackgroudHeader'");
   }
 

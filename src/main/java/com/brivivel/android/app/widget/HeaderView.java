@@ -86,18 +86,18 @@ public class HeaderView extends FrameLayout {
             Picasso
                     .with(getContext())
                     .load("file:///android_asset/header_image.png")
-                    .a()
-                    .c()
+                    .fit()
+                    .centerCrop()
                     .priority(Picasso.Priority.HIGH)
                     .into(mBannerImageView, new com.squareup.picasso.Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             mPlaceholderImageView.setVisibility(GONE);
                             setText(appearance.headline, appearance.dates, appearance.location);
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                         }
                     });
         } else {
@@ -105,16 +105,16 @@ public class HeaderView extends FrameLayout {
                     .with(getContext())
                     .load(appearance.banner.origin.cropUrl)
                     .a()
-                    .c()
+                    .centerCrop()
                     .into(mBannerImageView, new com.squareup.picasso.Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             setText(appearance.headline, appearance.dates, appearance.location);
                             mPlaceholderImageView.setVisibility(GONE);
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                         }
                     });
         }
@@ -154,14 +154,14 @@ public class HeaderView extends FrameLayout {
         if (!TextUtils.isEmpty(url)) {
             Picasso.with(getContext())
                     .load(url)
-                    .a().c()
-                    .a(R.drawable.placeholder_event)
-                    .b(R.drawable.placeholder_event)
+                    .fit().centerCrop()
+                    .placeholder(R.drawable.placeholder_event)
+                    .error(R.drawable.placeholder_event)
                     .transform(new RoundedTransformation(getContext().getResources().getDimensionPixelSize(R.dimen.round_radius),
                             appearance.framed ? getContext().getResources().getDimensionPixelSize(R.dimen.event_icon_border) : 0))
                     .into(mBannerImageView, new com.squareup.picasso.Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             if (mBannerImageView != null) {
                                 mBannerImageView.setBackgroundColor(color);
                             }
@@ -169,14 +169,14 @@ public class HeaderView extends FrameLayout {
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                         }
                     });
         } else {
             // With no URL, the placeholder drawable is shown without the rounded transform.
             Picasso.with(getContext())
                     .load(R.drawable.placeholder_event)
-                    .a().c()
+                    .a().centerCrop()
                     .into(mBannerImageView);
         }
     }
@@ -204,21 +204,21 @@ public class HeaderView extends FrameLayout {
 
             Picasso.with(getContext())
                     .load(url)
-                    .a().c()
-                    .a(R.drawable.placeholder_event)
-                    .b(R.drawable.placeholder_event)
+                    .fit().centerCrop()
+                    .placeholder(R.drawable.placeholder_event)
+                    .error(R.drawable.placeholder_event)
                     .transform(new RoundedTransformation(getContext().getResources().getDimensionPixelSize(R.dimen.round_radius),
                             appearance.framed ? getContext().getResources().getDimensionPixelSize(R.dimen.event_icon_border) : 0))
                     .into(mBannerImageView, new com.squareup.picasso.Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             if (mBannerImageView != null) {
                                 mBannerImageView.setBackgroundColor(Color.TRANSPARENT);
                             }
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
 
                         }
                     });
@@ -227,8 +227,8 @@ public class HeaderView extends FrameLayout {
             if (!url.equals(ERROR_IMAGE_URL)) {
                 Picasso.with(getContext())
                         .load(url)
-                        .a().c()
-                        .b(R.drawable.placeholder_event)
+                        .fit().centerCrop()
+                        .error(R.drawable.placeholder_event)
                         .transform(new BlurTransformation())
                         .into(mBackgroundHeader);
         }
@@ -327,13 +327,13 @@ public class HeaderView extends FrameLayout {
         }
         Picasso.with(getContext())
                 .load(url)
-                .a().c()
-                .a(R.drawable.placeholder_event)
-                .b(R.drawable.placeholder_event)
+                .fit().centerCrop()
+                .placeholder(R.drawable.placeholder_event)
+                .error(R.drawable.placeholder_event)
                 .transform(new RoundedTransformation(getContext().getResources().getDimensionPixelSize(R.dimen.round_radius), 0))
                 .into(mBannerImageView, new com.squareup.picasso.Callback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
                         // The background change is posted to this view's message queue, not
                         // applied inside the callback.
                         HeaderView.this.post(new Runnable() {
@@ -345,14 +345,14 @@ public class HeaderView extends FrameLayout {
                     }
 
                     @Override
-                    public void b() {
+                    public void onError() {
                     }
                 });
         if (!url.equals(ERROR_IMAGE_URL)) {
             Picasso.with(getContext())
                     .load(url)
-                    .a().c()
-                    .b(R.drawable.placeholder_event)
+                    .fit().centerCrop()
+                    .error(R.drawable.placeholder_event)
                     .transform(new BlurTransformation())
                     .into(mBackgroundHeader);
         }
@@ -369,13 +369,13 @@ public class HeaderView extends FrameLayout {
         if (!TextUtils.isEmpty(Utils.nullSafe(() -> card.icon.origin.cropUrl, null))) {
             Picasso.with(getContext())
                     .load(card.icon.origin.cropUrl)
-                    .a().c()
-                    .a(R.drawable.placeholder_event)
-                    .b(R.drawable.placeholder_event)
+                    .a().centerCrop()
+                    .load(R.drawable.placeholder_event)
+                    .error(R.drawable.placeholder_event)
                     .transform(new RoundedTransformation(getContext().getResources().getDimensionPixelSize(R.dimen.round_radius), 0))
                     .into(mBannerImageView, new com.squareup.picasso.Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             HeaderView.this.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -385,13 +385,13 @@ public class HeaderView extends FrameLayout {
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                         }
                     });
         } else {
             Picasso.with(getContext())
                     .load(R.drawable.placeholder_event)
-                    .a().c()
+                    .a().centerCrop()
                     .into(mBannerImageView);
         }
     }
@@ -405,7 +405,7 @@ public class HeaderView extends FrameLayout {
 
         Picasso.with(getContext())
                 .load(card.banner.origin.cropUrl)
-                .a().c().into(mBannerImageView);
+                .a().centerCrop().into(mBannerImageView);
     }
 
     /**

@@ -124,9 +124,9 @@ public class RichTextView extends LinearLayout implements Html.TagHandler {
                 view.setAdjustViewBounds(true);
                 view.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
-                Picasso.a(getContext())
-                        .a(span.getSource())
-                        .a(view);
+                Picasso.with(getContext())
+                        .load(span.getSource())
+                        .into(view);
 
                 // An image becomes clickable only when one link covers its whole span, and the
                 // first such link wins. Any failure is logged with the full text, and the image is
@@ -147,7 +147,7 @@ public class RichTextView extends LinearLayout implements Html.TagHandler {
                         }
                     }
                 } catch (Exception e) {
-                    Timber.a(e, "failed during checking imageSpan for links\ntext: %s", text);
+                    Timber.e(e, "failed during checking imageSpan for links\ntext: %s", text);
                 }
 
                 addView(view);

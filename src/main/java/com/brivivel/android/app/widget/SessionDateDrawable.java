@@ -44,10 +44,10 @@ public class SessionDateDrawable extends GradientDrawable {
         mMonthDayPaint.setTextSize(TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP, 16, displayMetrics));
 
-        final LocalDate date = item.startTime.j();
+        final LocalDate date = item.startTime.toLocalDate();
         // The weekday is abbreviated in the configuration locale and upper-cased.
-        mWeekDay = date.a(DateTimeFormatter.a("EEE", context.getResources().getConfiguration().locale)).toUpperCase();
-        mMonthDay = Integer.toString(date.g());
+        mWeekDay = date.format(DateTimeFormatter.ofPattern("EEE", context.getResources().getConfiguration().locale)).toUpperCase();
+        mMonthDay = Integer.toString(date.getDayOfMonth());
 
         datePadding = Utils.dipToPixels(context, 4);
 

@@ -92,8 +92,8 @@ public class SessionNowView extends TextView {
      * onDraw.
      */
     public void setInterval(final LocalDateTime startTime, final LocalDateTime endTime, final ZoneId referenceTimeZone) {
-        mStartTime = startTime.a(referenceTimeZone).i().c();
-        mEndTime = endTime.a(referenceTimeZone).i().c();
+        mStartTime = startTime.atZone(referenceTimeZone).toInstant().toEpochMilli();
+        mEndTime = endTime.atZone(referenceTimeZone).toInstant().toEpochMilli();
         invalidate();
     }
 }

@@ -13,12 +13,12 @@ import com.brivivel.conf4t1583.R;
 public class SocialSwitch$$ViewBinder<T extends SocialSwitch> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.icon, "field 'mIconImageView'");
-    target.iconView = finder.a(view, R.id.icon, "field 'mIconImageView'");
-    view = finder.a(source, R.id.text, "field 'mTextTextView'");
-    target.textView = finder.a(view, R.id.text, "field 'mTextTextView'");
-    view = finder.a(source, R.id.options_button, "field 'mOptionsButton'");
-    target.optionsButton = finder.a(view, R.id.options_button, "field 'mOptionsButton'");
+    view = finder.findRequiredView(source, R.id.icon, "field 'mIconImageView'");
+    target.iconView = finder.castView(view, R.id.icon, "field 'mIconImageView'");
+    view = finder.findRequiredView(source, R.id.text, "field 'mTextTextView'");
+    target.textView = finder.castView(view, R.id.text, "field 'mTextTextView'");
+    view = finder.findRequiredView(source, R.id.options_button, "field 'mOptionsButton'");
+    target.optionsButton = finder.castView(view, R.id.options_button, "field 'mOptionsButton'");
   }
 
   @Override public void unbind(T target) {

@@ -73,7 +73,7 @@ public class SocialSwitch extends LinearLayout {
         }
 
         // Must follow the inflate and precede the attribute reads, which use iconView.
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
 
         mDisconnectString = getContext().getString(R.string.disconnect);
 

@@ -33,7 +33,7 @@ public class BaseActivity extends AppCompatActivity {
         if (keenHelper != null && (((currentTime - stopTime) > 10000L)
                 || (startTime > stopTime))) {
 
-            Timber.a("Keen session started");
+            Timber.d("Keen session started");
 
             keenHelper.reportSession();
 
@@ -61,9 +61,9 @@ public class BaseActivity extends AppCompatActivity {
 
         // Upload failures are only logged, so onStop never throws from here.
         try {
-            KeenClient.a().b();
+            KeenClient.client().sendQueuedEventsAsync();
         } catch (Exception e) {
-            Timber.a(e, "Keen upload error");
+            Timber.e(e, "Keen upload error");
         }
     }
 

@@ -73,8 +73,8 @@ public abstract class BaseAppActivity extends BaseActivity {
     protected boolean loading = false;
     protected boolean hasNewNotifications = false;
 
-    private BehaviorSubject<String> mAppTitles = BehaviorSubject.g((String) null);
-    private BehaviorSubject<String> mFragmentTitles = BehaviorSubject.g((String) null);
+    private BehaviorSubject<String> mAppTitles = BehaviorSubject.create((String) null);
+    private BehaviorSubject<String> mFragmentTitles = BehaviorSubject.create((String) null);
 
     private SerialSubscription noInternetSubscription = new SerialSubscription();
 
@@ -143,11 +143,11 @@ public abstract class BaseAppActivity extends BaseActivity {
         if (toolbar != null) {
 
             //choose title to show it in toolbar
-            Observable.a(mAppTitles, mFragmentTitles, (name, title) -> title != null ? title : name)
-                    .d(RxUtils.notNull)
-                    .f(mAppMetadataHelper.getApplicationName())
-                    .h()
-                    .d(toolbar::setTitle);
+            Observable.combineLatest(mAppTitles, mFragmentTitles, (name, title) -> title != null ? title : name)
+                    .filter(RxUtils.notNull)
+                    .concatWith(mAppMetadataHelper.getApplicationName())
+                    .distinctUntilChanged()
+                    .subscribe(toolbar::setTitle);
         }
 
         Utils.nullSafe(() -> findViewById(R.id.studio_tool_container).setVisibility(View.GONE));
@@ -155,7 +155,7 @@ public abstract class BaseAppActivity extends BaseActivity {
         // After a restore the fragment is already in content_frame, so its title is read again.
         // That slot must hold a BaseFragment or nothing.
         if (savedInstanceState != null) {
-            setupTitle((BaseFragment) getSupportFragmentManager().a(R.id.content_frame));
+            setupTitle((BaseFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame));
         }
     }
 
@@ -170,21 +170,21 @@ public abstract class BaseAppActivity extends BaseActivity {
             // The key literal must equal the string NetworkChangeReceiver writes under, or no
             // change is seen. The online state is read from NetworkChangeReceiver.isOnline, not
             // from the preference value.
-            Subscription isOnlineSubscription = Observable.b(Observable.b("NetworkChangeReceiver.KEY_IS_ONLINE"), RxUtils.fromSharedPreferencesChanges(prefs)
-                            .d(key -> {
-                                Timber.a("key changed %s", key);
+            Subscription isOnlineSubscription = Observable.merge(Observable.just("NetworkChangeReceiver.KEY_IS_ONLINE"), RxUtils.fromSharedPreferencesChanges(prefs)
+                            .filter(key -> {
+                                Timber.d("key changed %s", key);
                                 return ((String) key).equals("NetworkChangeReceiver.KEY_IS_ONLINE");
                             }))
-                            .i(k -> {
-                                Timber.a("map key %s", k);
+                            .map(k -> {
+                                Timber.d("map key %s", k);
                                 return NetworkChangeReceiver.isOnline(this);
                             })
-                            .d(isOnline -> {
-                                Timber.a("isOnline = %b, class = %s", isOnline, this.getClass().getSimpleName());
+                            .subscribe(isOnline -> {
+                                Timber.d("isOnline = %b, class = %s", isOnline, this.getClass().getSimpleName());
                                 view.setVisibility(isOnline ? View.GONE : View.VISIBLE);
                             });
 
-            noInternetSubscription.a(isOnlineSubscription);
+            noInternetSubscription.set(isOnlineSubscription);
         }
     }
 
@@ -206,7 +206,7 @@ public abstract class BaseAppActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (mPauseSubscription != null) {
-            mPauseSubscription.c_();
+            mPauseSubscription.unsubscribe();
         }
 
         // A fresh container on each resume; onPause drops it, so config updates stop while paused.
@@ -219,10 +219,10 @@ public abstract class BaseAppActivity extends BaseActivity {
         int color = prefs.getInt(APP_COLOR, -14377763);
         applyAppColor(color);
 
-        mPauseSubscription.a(houstonProvider.getApplicationConfig()
-                .a(AndroidSchedulers.a())
-                .i(config -> ((AppStageConfig) config).data)
-                .d(dataObj -> {
+        mPauseSubscription.add(houstonProvider.getApplicationConfig()
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(config -> ((AppStageConfig) config).data)
+                .subscribe(dataObj -> {
                     String applicationName;
                     if (dataObj.getType() == ConfigDetails.AppStageType.application) {
                         //noinspection ConstantConditions we've already checked the type above
@@ -242,7 +242,7 @@ public abstract class BaseAppActivity extends BaseActivity {
                     applyAppColor(color1);
                     // Null becomes empty so a title value is still pushed for every config.
                     applicationName = applicationName == null ? "" : applicationName;
-                    mAppTitles.a(applicationName);
+                    mAppTitles.onNext(applicationName);
                 }));
     }
 
@@ -274,7 +274,7 @@ public abstract class BaseAppActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (mPauseSubscription != null) {
-            mPauseSubscription.c_();
+            mPauseSubscription.unsubscribe();
             mPauseSubscription = null;
         }
     }
@@ -289,16 +289,16 @@ public abstract class BaseAppActivity extends BaseActivity {
                 fragment.getTitle(this) : null;
 
         // Null clears the fragment title, so the application title shows again.
-        mFragmentTitles.a(fragmentTitle);
+        mFragmentTitles.onNext(fragmentTitle);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Timber.a("onActivityResult: data = %s", data);
+        Timber.d("onActivityResult: data = %s", data);
         // The fragment tagged "SN_MANAGER_TAG" gets the result before the default handling in
         // super.
         Fragment fragment = getSupportFragmentManager()
-                .a("SN_MANAGER_TAG");
+                .findFragmentByTag("SN_MANAGER_TAG");
         if (fragment != null) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -363,7 +363,7 @@ public abstract class BaseAppActivity extends BaseActivity {
      * @return true if all visible fragments allow default back action
      */
     protected boolean canHandleBackPress() {
-        List<Fragment> fragments = getSupportFragmentManager().e();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         BaseFragment fragment;
         boolean result = true;
         if (fragments != null) {
@@ -376,7 +376,7 @@ public abstract class BaseAppActivity extends BaseActivity {
                 }
 
                 // Only one level of child fragments is inspected.
-                List<android.support.v4.app.Fragment> nestedFragments = fragments.get(i).getChildFragmentManager().e();
+                List<android.support.v4.app.Fragment> nestedFragments = fragments.get(i).getChildFragmentManager().getFragments();
                 if (nestedFragments != null) {
                     for (int j = 0; j < nestedFragments.size() && result; j++) {
                         result = nestedFragments.get(j) instanceof BaseFragment ?
@@ -405,9 +405,9 @@ public abstract class BaseAppActivity extends BaseActivity {
      * This allows you to switch fragments within one activity level
      */
     public void switchInnerFragment(BaseFragment fragment) {
-        getSupportFragmentManager().a()
-                .b(R.id.content_frame, fragment)
-                .a((String) null)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, fragment)
+                .findFragmentByTag((String) null)
+                .executePendingTransactions();
     }
 }

@@ -16,12 +16,12 @@ public class BaseNavigationDrawerActivity$$ViewBinder<T extends BaseNavigationDr
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     super.bind(finder, target, source);
     View view;
-    view = finder.a(source, R.id.activity_toolbar, "field 'toolbar'");
-    target.toolbar = finder.a(view, R.id.activity_toolbar, "field 'toolbar'");
-    view = finder.a(source, R.id.toolbar_padding_view, "field 'mToolbarPaddingView'");
+    view = finder.findRequiredView(source, R.id.activity_toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.activity_toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar_padding_view, "field 'mToolbarPaddingView'");
     target.toolbarPaddingView = view;
-    view = finder.a(source, R.id.drawer_layout, "field 'mDrawerLayout'");
-    target.drawerLayout = finder.a(view, R.id.drawer_layout, "field 'mDrawerLayout'");
+    view = finder.findRequiredView(source, R.id.drawer_layout, "field 'mDrawerLayout'");
+    target.drawerLayout = finder.castView(view, R.id.drawer_layout, "field 'mDrawerLayout'");
   }
 
   @Override

@@ -170,7 +170,7 @@ public abstract class BaseNavigationDrawerActivity extends BaseMainActivity {
         // open drawer is closed, left first. Only with both closed is the left drawer opened, with
         // the right one locked beforehand.
         if (item.getItemId() == android.R.id.home) {
-            if (getSupportFragmentManager().d() > 0) {
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 onBackPressed();
             }else if (drawerLayout.isDrawerOpen(Gravity.START)) {
                 drawerLayout.closeDrawer(Gravity.START);
@@ -277,7 +277,7 @@ public abstract class BaseNavigationDrawerActivity extends BaseMainActivity {
         // hasNewNotifications.
         menuItem.setVisible(loading);
         if (loading) {
-            final View actionView = MenuItemCompat.a(menuItem);
+            final View actionView = MenuItemCompat.getActionView(menuItem);
             actionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -337,7 +337,7 @@ public abstract class BaseNavigationDrawerActivity extends BaseMainActivity {
     @Override
     protected void showFragment(BaseAppFragment fragment) {
         getSupportFragmentManager().a()
-                .b(R.id.content_frame, fragment).c();
+                .replace(R.id.content_frame, fragment).commitAllowingStateLoss();
         setupTitle(fragment);
         updateNotificationIcon(fragment);
 
@@ -367,7 +367,7 @@ public abstract class BaseNavigationDrawerActivity extends BaseMainActivity {
         final boolean isNotificationMenuVisible = fragment.isNotificationMenuVisible();
         final NotificationCenterFragment notificationFragment =
                 (NotificationCenterFragment) getSupportFragmentManager()
-                        .a(R.id.right_drawer);
+                        .findFragmentById(R.id.right_drawer);
 
         // loading changes only when a notification fragment sits in the right drawer. The menu is
         // then invalidated so onPrepareOptionsMenu applies the change.

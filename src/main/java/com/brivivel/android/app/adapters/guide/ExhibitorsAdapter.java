@@ -52,8 +52,8 @@ public class ExhibitorsAdapter extends BaseGuideSectionedAdapter<Exhibitor> {
             // The circle target puts both the placeholder and the logo into the rounded view.
             Picasso.with(context)
                     .load(speakerImagePath)
-                    .a(R.drawable.wide_guide_placeholder)
-                    .b(R.drawable.wide_guide_placeholder)
+                    .placeholder(R.drawable.wide_guide_placeholder)
+                    .error(R.drawable.wide_guide_placeholder)
                     .into(new GuideCircleIconTarget(exhibitorViewHolder.photoImageView));
 
             if (itemClickListener != null) {

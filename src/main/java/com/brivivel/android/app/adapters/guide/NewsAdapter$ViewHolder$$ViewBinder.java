@@ -13,15 +13,15 @@ import com.brivivel.conf4t1583.R;
 public class NewsAdapter$ViewHolder$$ViewBinder<T extends NewsAdapter$ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder,final T target,Object source) {
     View view;
-    view = finder.a(source, R.id.photo_image_view, "field 'photoImageView'");
+    view = finder.findRequiredView(source, R.id.photo_image_view, "field 'photoImageView'");
     target.photoImageView = finder.castView(view, R.id.photo_image_view, "field 'photoImageView'");
-    view = finder.a(source, R.id.placeholder_image_view, "field 'placeholderImageView'");
+    view = finder.findRequiredView(source, R.id.placeholder_image_view, "field 'placeholderImageView'");
     target.placeholderImageView = finder.castView(view, R.id.placeholder_image_view, "field 'placeholderImageView'");
-    view = finder.a(source, R.id.time_text_view, "field 'timeTextView'");
+    view = finder.findRequiredView(source, R.id.time_text_view, "field 'timeTextView'");
     target.timeTextView = finder.castView(view, R.id.time_text_view, "field 'timeTextView'");
-    view = finder.a(source, R.id.title_text_view, "field 'titleTextView'");
+    view = finder.findRequiredView(source, R.id.title_text_view, "field 'titleTextView'");
     target.titleTextView = finder.castView(view, R.id.title_text_view, "field 'titleTextView'");
-    view = finder.a(source, R.id.description_text_view, "field 'descriptionTextView'");
+    view = finder.findRequiredView(source, R.id.description_text_view, "field 'descriptionTextView'");
     target.descriptionTextView = finder.castView(view, R.id.description_text_view, "field 'descriptionTextView'");
   }
 

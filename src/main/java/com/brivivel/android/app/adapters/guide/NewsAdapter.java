@@ -63,7 +63,7 @@ public class NewsAdapter extends ImmutableListCustomViewAdapter<RssEntry, NewsAd
         Utils.setImageViewOverrideColor(viewHolder.placeholderImageView, getContext().getResources().getColor(R.color.feature_list_placeholder));
         viewHolder.placeholderImageView.setVisibility(View.VISIBLE);
         viewHolder.photoImageView.setImageBitmap(null);
-        Picasso.with(getContext()).load(mPlaceholder).f().into(viewHolder.placeholderImageView);
+        Picasso.with(getContext()).load(mPlaceholder).noFade().into(viewHolder.placeholderImageView);
         Picasso.with(view.getContext()).load(item.imageURL).into(new Target() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap, final Picasso.LoadedFrom from) {

@@ -13,15 +13,15 @@ import com.brivivel.conf4t1583.R;
 public class SpeakersAdapter$SpeakerViewHolder$$ViewBinder<T extends SpeakersAdapter$SpeakerViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder,final T target,Object source) {
     View view;
-    view = finder.a(source, R.id.name_text_view, "field 'nameTextView'");
+    view = finder.findRequiredView(source, R.id.name_text_view, "field 'nameTextView'");
     target.nameTextView = finder.castView(view, R.id.name_text_view, "field 'nameTextView'");
-    view = finder.a(source, R.id.position_text_view, "field 'positionTextView'");
+    view = finder.findRequiredView(source, R.id.position_text_view, "field 'positionTextView'");
     target.positionTextView = finder.castView(view, R.id.position_text_view, "field 'positionTextView'");
-    view = finder.a(source, R.id.company_text_view, "field 'companyTextView'");
+    view = finder.findRequiredView(source, R.id.company_text_view, "field 'companyTextView'");
     target.companyTextView = finder.castView(view, R.id.company_text_view, "field 'companyTextView'");
-    view = finder.a(source, R.id.photo_image_view, "field 'photoImageView'");
+    view = finder.findRequiredView(source, R.id.photo_image_view, "field 'photoImageView'");
     target.photoImageView = finder.castView(view, R.id.photo_image_view, "field 'photoImageView'");
-    view = finder.a(source, R.id.bookmark_button, "field 'bookmarksButton'");
+    view = finder.findRequiredView(source, R.id.bookmark_button, "field 'bookmarksButton'");
     target.bookmarksButton = finder.castView(view, R.id.bookmark_button, "field 'bookmarksButton'");
     // Avatar size in pixels, read from the dimension resource once per bind and passed as the
     // target size when loading avatars.

@@ -35,7 +35,7 @@ public abstract class BaseSocialContentAdapter
     public LocalTimelineManager mLocalTimelineManager;
 
     final protected AvatarUtils$AvatarHoldersHelper<TimelineViewHolder> avatarHolders = new AvatarUtils$AvatarHoldersHelper<>();
-    private final PublishSubject<BaseSocialContentAdapter$UpdateRequest> updates = PublishSubject.v();
+    private final PublishSubject<BaseSocialContentAdapter$UpdateRequest> updates = PublishSubject.create();
     /**
      * This map is handed out by reference, and callers read and write it directly.
      */
@@ -65,17 +65,17 @@ public abstract class BaseSocialContentAdapter
      * rows.
      */
     protected void requestViewportUpdate() {
-        updates.a(BaseSocialContentAdapter$UpdateRequest.VIEWPORT);
+        updates.onNext(BaseSocialContentAdapter$UpdateRequest.VIEWPORT);
         notifyDataSetChanged();
     }
 
     protected void requestUpdate(BaseSocialContentAdapter$UpdateRequest request) {
-        updates.a(request);
+        updates.onNext(request);
         notifyDataSetChanged();
     }
 
     public Observable<BaseSocialContentAdapter$UpdateRequest> getUpdatesRequests() {
-        return updates.d();
+        return updates.asObservable();
     }
 
     public SocialAdapterContainer getSocialAdapterContainer() {

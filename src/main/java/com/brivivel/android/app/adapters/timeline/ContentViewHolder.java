@@ -223,7 +223,7 @@ public abstract class ContentViewHolder extends TimelineViewHolder {
                                 content.id).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
                             getBaseSocialContentAdapter().requestViewportUpdate();
                         }, throwable -> {
-                            Timber.a(throwable, "unable to mark as inaproppriate");
+                            Timber.e(throwable, "unable to mark as inaproppriate");
                             Utils.showAlert(getBaseSocialContentAdapter().getContext(), context.getString(R.string.error));
                         });
                     }
@@ -243,7 +243,7 @@ public abstract class ContentViewHolder extends TimelineViewHolder {
                                 content.hidden.status = false;
                                 getBaseSocialContentAdapter().requestViewportUpdate();
                             }, t -> {
-                                Timber.a(t, "unable to unhide content");
+                                Timber.e(t, "unable to unhide content");
                                 Utils.showAlert(getBaseSocialContentAdapter().getContext(), context.getString(R.string.can_not_unhide));
                             });
                         }
@@ -261,7 +261,7 @@ public abstract class ContentViewHolder extends TimelineViewHolder {
                                         context.getString(R.string.this_content_is_hidden_message));
                                 getBaseSocialContentAdapter().requestViewportUpdate();
                             }, t -> {
-                                Timber.a(t, "unable to hide content");
+                                Timber.e(t, "unable to hide content");
                                 Utils.showAlert(getBaseSocialContentAdapter().getContext(),
                                         context.getString(R.string.can_not_hide));
                             });

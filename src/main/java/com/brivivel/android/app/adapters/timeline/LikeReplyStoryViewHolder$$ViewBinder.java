@@ -15,13 +15,13 @@ import com.brivivel.conf4t1583.R;
 public class LikeReplyStoryViewHolder$$ViewBinder<T extends LikeReplyStoryViewHolder> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.text, "field 'mContentTextView'");
-    target.contentTextView = (TextView) finder.a(view, R.id.text, "field 'mContentTextView'");
-    view = (View) finder.a(source, R.id.time_text_view, "field 'mTimeTextView'");
-    target.timeTextView = (TextView) finder.a(view, R.id.time_text_view, "field 'mTimeTextView'");
+    view = (View) finder.findRequiredView(source, R.id.text, "field 'mContentTextView'");
+    target.contentTextView = (TextView) finder.castView(view, R.id.text, "field 'mContentTextView'");
+    view = (View) finder.findRequiredView(source, R.id.time_text_view, "field 'mTimeTextView'");
+    target.timeTextView = (TextView) finder.castView(view, R.id.time_text_view, "field 'mTimeTextView'");
 
     //init drawables
-    final Resources resources = finder.a(source).getResources();
+    final Resources resources = finder.getContext(source).getResources();
     // The icons are loaded here, before bindView uses them in setBadgeNameOnTextView.
     target.likeIcon = resources.getDrawable(R.drawable.ic_heart_active);
     target.commentIcon = resources.getDrawable(R.drawable.ic_comments_active);

@@ -16,8 +16,8 @@ public class PhotoGroupViewHolder$$ViewBinder<T extends PhotoGroupViewHolder> ex
     public void bind(Finder finder, T target, Object source) {
         super.bind(finder, target, source);
 
-        target.viewPager = finder.castView((View) finder.a(source, R.id.pager, "field 'mViewPager'"), R.id.pager, "field 'mViewPager'");
-        target.pagerContainer = finder.castView((View) finder.a(source, R.id.pager_container, "field 'mPagerContainer'"), R.id.pager_container, "field 'mPagerContainer'");
+        target.viewPager = finder.castView((View) finder.findRequiredView(source, R.id.pager, "field 'mViewPager'"), R.id.pager, "field 'mViewPager'");
+        target.pagerContainer = finder.castView((View) finder.findRequiredView(source, R.id.pager_container, "field 'mPagerContainer'"), R.id.pager_container, "field 'mPagerContainer'");
 
         Resources resources = finder.getContext(source).getResources();
         // Colour lists are read from resources once at bind time.

@@ -241,10 +241,10 @@ public class PhotoGroupViewHolder extends ContentViewHolder {
             // One composite per page holds the progress subscription and every load attempt,
             // retries included; it is stored as the view's tag so destroyItem can reach it.
             CompositeSubscription compositeSubscription = new CompositeSubscription();
-            compositeSubscription.a(BaseBrivivelApplication.getApp(context)
+            compositeSubscription.add(BaseBrivivelApplication.getApp(context)
                     .getImageLoadingProgress(photoUrl)
-                    .a(AndroidSchedulers.a())
-                    .d(progressWheel::setProgress));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(progressWheel::setProgress));
 
             final PhotoLoader loader = new PhotoLoader(this, imageView, footerLayout, retryHolder, progressWheel,
                     compositeSubscription, context, photoUrl, hidden, position);
@@ -266,7 +266,7 @@ public class PhotoGroupViewHolder extends ContentViewHolder {
             RelativeLayout view = (RelativeLayout) object;
             Subscription subscription = (Subscription) view.getTag();
             // The tag must be the CompositeSubscription set in instantiateItem, or the cast fails.
-            subscription.c_();
+            subscription.unsubscribe();
             container.removeView(view);
             // Released only after removeView, since a pooled view that still had a parent could
             // not be added to the pager again.
@@ -329,7 +329,7 @@ public class PhotoGroupViewHolder extends ContentViewHolder {
             progressWheel.setVisibility(View.VISIBLE);
 
             subscription
-                    .a(Utils.loadTimelineImageObservable(context, imageUri, image)
+                    .add(Utils.loadTimelineImageObservable(context, imageUri, image)
                             .a(result -> onImageLoaded(progressWheel, footer, hidden, image, position, result),
                                     throwable -> onImageLoadFailed(progressWheel, retryHolder, image, throwable)));
         }

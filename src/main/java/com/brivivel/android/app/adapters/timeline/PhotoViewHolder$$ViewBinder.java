@@ -16,11 +16,11 @@ public class PhotoViewHolder$$ViewBinder<T extends com.brivivel.android.app.adap
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     super.bind(finder, target, source);
 
-    target.mMessageTextView = (TextView) finder.a((View) finder.a(source, R.id.text, "field 'mMessageTextView'"), R.id.text, "field 'mMessageTextView'");
-    target.mImageView = (ImageView) finder.a((View) finder.a(source, R.id.photo, "field 'mImageView'"), R.id.photo, "field 'mImageView'");
-    target.mHiddenLayout = (View) finder.a(source, R.id.hidden_layout, "field 'mHiddenLayout'");
-    target.mRetryHolder = (View) finder.a(source, R.id.retry_holder, "field 'mRetryHolder'");
-    target.mProgressWheel = (ProgressWheel) finder.a((View) finder.a(source, R.id.progress_wheel, "field 'mProgressWheel'"), R.id.progress_wheel, "field 'mProgressWheel'");
+    target.mMessageTextView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.text, "field 'mMessageTextView'"), R.id.text, "field 'mMessageTextView'");
+    target.mImageView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.photo, "field 'mImageView'"), R.id.photo, "field 'mImageView'");
+    target.mHiddenLayout = (View) finder.findRequiredView(source, R.id.hidden_layout, "field 'mHiddenLayout'");
+    target.mRetryHolder = (View) finder.findRequiredView(source, R.id.retry_holder, "field 'mRetryHolder'");
+    target.mProgressWheel = (ProgressWheel) finder.castView((View) finder.findRequiredView(source, R.id.progress_wheel, "field 'mProgressWheel'"), R.id.progress_wheel, "field 'mProgressWheel'");
   }
 
   /**

@@ -88,8 +88,8 @@ public class PhotoViewHolder extends ContentViewHolder {
         } else {
             imageUri = photo.entry.attrs.localImageUri;
         }
-        Observable<Integer> imageObservable = BaseBrivivelApplication.getApp(context).getImageLoadingProgress(imageUri).a(AndroidSchedulers.mainThread());
-        addSubscription(imageObservable.d(mProgressWheel::setProgress));
+        Observable<Integer> imageObservable = BaseBrivivelApplication.getApp(context).getImageLoadingProgress(imageUri).observeOn(AndroidSchedulers.mainThread());
+        addSubscription(imageObservable.subscribe(mProgressWheel::setProgress));
 
         loadImage(context, imageUri, visible);
     }

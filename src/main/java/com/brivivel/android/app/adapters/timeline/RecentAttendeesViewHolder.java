@@ -212,7 +212,7 @@ public class RecentAttendeesViewHolder extends TimelineViewHolder {
         scaleFactor = Math.max(MIN_SCALE, 1 - Math.abs(position));
         elevation = ELEVATION_FACTOR * (scaleFactor - MIN_SCALE);
 
-        ViewCompat.g(view, elevation);
+        ViewCompat.setElevation(view, elevation);
 
         // Views not yet laid out have zero size. Elevation is still applied above, but scale and
         // translation wait.

@@ -111,7 +111,7 @@ public class TimeLineAdapter extends BaseSocialContentAdapter {
             // An entry type with no case here leaves viewHolder null, and that null is returned to
             // the RecyclerView.
             default:
-                Timber.c("returning null for %s, be ready to crash", entryType);
+                Timber.e("returning null for %s, be ready to crash", entryType);
         }
         return viewHolder;
     }
@@ -138,8 +138,8 @@ public class TimeLineAdapter extends BaseSocialContentAdapter {
     }
 
     private void resetAnimation(TimelineViewHolder holder) {
-        ViewCompat.r(holder.itemView).b();
-        ViewCompat.b(holder.itemView, 0.0f);
+        ViewCompat.animate(holder.itemView).b();
+        ViewCompat.setTranslationY(holder.itemView, 0.0f);
     }
 
     @Override

@@ -11,11 +11,11 @@ import com.brivivel.conf4t1583.R;
 public class TimelineLoginViewHolder$$ViewBinder<T extends TimelineLoginViewHolder> implements ButterKnife$ViewBinder<T> {
   @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.create_profile_button, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.create_profile_button, "method 'onClick'");
     // Debouncing ignores rapid repeat taps, so one burst of clicks starts the login flow only
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void a(
+      @Override public void doClick(
         View v
       ) {
         target.onClick(v);

@@ -43,7 +43,7 @@ public class TimelineLoginViewHolder extends TimelineViewHolder {
      */
     public void onClick(View v) {
         getBaseSocialContentAdapter().mFlowUtils.loginOrCompleteProfileFragment()
-                .a(AndroidSchedulers.a())
-                .d(o -> getBaseSocialContentAdapter().getSocialAdapterContainer().getBaseActivity().switchContent((BaseAppFragment) o));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> getBaseSocialContentAdapter().getSocialAdapterContainer().getBaseActivity().switchContent((BaseAppFragment) o));
     }
 }

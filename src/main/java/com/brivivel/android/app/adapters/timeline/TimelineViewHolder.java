@@ -27,14 +27,14 @@ public abstract class TimelineViewHolder extends RecyclerView$ViewHolder {
      */
     protected void addSubscription(Subscription subscription) {
         if (removeOnUnbind != null) {
-            removeOnUnbind.a(subscription);
+            removeOnUnbind.add(subscription);
         }
     }
 
     protected TimelineViewHolder(BaseSocialContentAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     protected static ViewGroup createItemLayout(ViewGroup parent) {
@@ -58,7 +58,7 @@ public abstract class TimelineViewHolder extends RecyclerView$ViewHolder {
      */
     protected void unsubscribe() {
         if (removeOnUnbind != null) {
-            removeOnUnbind.c_();
+            removeOnUnbind.unsubscribe();
         }
     }
 }

@@ -13,9 +13,9 @@ import com.brivivel.conf4t1583.R;
 public class AbstractFeatureFragment$$ViewBinder<T extends AbstractFeatureFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.empty_text, "field 'mEmptyTextView'");
+    view = finder.findRequiredView(source, R.id.empty_text, "field 'mEmptyTextView'");
     target.emptyTextView = finder.castView(view, R.id.empty_text, "field 'mEmptyTextView'");
-    view = finder.a(source, R.id.no_content, "field 'mNoContentTextView'");
+    view = finder.findRequiredView(source, R.id.no_content, "field 'mNoContentTextView'");
     target.noContentTextView = finder.castView(view, R.id.no_content, "field 'mNoContentTextView'");
   }
 

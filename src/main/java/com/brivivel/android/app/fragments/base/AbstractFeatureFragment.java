@@ -69,7 +69,7 @@ public abstract class AbstractFeatureFragment<T extends Feature> extends Searcha
         featureId = getArguments().getString(PARAM_FEATURE_ID);
 
         addUntilDestroy(
-            houstonProvider.errors().d(throwable -> {
+            houstonProvider.errors().subscribe(throwable -> {
                 Log.e("feature fragment", "checking error handling", throwable);
             })
         );
@@ -107,7 +107,7 @@ public abstract class AbstractFeatureFragment<T extends Feature> extends Searcha
         swipeRefreshLayout.setOnRefreshListener(() -> {
             Log.d("feature_fragment", "refreshing app");
             addUntilDestroyView(
-                houstonProvider.refresh().d(refreshing -> swipeRefreshLayout.setRefreshing(refreshing))
+                houstonProvider.refresh().subscribe(refreshing -> swipeRefreshLayout.setRefreshing(refreshing))
             );
         });
         swipeRefreshLayout.setColorSchemeResources(
@@ -117,7 +117,7 @@ public abstract class AbstractFeatureFragment<T extends Feature> extends Searcha
                 R.color.appearance_red);
 
         addUntilDestroyView(
-            houstonProvider.getApplicationConfig().d(config -> {
+            houstonProvider.getApplicationConfig().subscribe(config -> {
                 Feature feature = config.data.getFeatureById(featureId);
                 // If the config no longer holds this feature id, the screen switches to the
                 // timeline instead of binding.
@@ -152,7 +152,7 @@ public abstract class AbstractFeatureFragment<T extends Feature> extends Searcha
                 // stays visible. If there is no query, search is hidden and the no-content text
                 // shows.
                 if (count == 0) {
-                    String query = searchQuerySubject.n_();
+                    String query = searchQuerySubject.getValue();
                     if (!TextUtils.isEmpty(query)) {
                         Utils.setEmptyPlaceholderForSearch(count, query, emptyTextView);
                     } else {

@@ -40,15 +40,15 @@ public abstract class BaseAppFragment extends BaseFragment {
     }
 
     protected void addUntilDestroy(Subscription subscription) {
-        removeOnDestroy.a(subscription);
+        removeOnDestroy.add(subscription);
     }
 
     public void addUntilDestroyView(Subscription subscription) {
-        removeOnDestroyView.a(subscription);
+        removeOnDestroyView.add(subscription);
     }
 
     protected void addUntilPause(Subscription subscription) {
-        removeOnPause.a(subscription);
+        removeOnPause.add(subscription);
     }
 
     @Override
@@ -86,8 +86,8 @@ public abstract class BaseAppFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        if(removeOnPause != null && !removeOnPause.a()) {
-            removeOnPause.c_();
+        if(removeOnPause != null && !removeOnPause.isUnsubscribed()) {
+            removeOnPause.unsubscribe();
         }
         // A fresh group on every resume replaces the one from the previous resume.
         removeOnPause = new CompositeSubscription();
@@ -108,14 +108,14 @@ public abstract class BaseAppFragment extends BaseFragment {
             }
         }
 
-        removeOnPause.c_();
+        removeOnPause.unsubscribe();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (removeOnDestroy != null) {
-            removeOnDestroy.c_();
+            removeOnDestroy.unsubscribe();
         }
     }
 
@@ -123,7 +123,7 @@ public abstract class BaseAppFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (removeOnDestroyView != null) {
-            removeOnDestroyView.c_();
+            removeOnDestroyView.unsubscribe();
         }
         // After this, fields bound by ButterKnife are null.
         ButterKnife.unbind(this);

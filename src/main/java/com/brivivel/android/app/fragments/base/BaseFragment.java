@@ -55,7 +55,7 @@ public abstract class BaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FragmentArgs.a(this);
+        FragmentArgs.inject(this);
     }
 
 }

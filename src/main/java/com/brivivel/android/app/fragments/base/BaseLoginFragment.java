@@ -87,8 +87,8 @@ public abstract class BaseLoginFragment
 
     protected void loginOrRegister(Observable<Boolean> registration, final String email) {
         addUntilDestroy(registration
-                .a(AndroidSchedulers.a())
-                .a(aBoolean -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aBoolean -> {
                     // This path has no social network, so an empty SocialPerson is passed on.
                     loginedAction(aBoolean, new SocialPerson());
                 }, throwable -> {
@@ -109,7 +109,7 @@ public abstract class BaseLoginFragment
 
                         // The dialog is tied to the view's lifetime so it is dismissed when the
                         // view is destroyed, not left showing over a dead view.
-                        addUntilDestroyView(Subscriptions.a(emailInUseDialog::dismiss));
+                        addUntilDestroyView(Subscriptions.create(emailInUseDialog::dismiss));
 
                         emailInUseDialog.show();
                     } else {
@@ -121,19 +121,19 @@ public abstract class BaseLoginFragment
     }
     
     protected void loginedAction(Boolean isNewUser, SocialPerson socialPerson) {
-        Timber.a("loginedAction");
+        Timber.d("loginedAction");
         // Profile, attendee, badges and event list are refreshed together. Failures are logged as
         // "data update failed", and the profile is then read from the profile update stream.
-        addUntilDestroyView(Observable.a(
+        addUntilDestroyView(Observable.concat(
                 dataFacade.updateProfile(),
                 dataFacade.updateMyAttendee(),
                 dataFacade.updateMyBadges(),
                 dataFacade.updateEventTuplesList())
-                .l()
-                .b(throwable -> Timber.a(throwable, "data update failed"))
-                .k(o -> null)
-                .f(success -> dataFacade.getProfileUpdates().i())
-                .f(profile -> {
+                .last()
+                .doOnError(throwable -> Timber.e(throwable, "data update failed"))
+                .onErrorReturn(o -> null)
+                .flatMap(success -> dataFacade.getProfileUpdates().first())
+                .flatMap(profile -> {
 
                     boolean isSingle = metadataHelper.isSingle();
 
@@ -141,33 +141,33 @@ public abstract class BaseLoginFragment
                     // check takes priority over single-event mode and new-user status.
                     if (TextUtils.isEmpty(profile.social.get("brivivel"))) {
 
-                        return Observable.b(new AddEmailFragment());
+                        return Observable.error(new AddEmailFragment());
 
                     } else if (isSingle) {
                        // In single-event mode, an existing attendee goes to the timeline. Without
                        // one, the flow utilities decide between login and profile completion.
                        return dataFacade.updateMyAttendee()
-                               .f(attendee -> attendee != null
-                                       ? Observable.b(TimeLineFragment.newInstance())
+                               .flatMap(attendee -> attendee != null
+                                       ? Observable.error(TimeLineFragment.newInstance())
                                        : flowUtils.loginOrCompleteProfileFragment(
                                                 ProfileDataBundle.fromSocialPerson(socialPerson)
                                         ));
                     } else if (isNewUser) {
-                        return Observable.b(EventBadgeSettingsFragment
+                        return Observable.just(EventBadgeSettingsFragment
                                 .newInstanceCompleteProfileME(
                                         ProfileDataBundle.fromSocialPerson(socialPerson), nextEventId));
                     } else if (nextEventId == null){
-                        return Observable.b(EventsListFragment.newInstance());
+                        return Observable.error(EventsListFragment.newInstance());
                     } else {
                         // The user counts as checked in only if the tuple for nextEventId is
                         // attended and its attendee is checked in.
-                        return dataFacade.updateEventTuplesList().i()
-                                .g(UtilityFunctions.b())
-                                    .c(eventCardTuple ->
+                        return dataFacade.updateEventTuplesList().first()
+                                .flatMapIterable(UtilityFunctions.identity())
+                                    .exists(eventCardTuple ->
                                             eventCardTuple.first.id.equals(nextEventId)
                                                     && eventCardTuple.first.attended
                                                     && eventCardTuple.first.attendee.checkedIn)
-                                .i(checkedIn -> {
+                                .map(checkedIn -> {
                                     if (checkedIn) {
                                         // A checked-in user gets a new MainActivity for that
                                         // event. The events list is still returned and switched in
@@ -182,9 +182,9 @@ public abstract class BaseLoginFragment
                                 });
                     }
                 })
-            .a(AndroidSchedulers.a())
-            .c(it -> hideProgress())
-            .d(fragment -> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(it -> hideProgress())
+            .subscribe(fragment -> {
 
             // These screens are stacked on top of a root screen (events list or timeline), which
             // is switched in first. The order matters: swapping the two calls would put the root
@@ -216,7 +216,7 @@ public abstract class BaseLoginFragment
     
 	@Override
 	public void onLoginSuccess(int id) {
-        Timber.a("onLoginSuccess: " + id);
+        Timber.d("onLoginSuccess: " + id);
 		mSocialNetworkManager.a(id).b();
         mSocialNetworkManager.a(id).r();
 	}
@@ -230,24 +230,24 @@ public abstract class BaseLoginFragment
 
     @Override
 	public void onRequestSocialPersonSuccess(final int socialNetworkId, final SocialPerson socialPerson) {
-        Timber.a("onRequestSocialPersonSuccess: " + socialPerson.b);
+        Timber.d("onRequestSocialPersonSuccess: " + socialPerson.b);
         // sending token to the server, then saving the social metadata
 
         addUntilDestroy(Observable
-                .a(() -> socialProvider.login(
+                .defer(() -> socialProvider.login(
                         Utils.getBrivivelSocialNetworkById(socialNetworkId), socialPerson.a)
 
-                        .f(loginResponse ->
+                        .flatMap(loginResponse ->
                                 RxUtils.saveSocialMetadata(socialPerson, socialNetworkId, socialProvider, objectMapper)
                                         .i(o -> loginResponse))
                 )
-                .a(AndroidSchedulers.a())
-                .b(throwable -> {
-                    Timber.a(throwable, "ERROR");
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(throwable -> {
+                    Timber.e(throwable, "ERROR");
                 })
-                .a(3L)
-                .i()
-                .a(
+                .retry(3L)
+                .first()
+                .subscribe(
                 loginResponse -> loginedAction(loginResponse.action == LoginResponse.Action.register, socialPerson),
                 throwable ->
                     Utils.userError(getActivity(), throwable,
@@ -257,7 +257,7 @@ public abstract class BaseLoginFragment
 	}
 
     protected void handleError(int id, String errorMessage, Object data) {
-        Timber.a("handleError: " + id + " with message: " + errorMessage);
+        Timber.d("handleError: " + id + " with message: " + errorMessage);
         FragmentActivity activity = getActivity();
         if (activity != null) {
             // Errors carrying data equal to "canceled" are silent. Null data still shows the

@@ -37,9 +37,9 @@ public abstract class SearchableFeatureFragment<Z extends SearchableItem & HasPr
     @Override
     protected void bindFeature(T feature, AppStageConfig appStageConfig) {
         addUntilDestroyView(searchObs
-            .h()
-            .f(s -> {
-                Timber.a("search query = %s", s);
+            .distinctUntilChanged()
+            .flatMap(s -> {
+                Timber.d("search query = %s", s);
                 // A null item list shows nothing. A null or empty query shows every item.
                 // Otherwise only items for which Utils.match accepts the query are kept.
                 return feature.getItems() == null
@@ -48,12 +48,12 @@ public abstract class SearchableFeatureFragment<Z extends SearchableItem & HasPr
                             ? Observable.just(feature.getItems())
                             : Observable
                                 .from(feature.getItems())
-                                .d(item -> Utils.match(s, item))
-                                .t();
+                                .filter(item -> Utils.match(s, item))
+                                .toList();
 
             })
             .subscribe(list -> bindList(list == null ? new ArrayList<>() : list, feature)
-                    , e -> Timber.c("ERROR", e)
+                    , e -> Timber.e("ERROR", e)
             )
         );
     }
@@ -67,13 +67,13 @@ public abstract class SearchableFeatureFragment<Z extends SearchableItem & HasPr
 
         addUntilDestroyView(
                 searchObs
-                .b(2, TimeUnit.SECONDS)
-                .d(s -> !TextUtils.isEmpty(s))
-                .h()
+                .debounce(2, TimeUnit.SECONDS)
+                .filter(s -> !TextUtils.isEmpty(s))
+                .distinctUntilChanged()
                 .subscribe((s) -> {
-                    Timber.a("feature search report for \"%s\"", s);
+                    Timber.d("feature search report for \"%s\"", s);
                     keenHelper.reportFeatureSearch(s, featureId);
-                }, e -> Timber.a(e, "some error during listening for feature search"))
+                }, e -> Timber.e(e, "some error during listening for feature search"))
         );
     }
 }

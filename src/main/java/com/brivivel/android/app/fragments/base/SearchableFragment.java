@@ -28,11 +28,11 @@ public abstract class SearchableFragment extends BaseAppFragment {
     protected final BehaviorSubject<String> searchQuerySubject = BehaviorSubject.create((String)null);
 
     public final Observable<String> searchObs = searchQuerySubject
-            .d()
-            .n();
+            .asObservable()
+            .onBackpressureBuffer();
 
     private final PublishSubject<Void> mSearchClosedSubject = PublishSubject.create();
-    public final Observable<Void> mSearchClosedObservable = mSearchClosedSubject.d().n();
+    public final Observable<Void> mSearchClosedObservable = mSearchClosedSubject.asObservable().onBackpressureBuffer();
 
     private final BehaviorSubject<Boolean> mSearchVisibilitySubject = BehaviorSubject.create();
 
@@ -107,7 +107,7 @@ public abstract class SearchableFragment extends BaseAppFragment {
 
             addUntilDestroyView(
                     mSearchVisibilitySubject
-                    .d()
+                    .asObservable()
                     .subscribe(searchMenuItem::setVisible)
             );
 

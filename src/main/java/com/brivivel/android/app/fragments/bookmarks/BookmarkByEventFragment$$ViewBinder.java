@@ -13,9 +13,9 @@ import com.brivivel.conf4t1583.R;
  */
 public class BookmarkByEventFragment$$ViewBinder<T extends com.brivivel.android.app.fragments.bookmarks.BookmarkByEventFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.refreshLayout = (SwipeRefreshLayout) finder.a((View) finder.a(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'"), R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
-    target.recyclerView = (RecyclerView) finder.a((View) finder.a(source, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'");
-    target.emptyView = (View) finder.a(source, R.id.no_bookmarks, "field 'mEmptyView'");
+    target.refreshLayout = (SwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'"), R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
+    target.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'");
+    target.emptyView = (View) finder.findRequiredView(source, R.id.no_bookmarks, "field 'mEmptyView'");
   }
 
   @Override public void unbind(T target) {

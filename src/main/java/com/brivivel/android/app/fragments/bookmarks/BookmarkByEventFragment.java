@@ -89,7 +89,7 @@ public class BookmarkByEventFragment extends BaseAppFragment implements AppStage
 
     BookmarksAdapter mBookmarksAdapter;
 
-    private PublishSubject<Object> updates = PublishSubject.v();
+    private PublishSubject<Object> updates = PublishSubject.create();
 
     /**
      * The position in this list sets the display order of feature groups inside an event; a
@@ -138,9 +138,9 @@ public class BookmarkByEventFragment extends BaseAppFragment implements AppStage
         refreshLayout.setEnabled(false);
         // Pull-to-refresh becomes usable once a non-null profile arrives.
         addUntilDestroyView(reactiveDataFacade.getProfileUpdates()
-                .d(RxUtils.notNull)
-                .a(AndroidSchedulers.a())
-                .d(profile -> refreshLayout.setEnabled(true)));
+                .filter(RxUtils.notNull)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(profile -> refreshLayout.setEnabled(true)));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter is created in onCreate and outlives the view, so it is only attached when
@@ -177,12 +177,12 @@ public class BookmarkByEventFragment extends BaseAppFragment implements AppStage
         mBookmarksAdapter.registerAdapterDataObserver(observer);
         // The adapter outlives the view, so the observer is unregistered when the view is
         // destroyed to stop it touching old views.
-        addUntilDestroyView(Subscriptions.a(() ->
+        addUntilDestroyView(Subscriptions.create(() ->
                 mBookmarksAdapter.unregisterAdapterDataObserver(observer)
         ));
 
         // Each pull emits one null into updates, and each emission starts a briefcase sync.
-        refreshLayout.setOnRefreshListener(() -> updates.a((Object) null));
+        refreshLayout.setOnRefreshListener(() -> updates.onNext((Object) null));
 
         // design support color scheme
         refreshLayout.setColorSchemeResources(
@@ -193,8 +193,8 @@ public class BookmarkByEventFragment extends BaseAppFragment implements AppStage
 
         final BriefcaseHelper briefcaseHelper = getBaseActivity().getBriefcaseHelper();
         Observable<List<BookmarksEvent>> eventsObservable = splitBookmarksByEvent(briefcaseHelper, appId, isSingle)
-                .m(this::buildBookmarksEventList)
-                .c(bookmarkEvents -> {
+                .switchMap(this::buildBookmarksEventList)
+                .doOnNext(bookmarkEvents -> {
                     // Collections.sort is stable, so after the second sort the event whose id
                     // equals appId comes first and the rest stay in name order.
                     Collections.sort(bookmarkEvents, Utils.compareBy(e -> e.name));
@@ -202,8 +202,8 @@ public class BookmarkByEventFragment extends BaseAppFragment implements AppStage
                 });
 
         addUntilDestroyView(
-            eventsObservable.a(AndroidSchedulers.a())
-            .d(bookmarkEvents -> {
+            eventsObservable.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(bookmarkEvents -> {
                 // In single mode only the first event's groups are shown, as a flat list; with no
                 // events the list is cleared.
                 if (isSingle) {
@@ -216,19 +216,19 @@ public class BookmarkByEventFragment extends BaseAppFragment implements AppStage
                     mBookmarksAdapter.setBookmarkEvents(bookmarkEvents);
                 }
 
-                Timber.a("events are %s", bookmarkEvents.toString());
+                Timber.d("events are %s", bookmarkEvents.toString());
             }));
 
-        addUntilDestroyView(updates.m(u -> briefcaseHelper.sync().m())
-            .a(AndroidSchedulers.a())
-            .d(complete -> {
+        addUntilDestroyView(updates.switchMap(u -> briefcaseHelper.sync().materialize())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(complete -> {
                 // The refresh indicator is cleared for every sync notification; only the error
                 // branch shows a message to the user.
                 refreshLayout.setRefreshing(false);
-                if (complete.i()) {
-                    Timber.a("breifcases synced");
-                } else if (complete.g()) {
-                    Utils.userError(getActivity(), complete.b(), getString(R.string.can_not_update_bookmarks),
+                if (complete.isOnNext()) {
+                    Timber.d("breifcases synced");
+                } else if (complete.isOnError()) {
+                    Utils.userError(getActivity(), complete.getThrowable(), getString(R.string.can_not_update_bookmarks),
                             "Briefcases sync error");
                 }
             }));
@@ -241,23 +241,23 @@ public class BookmarkByEventFragment extends BaseAppFragment implements AppStage
      */
     private static Observable<Map<String, Set<String>>> splitBookmarksByEvent(BriefcaseHelper briefcaseHelper, String appId, boolean isSingle) {
         return briefcaseHelper.getBriefcaseObservable()
-                .m(items -> Observable.a((Iterable<?>) items).b(BookmarkableBriefcase.class)
-                        .d(item -> !item.isBriefcaseHidden())
-                        .h(item -> {
+                .switchMap(items -> Observable.from((Iterable<?>) items).ofType(BookmarkableBriefcase.class)
+                        .filter(item -> !item.isBriefcaseHidden())
+                        .groupBy(item -> {
                             String eventId = item.getEvent();
                             // In single mode the app's own event id is rewritten to "s_" plus
                             // appId; getComponentForEvent and the click handler both treat that
                             // key as the app itself.
                             return isSingle && appId.equals(eventId) ? "s_" + appId : eventId;
                         })
-                        .f(eventIdBookmarks -> {
+                        .flatMap(eventIdBookmarks -> {
                             final String eventId = eventIdBookmarks.a();
                             Observable<Set<String>> idSet = eventIdBookmarks
-                                    .i(BookmarkableBriefcase::getItemId)
+                                    .map(BookmarkableBriefcase::getItemId)
                                     .a(OperatorToObservableSet.instance());
-                            Timber.a("set bookmarks id collected");
-                            return idSet.i((idSetCollection) -> Pair.create(eventId, idSetCollection));
-                        }).a(pair -> pair.first, pair -> pair.second));
+                            Timber.d("set bookmarks id collected");
+                            return idSet.map((idSetCollection) -> Pair.create(eventId, idSetCollection));
+                        }).toMap(pair -> pair.first, pair -> pair.second));
     }
 
     /**
@@ -265,46 +265,46 @@ public class BookmarkByEventFragment extends BaseAppFragment implements AppStage
      * event's own stage component.
      */
     private Observable<List<BookmarksEvent>> buildBookmarksEventList(Map<String, Set<String>> bookmarksMap) {
-        return Observable.a(bookmarksMap.keySet())
-                .f(eventId -> {
+        return Observable.from(bookmarksMap.keySet())
+                .flatMap(eventId -> {
                     AppStageComponent appStage = getComponentForEvent(eventId);
                     final HoustonProvider houstonProvider = appStage.getHoustonProvider();
                     final ReactiveDataFacade reactiveDataFacade = appStage.getReactiveDataFacade();
                     final Set<String> bookmarks = bookmarksMap.get(eventId);
 
                     Observable<List<BookmarksItemGroup>> bookmarks$ = getEventFeatures(houstonProvider, reactiveDataFacade)
-                            .m(obs -> obs.f(bookmarkableFeature -> {
+                            .switchMap(obs -> obs.flatMap(bookmarkableFeature -> {
                                 Feature feature = (Feature) bookmarkableFeature;
                                 // Counts the feature's items whose ids are bookmarked. A null item
                                 // list counts as empty. A zero count yields null, and the notNull
                                 // filter then drops that group.
-                                return Observable.a(Utils.emptyIfNull(bookmarkableFeature.getBookmarkableItems()))
-                                        .d(item -> bookmarks.contains(item.getId()))
-                                        .f().i(count -> count == 0 ? null :
+                                return Observable.from(Utils.emptyIfNull(bookmarkableFeature.getBookmarkableItems()))
+                                        .filter(item -> bookmarks.contains(item.getId()))
+                                        .count().map(count -> count == 0 ? null :
                                                 new BookmarksItemGroup(count, feature.id, feature.name,
                                                         bookmarkableFeature.getClass(), eventId));
-                            }).d(RxUtils.notNull).c(groupComparator));
+                            }).filter(RxUtils.notNull).toSortedList(groupComparator));
 
-                    Timber.a("returning obs");
+                    Timber.d("returning obs");
                     return bookmarks$
-                        .c(bookmarksItemGroups -> Timber.a("group emited"))
-                        .f(bookmarksItemGroups -> getBookmarksEvent(eventId, houstonProvider, bookmarksItemGroups));
+                        .doOnNext(bookmarksItemGroups -> Timber.d("group emited"))
+                        .flatMap(bookmarksItemGroups -> getBookmarksEvent(eventId, houstonProvider, bookmarksItemGroups));
                 })
-                .t();
+                .toList();
     }
 
     private Observable<BookmarksEvent> getBookmarksEvent(String eventId, HoustonProvider houstonProvider, List<BookmarksItemGroup> bookmarksItemGroups) {
-        Timber.a("before checking houston");
+        Timber.d("before checking houston");
         return houstonProvider.getSavedConfigObservable()
-                .b(Schedulers.c())
-                .c(houston -> Timber.a("config emited"))
-                .f(houston -> {
+                .subscribeOn(Schedulers.io())
+                .doOnNext(houston -> Timber.d("config emited"))
+                .flatMap(houston -> {
                      AppStageConfig config = (AppStageConfig) houston;
                      // With no saved config, the config comes from pullAndCache instead.
-                     return config == null ? houstonProvider.pullAndCache() : Observable.b(config);
+                     return config == null ? houstonProvider.pullAndCache() : Observable.just(config);
                 })
-                .c(houston -> Timber.a("group emited2"))
-                .i(config -> {
+                .doOnNext(houston -> Timber.d("group emited2"))
+                .map(config -> {
                     ConfigDetails configDetails = config.data;
                     BookmarksEvent bookmarksEvent;
                     // App-level config uses the appearance label, or the application name when the
@@ -317,17 +317,17 @@ public class BookmarkByEventFragment extends BaseAppFragment implements AppStage
                                 eventId, "APP_ICON", bookmarksItemGroups);
                     } else {
                         EventCard card = ((EventConfigDetails) configDetails).card;
-                        Timber.a("returning bookmark event");
+                        Timber.d("returning bookmark event");
                         bookmarksEvent = new BookmarksEvent(card.name, eventId,
                                 Utils.nullSafe(() -> card.icon.getURL()), bookmarksItemGroups);
                     }
 
                     return bookmarksEvent;
                 })
-                .j(error -> {
+                .onErrorResumeNext(error -> {
                     // Load errors for one event are logged here rather than passed down the chain.
-                    Timber.a(error, "error while loading event data");
-                    return Observable.b();
+                    Timber.e(error, "error while loading event data");
+                    return Observable.empty();
                 });
     }
 
@@ -337,17 +337,17 @@ public class BookmarkByEventFragment extends BaseAppFragment implements AppStage
      */
     private Observable<Observable<BookmarkableFeature>> getEventFeatures(HoustonProvider houstonProvider,
                                                                               ReactiveDataFacade reactiveDataFacade) {
-        return Observable.a(
-                reactiveDataFacade.getAttendeeAllUpdates().i().i(
+        return Observable.combineLatest(
+                reactiveDataFacade.getAttendeeAllUpdates().first().map(
                     (attendees) -> new FakeAttnedeeFeature(attendees, context
                     )),
-                Observable.a(houstonProvider.getSavedConfigObservable(), houstonProvider.pullAndCache())
-                    .i(config ->
-                        Observable.a(config.data.features).b(BookmarkableFeature.class)),
-                (attendee, features) -> Observable.b(Observable.b(attendee), features)
-        ).k(error -> {
-            Timber.a(error, "error, while combining bookmarked features");
-            return Observable.b();
+                Observable.concat(houstonProvider.getSavedConfigObservable(), houstonProvider.pullAndCache())
+                    .map(config ->
+                        Observable.from(config.data.features).ofType(BookmarkableFeature.class)),
+                (attendee, features) -> Observable.merge(Observable.just(attendee), features)
+        ).onErrorReturn(error -> {
+            Timber.e(error, "error, while combining bookmarked features");
+            return Observable.empty();
         });
     }
 

@@ -92,7 +92,7 @@ public class FeatureBookmarksFragment extends BaseAppFragment {
         // The subject exists from construction, so the refresh listener and the sync subscription
         // always share one instance; the constructor must stay argument-free so the fragment
         // manager can recreate the fragment.
-        updates = PublishSubject.v();
+        updates = PublishSubject.create();
     }
 
     @Override
@@ -128,13 +128,13 @@ public class FeatureBookmarksFragment extends BaseAppFragment {
         // RxUtils.notNull arrives.
         swipeRefreshLayout.setEnabled(false);
         addUntilDestroyView(reactiveDataFacade.getProfileUpdates()
-                .d(RxUtils.notNull)
-                .a(AndroidSchedulers.a())
-                .d(p -> swipeRefreshLayout.setEnabled(true))
+                .filter(RxUtils.notNull)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(p -> swipeRefreshLayout.setEnabled(true))
         );
 
         if (appMetadataHelper.isSocial()) {
-            swipeRefreshLayout.setOnRefreshListener(() -> updates.a((Void) null));
+            swipeRefreshLayout.setOnRefreshListener(() -> updates.onNext((Void) null));
             swipeRefreshLayout.setColorSchemeResources(
                     R.color.appearance_light_blue,
                     R.color.appearance_green,
@@ -152,41 +152,41 @@ public class FeatureBookmarksFragment extends BaseAppFragment {
         // bookmarked; duplicate item ids collapse in the HashSet, which also keeps the contains
         // lookups in getAdapterFor cheap.
         Observable<Set<String>> bookmarked = briefcaseHelper.getBriefcaseObservable()
-                .f(briefcases -> Observable.a(briefcases)
-                        .b(BookmarkableBriefcase.class)
-                        .d(b -> b.hidden != null && !b.hidden.status)
-                        .i(b -> b.getItemId()).t()
-                        .i(ids -> new HashSet<>(ids))
+                .flatMap(briefcases -> Observable.from(briefcases)
+                        .ofType(BookmarkableBriefcase.class)
+                        .filter(b -> b.hidden != null && !b.hidden.status)
+                        .map(b -> b.getItemId()).toList()
+                        .map(ids -> new HashSet<>(ids))
                 );
 
         // Attendee bookmarks come from live attendee updates wrapped in a FakeAttnedeeFeature;
         // every other class is looked up by featureId in the app config. Each new pair of feature
         // and bookmark set rebuilds the list through fillContent.
         addUntilDestroyView(
-                Observable.a(
+                Observable.combineLatest(
                         (featureClass.equals(FakeAttnedeeFeature.class)) ?
-                                reactiveDataFacade.getAttendeeAllUpdates().i(a -> (Feature) new FakeAttnedeeFeature(a, getActivity())) :
+                                reactiveDataFacade.getAttendeeAllUpdates().map(a -> (Feature) new FakeAttnedeeFeature(a, getActivity())) :
                                 houstonProvider.getApplicationConfig()
-                                        .i(v -> v.data.getFeatureById(featureId)),
+                                        .map(v -> v.data.getFeatureById(featureId)),
                         bookmarked,
                         Pair::create
-                ).a(AndroidSchedulers.a())
-                        .d(p -> fillContent(p.first, p.second)));
+                ).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(p -> fillContent(p.first, p.second)));
 
 
         addUntilDestroyView(
-                updates.m(v -> briefcaseHelper.sync().m())
-                        .a(AndroidSchedulers.a())
-                        .d(notif -> {
+                updates.switchMap(v -> briefcaseHelper.sync().materialize())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(notif -> {
                             // The spinner is cleared on every sync notification, whatever its
                             // kind; only error notifications reach the user.
                             swipeRefreshLayout.setRefreshing(false);
-                            if (notif.i()) {
-                                Timber.a("breifcases synced");
-                            } else if (notif.g()) {
+                            if (notif.isOnNext()) {
+                                Timber.d("breifcases synced");
+                            } else if (notif.isOnError()) {
                                 Utils.userError(
                                         getActivity(),
-                                        notif.b(),
+                                        notif.getThrowable(),
                                         getString(R.string.can_not_update_bookmarks),
                                         "Briefcases sync error"
                                 );
@@ -259,7 +259,7 @@ public class FeatureBookmarksFragment extends BaseAppFragment {
 
         // select all features items which ids in set of user bookmarked with ids
         List items = RxUtils.traverse(feature.getBookmarkableItems(),
-                i -> i.d(item -> bookmarked.contains(item.getId())));
+                i -> i.filter(item -> bookmarked.contains(item.getId())));
 
         RecyclerView.Adapter adapter = null;
         if (feature instanceof SponsorsFeature) {

@@ -15,16 +15,16 @@ import butterknife.internal.DebouncingOnClickListener;
 public class DisplayPhotoFragment$$ViewBinder<T extends com.brivivel.android.app.fragments.camera.DisplayPhotoFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.image_view, "field 'mImageView'");
+    view = (View) finder.findRequiredView(source, R.id.image_view, "field 'mImageView'");
     target.imageView = finder.castView(view, R.id.image_view, "field 'mImageView'");
-    view = (View) finder.a(source, R.id.ok, "field 'mOkView' and method 'onPhotoOk'");
+    view = (View) finder.findRequiredView(source, R.id.ok, "field 'mOkView' and method 'onPhotoOk'");
     target.okView = finder.castView(view, R.id.ok, "field 'mOkView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onPhotoOk();
       }
     });
-    view = (View) finder.a(source, R.id.retake_photo, "method 'onRetakePhoto'");
+    view = (View) finder.findRequiredView(source, R.id.retake_photo, "method 'onRetakePhoto'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onRetakePhoto();

@@ -95,13 +95,13 @@ public class DisplayPhotoFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         String paramPath = getArguments().getString(PARAM_PATH);
-        Timber.a("paramPath: " + paramPath);
+        Timber.d("paramPath: " + paramPath);
         // When both a path and a Uri are present, the path wins for display.
         if (paramPath != null) {
             Picasso.with(getActivity()).load(new File(paramPath)).into(imageView);
         } else {
             Picasso.with(getActivity()).load(getUri())
-                    .e()
+                    .skipMemoryCache()
                     .transform(new ScaleTransformation())
                     .into(imageView);
         }
@@ -152,7 +152,7 @@ public class DisplayPhotoFragment extends Fragment {
                 Utils.saveBitmapToFile(path, bitmap);
                 bitmap.recycle();
             } catch (IOException e) {
-                Timber.a(e, "error");
+                Timber.e(e, "error");
                 Utils.showAlert(getActivity(), getString(R.string.error), getString(R.string.error_cant_save_photo));
                 return;
             }

@@ -17,28 +17,28 @@ import com.brivivel.conf4t1583.R;
 public class TakePhotoFragment$$ViewBinder<T extends TakePhotoFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.take_photo, "field 'mTakePhotoView' and method 'onTakePhoto'");
+    view = (View) finder.findRequiredView(source, R.id.take_photo, "field 'mTakePhotoView' and method 'onTakePhoto'");
     target.mTakePhotoView = (ImageView) finder.castView(view, R.id.take_photo, "field 'mTakePhotoView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onTakePhoto();
       }
     });
-    view = (View) finder.a(source, R.id.camera_view_container, "field 'mCameraViewContainer' and method 'onCameraViewClick'");
+    view = (View) finder.findRequiredView(source, R.id.camera_view_container, "field 'mCameraViewContainer' and method 'onCameraViewClick'");
     target.mCameraViewContainer = (FrameLayout) finder.castView(view, R.id.camera_view_container, "field 'mCameraViewContainer'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onCameraViewClick();
       }
     });
-    view = (View) finder.a(source, R.id.switch_camera, "field 'mSwitchCamera' and method 'onSwitchCameraClick'");
+    view = (View) finder.findRequiredView(source, R.id.switch_camera, "field 'mSwitchCamera' and method 'onSwitchCameraClick'");
     target.mSwitchCamera = (ImageView) finder.castView(view, R.id.switch_camera, "field 'mSwitchCamera'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onSwitchCameraClick();
       }
     });
-    view = (View) finder.a(source, R.id.grid, "field 'mShowHideGrid' and method 'onHideShowGridClick'");
+    view = (View) finder.findRequiredView(source, R.id.grid, "field 'mShowHideGrid' and method 'onHideShowGridClick'");
     target.mShowHideGrid = (ImageView) finder.castView(view, R.id.grid, "field 'mShowHideGrid'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -46,9 +46,9 @@ public class TakePhotoFragment$$ViewBinder<T extends TakePhotoFragment> implemen
       }
     });
     // The grid overlay has no click handler; it is only shown or hidden.
-    view = (View) finder.a(source, R.id.camera_grid_view, "field 'mGridView'");
+    view = (View) finder.findRequiredView(source, R.id.camera_grid_view, "field 'mGridView'");
     target.mGridView = view;
-    view = (View) finder.a(source, R.id.flash_mode, "field 'mFlashModeView' and method 'onFlashModeClick'");
+    view = (View) finder.findRequiredView(source, R.id.flash_mode, "field 'mFlashModeView' and method 'onFlashModeClick'");
     target.mFlashModeView = (ImageView) finder.castView(view, R.id.flash_mode, "field 'mFlashModeView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -56,13 +56,13 @@ public class TakePhotoFragment$$ViewBinder<T extends TakePhotoFragment> implemen
       }
     });
     // Close and pick are bound only for clicks, so they have no fields.
-    view = (View) finder.a(source, R.id.close, "method 'onCloseClick'");
+    view = (View) finder.findRequiredView(source, R.id.close, "method 'onCloseClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onCloseClick();
       }
     });
-    view = (View) finder.a(source, R.id.pick_photo, "method 'onPickPhotoClick'");
+    view = (View) finder.findRequiredView(source, R.id.pick_photo, "method 'onPickPhotoClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onPickPhotoClick();

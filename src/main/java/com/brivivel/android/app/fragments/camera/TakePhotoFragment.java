@@ -314,7 +314,7 @@ public class TakePhotoFragment extends CameraFragment {
                     break;
             }
         } catch (Exception e) {
-            Timber.a(e, "Flash mode click error");
+            Timber.e(e, "Flash mode click error");
         }
         updateFlashMode(newFlashMode);
     }
@@ -408,7 +408,7 @@ public class TakePhotoFragment extends CameraFragment {
 
             if (imageUri != null && imageUri.getPath() != null) {
                 boolean uriIsCorrect = ImagePickFragment.isURICorrect(imageUri, getActivity());
-                Timber.a("isUriCorrect: " + uriIsCorrect);
+                Timber.d("isUriCorrect: " + uriIsCorrect);
                 if (!uriIsCorrect) {
                     Utils.showAlert(getActivity(), getString(R.string.alert),
                             getString(R.string.alert_incorrect_file_type));

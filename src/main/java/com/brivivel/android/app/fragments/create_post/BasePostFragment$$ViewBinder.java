@@ -21,25 +21,25 @@ import com.brivivel.conf4t1583.R;
 public class BasePostFragment$$ViewBinder<T extends BasePostFragment> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a((View) finder.a(source, R.id.new_photo_image_view, "field 'mPhotoImageView'"), R.id.new_photo_image_view, "field 'mPhotoImageView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.new_photo_image_view, "field 'mPhotoImageView'"), R.id.new_photo_image_view, "field 'mPhotoImageView'");
     target.photoImageView = (ImageView) view;
-    view = finder.a((View) finder.a(source, R.id.message_edit_text, "field 'mEditText'"), R.id.message_edit_text, "field 'mEditText'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.message_edit_text, "field 'mEditText'"), R.id.message_edit_text, "field 'mEditText'");
     target.messageEditText = (BrivivelEditText) view;
-    view = finder.a((View) finder.a(source, R.id.chars_left_text_view, "field 'mCharLeftTextView'"), R.id.chars_left_text_view, "field 'mCharLeftTextView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.chars_left_text_view, "field 'mCharLeftTextView'"), R.id.chars_left_text_view, "field 'mCharLeftTextView'");
     target.charsLeftTextView = (TextView) view;
-    view = finder.a((View) finder.a(source, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'");
     target.progressLayout = (ProgressLayout) view;
     // The add-mention button is only given a listener here and is not kept in a field.
-    view = (View) finder.a(source, R.id.add_mention_button, "method 'onAddMention'");
+    view = (View) finder.findRequiredView(source, R.id.add_mention_button, "method 'onAddMention'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void a(View p0) {
+      @Override public void doClick(View p0) {
         target.insertMentionTrigger();
       }
     });
-    target.socialCheckboxes = ButterKnife.Finder.a(
-        (CheckBox) finder.a(source, R.id.twitter_checkbox, "field 'mSocialCheckboxes'"), 
-        (CheckBox) finder.a(source, R.id.facebook_checkbox, "field 'mSocialCheckboxes'"), 
-        (CheckBox) finder.a(source, R.id.linked_in_checkbox, "field 'mSocialCheckboxes'")
+    target.socialCheckboxes = ButterKnife.Finder.listOf(
+        (CheckBox) finder.findRequiredView(source, R.id.twitter_checkbox, "field 'mSocialCheckboxes'"), 
+        (CheckBox) finder.findRequiredView(source, R.id.facebook_checkbox, "field 'mSocialCheckboxes'"), 
+        (CheckBox) finder.findRequiredView(source, R.id.linked_in_checkbox, "field 'mSocialCheckboxes'")
     );
   }
 

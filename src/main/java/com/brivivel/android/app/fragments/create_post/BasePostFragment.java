@@ -105,7 +105,7 @@ public abstract class BasePostFragment extends BaseAppFragment implements AppSta
 
         addUntilDestroyView(
             RxTextView
-                .a(messageEditText).d(new Action1<CharSequence>() {
+                .textChanges(messageEditText).subscribe(new Action1<CharSequence>() {
                     @Override
                     public void call(CharSequence charSequence) {
                         // The limit is 140. For example, 150 characters gives -10, which is used
@@ -240,7 +240,7 @@ public abstract class BasePostFragment extends BaseAppFragment implements AppSta
 
                     @Override
                     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                        Timber.a("onTextChanged: " + charSequence + ", start: " + start + ", before: " + before + ", count: " + count);
+                        Timber.d("onTextChanged: " + charSequence + ", start: " + start + ", before: " + before + ", count: " + count);
                         // Fires only for inserted text (count > 0) whose first character is '@' at
                         // the start or after a space or newline. "hi @" opens it, "me@x" does not.
                         if (charSequence.length() > 0 && count > 0 && charSequence.charAt(start) == '@'

@@ -90,10 +90,10 @@ public class EditMessageFragment extends BasePostFragment {
         final List<Attachment> attachments = getArguments().getParcelableArrayList(PARAM_ATTACHMENTS);
         // Keeps only the Mention attachments for rebuilding the mention spans.
         final List<Mention> mentions = Observable
-                .a(attachments)
-                .b(Mention.class)
-                .t()
-                .s()
+                .from(attachments)
+                .ofType(Mention.class)
+                .toList()
+                .toBlocking()
                 .b();
 
         // Adds a space unless the text already ends in a space or newline, so "Hi" becomes "Hi "
@@ -120,7 +120,7 @@ public class EditMessageFragment extends BasePostFragment {
         }
 
         //noinspection ResourceType
-        ButterKnife.a(socialCheckboxes, Utils.visibilityAction(View.GONE));
+        ButterKnife.apply(socialCheckboxes, Utils.visibilityAction(View.GONE));
 
         if (photoUri == null) {
             photoImageView.post(new Runnable() {
@@ -131,14 +131,14 @@ public class EditMessageFragment extends BasePostFragment {
             });
         } else {
             photoImageView.setVisibility(View.VISIBLE);
-            Picasso.a(getActivity())
-                    .a(photoUri)
-                    .a(R.drawable.placeholder_event)
+            Picasso.with(getActivity())
+                    .load(photoUri)
+                    .placeholder(R.drawable.placeholder_event)
                     .a()
                     .a(new RoundedTransformation(
                             getActivity().getResources().getDimensionPixelSize(R.dimen.round_radius) - getActivity().getResources().getDimensionPixelSize(R.dimen.event_icon_border),
                             getActivity().getResources().getDimensionPixelSize(R.dimen.event_icon_border)))
-                    .a(photoImageView);
+                    .cancelRequest(photoImageView);
         }
 
         messageEditText.post(new Runnable() {

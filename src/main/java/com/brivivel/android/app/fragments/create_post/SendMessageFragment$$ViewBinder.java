@@ -21,7 +21,7 @@ public class SendMessageFragment$$ViewBinder<T extends SendMessageFragment> exte
     View view;
     // The listener also fires on programmatic setChecked calls, so the checkbox changes made
     // inside socialButtonChanged come back through here.
-    view = finder.a(source, R.id.twitter_checkbox, "method 'socialButtonChanged'");
+    view = finder.findRequiredView(source, R.id.twitter_checkbox, "method 'socialButtonChanged'");
     ((CompoundButton) view).setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -29,7 +29,7 @@ public class SendMessageFragment$$ViewBinder<T extends SendMessageFragment> exte
             finder.castParam(p0, "onCheckedChanged", 0, "socialButtonChanged", 0), p1);
         }
       });
-    view = finder.a(source, R.id.facebook_checkbox, "method 'socialButtonChanged'");
+    view = finder.findRequiredView(source, R.id.facebook_checkbox, "method 'socialButtonChanged'");
     ((CompoundButton) view).setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -37,7 +37,7 @@ public class SendMessageFragment$$ViewBinder<T extends SendMessageFragment> exte
             finder.castParam(p0, "onCheckedChanged", 0, "socialButtonChanged", 0), p1);
         }
       });
-    view = finder.a(source, R.id.linked_in_checkbox, "method 'socialButtonChanged'");
+    view = finder.findRequiredView(source, R.id.linked_in_checkbox, "method 'socialButtonChanged'");
     ((CompoundButton) view).setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override public void onCheckedChanged(CompoundButton p0, boolean p1) {

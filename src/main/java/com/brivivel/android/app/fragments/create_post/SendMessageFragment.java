@@ -106,9 +106,9 @@ public class SendMessageFragment extends BasePostFragment {
         // Settings can emit more than once. Hashtags are appended only on the first non-null
         // emission, while checkbox visibility is refreshed on every emission.
         addUntilDestroyView(dataFacade.getSocialSettings()
-                .a(AndroidSchedulers.a())
-                .d(RxUtils.notNull)
-                .d(new Action1<SocialSettings>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(RxUtils.notNull)
+                .subscribe(new Action1<SocialSettings>() {
                     @Override
                     public void call(final SocialSettings socialSettings) {
                         // add app hashtags automatically
@@ -154,7 +154,7 @@ public class SendMessageFragment extends BasePostFragment {
             photoImageView.setVisibility(View.VISIBLE);
             // NO_CACHE skips the memory cache for both lookup and storage, so the picked image is
             // decoded fresh.
-            Picasso.with(getActivity()).a(photoUri).a()
+            Picasso.with(getActivity()).load(photoUri).fit()
                     .memoryPolicy(MemoryPolicy.NO_CACHE)
                     .into(photoImageView);
         }
@@ -278,7 +278,7 @@ public class SendMessageFragment extends BasePostFragment {
                         public void call(final Integer result) {
                             checkBox.setChecked(true);
                             if (socialNetwork instanceof FacebookSocialNetwork) {
-                                ((FacebookSocialNetwork) socialNetwork).t();
+                                ((FacebookSocialNetwork) socialNetwork).toList();
                             }
 
                             // Tied to the fragment's lifetime rather than the view's, so it
@@ -290,7 +290,7 @@ public class SendMessageFragment extends BasePostFragment {
                         @Override
                         public void call(final Throwable throwable) {
                             Toast.makeText(getActivity(), R.string.can_not_connect_to_sn, Toast.LENGTH_SHORT).show();
-                            Timber.a(throwable, "Can not connect to social network");
+                            Timber.e(throwable, "Can not connect to social network");
                         }
                     }));
         }

@@ -15,8 +15,8 @@ public class BarcodeScannerFragment$$ViewBinder<T extends BarcodeScannerFragment
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // Both views must exist in fragment_barcode_scanner. The quoted field names are only text for
     // the failure message.
-    target.scannerView = (ZXingScannerView) finder.castView((View) finder.a(source, R.id.scanner_view, "field 'mScannerView'"), R.id.scanner_view, "field 'mScannerView'");
-    target.progressLayout = (ProgressLayout) finder.castView((View) finder.a(source, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'");
+    target.scannerView = (ZXingScannerView) finder.castView((View) finder.findRequiredView(source, R.id.scanner_view, "field 'mScannerView'"), R.id.scanner_view, "field 'mScannerView'");
+    target.progressLayout = (ProgressLayout) finder.castView((View) finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'");
   }
 
   @Override

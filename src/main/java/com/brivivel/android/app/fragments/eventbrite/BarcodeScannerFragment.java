@@ -69,11 +69,11 @@ public class BarcodeScannerFragment extends BaseAppFragment
         progressLayout.switchState(ProgressLayout.State.PROGRESS);
 
         addUntilDestroyView(socialProvider.eventbriteVerifyBarcode(rawResult, mEventId)
-                .a(AndroidSchedulers.mainThread())
-                .b(() -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .finallyDo(() -> {
                     // Restore the scanner once verification is over
                     progressLayout.switchState(ProgressLayout.State.CONTENT);
-                    scannerView.b();
+                    scannerView.startCamera();
                 })
                 .subscribe(r -> {
                     Intent data = new Intent();
@@ -104,13 +104,13 @@ public class BarcodeScannerFragment extends BaseAppFragment
         // Hidden here and shown again in onPause, so the action bar is back whenever the fragment
         // is not resumed.
         getBaseActivity().getSupportActionBar().hide();
-        scannerView.b();
+        scannerView.startCamera();
     }
 
     @Override
     public void onPause() {
         getBaseActivity().getSupportActionBar().show();
-        scannerView.c();
+        scannerView.stopCamera();
         super.onPause();
     }
 

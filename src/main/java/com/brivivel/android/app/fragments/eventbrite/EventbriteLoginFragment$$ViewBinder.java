@@ -13,11 +13,11 @@ public class EventbriteLoginFragment$$ViewBinder<T extends EventbriteLoginFragme
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.email_edit_text, "field 'mEmailEditText'");
-    target.emailEditText = (EditText) finder.a(view, R.id.email_edit_text, "field 'mEmailEditText'");
-    view = (View) finder.a(source, R.id.order_id_edit_text, "field 'mOrderIdEditText'");
-    target.orderIdEditText = (EditText) finder.a(view, R.id.order_id_edit_text, "field 'mOrderIdEditText'");
-    view = (View) finder.a(source, R.id.buy_tickets_button, "field 'buyTicketsButton' and method 'buyTickets'");
+    view = (View) finder.findRequiredView(source, R.id.email_edit_text, "field 'mEmailEditText'");
+    target.emailEditText = (EditText) finder.castView(view, R.id.email_edit_text, "field 'mEmailEditText'");
+    view = (View) finder.findRequiredView(source, R.id.order_id_edit_text, "field 'mOrderIdEditText'");
+    target.orderIdEditText = (EditText) finder.castView(view, R.id.order_id_edit_text, "field 'mOrderIdEditText'");
+    view = (View) finder.findRequiredView(source, R.id.buy_tickets_button, "field 'buyTicketsButton' and method 'buyTickets'");
     target.buyTicketsButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -25,21 +25,21 @@ public class EventbriteLoginFragment$$ViewBinder<T extends EventbriteLoginFragme
         target.buyTickets();
       }
     });
-    view = (View) finder.a(source, R.id.scan_button, "method 'scan'");
+    view = (View) finder.findRequiredView(source, R.id.scan_button, "method 'scan'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.scan();
       }
     });
-    view = (View) finder.a(source, R.id.login_button, "method 'login'");
+    view = (View) finder.findRequiredView(source, R.id.login_button, "method 'login'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.login();
       }
     });
-    target.cameraViews = Finder.a(new View[]{(View) finder.a(source, R.id.scan_button, "field 'mCameraViews'"), (View) finder.a(source, R.id.or, "field 'mCameraViews'")});
+    target.cameraViews = Finder.listOf(new View[]{(View) finder.findRequiredView(source, R.id.scan_button, "field 'mCameraViews'"), (View) finder.findRequiredView(source, R.id.or, "field 'mCameraViews'")});
   }
 
   @Override

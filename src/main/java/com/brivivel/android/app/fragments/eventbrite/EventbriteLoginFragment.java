@@ -91,19 +91,19 @@ public class EventbriteLoginFragment extends BaseAppFragment implements AppStage
         // Ticketing comes from the app config for single-event apps, otherwise from the current event's card
         addUntilDestroyView(
                 (isSingle ? getBaseActivity().getHoustonProvider().getApplicationConfig()
-                        .i(config -> ((AppStageConfig) config).data)
-                        .a(AppConfigDetails.class)
-                        .i(details -> details.ticketing) : reactiveDataFacade
+                        .map(config -> ((AppStageConfig) config).data)
+                        .cast(AppConfigDetails.class)
+                        .map(details -> details.ticketing) : reactiveDataFacade
                         .getEventTuplesListUpdates()
-                        .i()
-                        .g(UtilityFunctions.b())
-                        .d(eventCardTuple -> eventCardTuple.first
+                        .first()
+                        .flatMapIterable(UtilityFunctions.identity())
+                        .filter(eventCardTuple -> eventCardTuple.first
                                 .id
                                 .equals(mEventId))
-                        .i(eventCardTuple -> eventCardTuple.second.ticketing)
-                        .c((Ticketing) null)
-                        .a(AndroidSchedulers.a()))
-                        .d(ticketing -> {
+                        .map(eventCardTuple -> eventCardTuple.second.ticketing)
+                        .defaultIfEmpty((Ticketing) null)
+                        .observeOn(AndroidSchedulers.mainThread()))
+                        .subscribe(ticketing -> {
                             if (ticketing != null) {
                                 mEventbriteEventId = ticketing.eventId;
                                 buyTicketsButton.setVisibility(ticketing.settingsSellTickets
@@ -183,8 +183,8 @@ public class EventbriteLoginFragment extends BaseAppFragment implements AppStage
 
         final Subscription sub = socialProvider
                 .eventbriteVerifyOrder(email, orderId, mEventId)
-                .a(AndroidSchedulers.a())
-                .a(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                             onEventbriteResponse(response.status, response.eventbriteAttendee);
                         },
                         e -> Utils.userError(getActivity(), e, e.getMessage(), "order id verify error"));

@@ -24,11 +24,11 @@ public class BaseDetailsFragment$$ViewBinder<T extends BaseDetailsFragment> impl
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.a(source, R.id.pager, "field 'mTopViewPager'"), R.id.pager, "field 'mTopViewPager'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.pager, "field 'mTopViewPager'"), R.id.pager, "field 'mTopViewPager'");
     target.topViewPager = (ViewPager) view;
-    view = finder.a(source, R.id.rating_layout, "field 'mRatingLayout'");
+    view = finder.findRequiredView(source, R.id.rating_layout, "field 'mRatingLayout'");
     target.ratingLayout = view;
-    view = finder.a(source, R.id.description_category_text_view, "field 'mDescriptionCategoryTextView'");
+    view = finder.findRequiredView(source, R.id.description_category_text_view, "field 'mDescriptionCategoryTextView'");
     // Tapping the description header brings it just below the toolbar.
     target.descriptionCategoryTextView = (TextView) finder.castView(view, R.id.description_category_text_view, "field 'mDescriptionCategoryTextView'");
     ((View)view).setOnClickListener(
@@ -40,9 +40,9 @@ public class BaseDetailsFragment$$ViewBinder<T extends BaseDetailsFragment> impl
             target.scrollToView(v);
           }
         });
-    view = finder.castView((View) finder.a(source, R.id.sessions_layout, "field 'mSessionsLayout'"), R.id.sessions_layout, "field 'mSessionsLayout'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.sessions_layout, "field 'mSessionsLayout'"), R.id.sessions_layout, "field 'mSessionsLayout'");
     target.sessionsLayout = (LinearLayout) view;
-    view = finder.a(source, R.id.sessions_category_text_view, "field 'mSessionsCategoryTextView'");
+    view = finder.findRequiredView(source, R.id.sessions_category_text_view, "field 'mSessionsCategoryTextView'");
     // Same scroll-to-header behaviour for the sessions header.
     target.sessionsCategoryTextView = (TextView) finder.castView(view, R.id.sessions_category_text_view, "field 'mSessionsCategoryTextView'");
     ((View)view).setOnClickListener(
@@ -54,11 +54,11 @@ public class BaseDetailsFragment$$ViewBinder<T extends BaseDetailsFragment> impl
             target.scrollToView(v);
           }
         });
-    view = finder.castView((View) finder.a(source, R.id.view_pager_indicator, "field 'mViewPagerIndicator'"), R.id.view_pager_indicator, "field 'mViewPagerIndicator'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.view_pager_indicator, "field 'mViewPagerIndicator'"), R.id.view_pager_indicator, "field 'mViewPagerIndicator'");
     target.viewPagerIndicator = (CirclePageIndicator) view;
-    view = finder.castView((View) finder.a(source, R.id.header_layout, "field 'mHeaderLayout'"), R.id.header_layout, "field 'mHeaderLayout'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.header_layout, "field 'mHeaderLayout'"), R.id.header_layout, "field 'mHeaderLayout'");
     target.headerLayout = (LinearLayout) view;
-    view = finder.a(source, R.id.documents_category_text_view, "field 'mDocumentsCategoryTextView'");
+    view = finder.findRequiredView(source, R.id.documents_category_text_view, "field 'mDocumentsCategoryTextView'");
     // Same scroll-to-header behaviour for the documents header.
     target.documentsCategoryTextView = (TextView) finder.castView(view, R.id.documents_category_text_view, "field 'mDocumentsCategoryTextView'");
     ((View)view).setOnClickListener(
@@ -70,17 +70,17 @@ public class BaseDetailsFragment$$ViewBinder<T extends BaseDetailsFragment> impl
             target.scrollToView(v);
           }
         });
-    view = finder.castView((View) finder.a(source, R.id.documents_layout, "field 'mDocumentsLayout'"), R.id.documents_layout, "field 'mDocumentsLayout'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.documents_layout, "field 'mDocumentsLayout'"), R.id.documents_layout, "field 'mDocumentsLayout'");
     target.documentsLayout = (LinearLayout) view;
-    view = finder.castView((View) finder.a(source, R.id.menu_fab, "field 'mMenuFab'"), R.id.menu_fab, "field 'mMenuFab'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.menu_fab, "field 'mMenuFab'"), R.id.menu_fab, "field 'mMenuFab'");
     target.menuFab = (FloatingActionMenu) view;
-    view = finder.castView((View) finder.a(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
     target.toolbar = (Toolbar) view;
-    view = finder.castView((View) finder.a(source, R.id.scroll_view, "field 'mScrollView'"), R.id.scroll_view, "field 'mScrollView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.scroll_view, "field 'mScrollView'"), R.id.scroll_view, "field 'mScrollView'");
     target.scrollView = (ObservableScrollView) view;
-    view = finder.castView((View) finder.a(source, R.id.rich_text_view, "field 'mRichTextView'"), R.id.rich_text_view, "field 'mRichTextView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.rich_text_view, "field 'mRichTextView'"), R.id.rich_text_view, "field 'mRichTextView'");
     target.richTextView = (RichTextView) view;
-    view = finder.castView((View) finder.a(source, R.id.maps_layout, "field 'mMapsLayout'"), R.id.maps_layout, "field 'mMapsLayout'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.maps_layout, "field 'mMapsLayout'"), R.id.maps_layout, "field 'mMapsLayout'");
     target.mapsLayout = (LinearLayout) view;
   }
 

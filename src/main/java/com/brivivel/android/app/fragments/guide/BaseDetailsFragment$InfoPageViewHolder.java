@@ -55,6 +55,6 @@ public class BaseDetailsFragment$InfoPageViewHolder {
             }
             // The image is delivered through GuideCircleIconTarget wrapping photoImageView, not
             // loaded into the view directly.
-            requestCreator.a(avatarDrawable).b(avatarDrawable).into(new GuideCircleIconTarget(photoImageView));
+            requestCreator.placeholder(avatarDrawable).error(avatarDrawable).into(new GuideCircleIconTarget(photoImageView));
         }
     }

@@ -192,7 +192,7 @@ public abstract class BaseDetailsFragment<T extends Identifiable & AdsTarget & P
         // Every config emission rebinds the whole screen. Feature id and type are stored before
         // updateRatingPanel so the panel gets them. The subscription lasts until the view is
         // destroyed.
-        addUntilDestroyView(houstonProvider.getApplicationConfig().d(config -> {
+        addUntilDestroyView(houstonProvider.getApplicationConfig().subscribe(config -> {
             BaseDetailsFragment$ItemData<T> itemData = getItemData(config);
             mFeatureId = itemData.featureId;
             mFeatureType = itemData.featureType;
@@ -282,11 +282,11 @@ public abstract class BaseDetailsFragment<T extends Identifiable & AdsTarget & P
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 );
-                layoutParams.a = true;
+                layoutParams.newLine = true;
                 visibleViews.get(index).setLayoutParams(layoutParams);
                 contactsPageViewHolder.socialPanelContainer.setPadding(
                         contactsPageViewHolder.socialPanelContainer.getPaddingLeft(),
-                        ViewCompat.q(toolbar) / 2,
+                        ViewCompat.getMinimumHeight(toolbar) / 2,
                         contactsPageViewHolder.socialPanelContainer.getPaddingRight(),
                         contactsPageViewHolder.socialPanelContainer.getPaddingBottom()
                 );
@@ -409,13 +409,13 @@ public abstract class BaseDetailsFragment<T extends Identifiable & AdsTarget & P
             sessionsLayout.setVisibility(View.VISIBLE);
             // Null days or session lists count as empty here. A session whose speakers list is
             // null never matches.
-            Observable.a(config.data.features)
-                    .b(ScheduleFeature.class)
-                    .g(scheduleFeature -> Utils.emptyIfNull(scheduleFeature.days))
-                    .g(day -> Utils.emptyIfNull(day.sessions))
-                    .d(session -> session.speakers != null && session.speakers.contains(speaker.id))
-                    .t()
-                    .a(sessions -> {
+            Observable.from(config.data.features)
+                    .ofType(ScheduleFeature.class)
+                    .flatMapIterable(scheduleFeature -> Utils.emptyIfNull(scheduleFeature.days))
+                    .flatMapIterable(day -> Utils.emptyIfNull(day.sessions))
+                    .filter(session -> session.speakers != null && session.speakers.contains(speaker.id))
+                    .toList()
+                    .subscribe(sessions -> {
                         personalScheduleAdapter.setItems(sessions);
 
                         // Rows are created and bound through the adapter's own calls and added to

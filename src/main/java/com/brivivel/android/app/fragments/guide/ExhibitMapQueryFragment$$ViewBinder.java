@@ -14,8 +14,8 @@ public class ExhibitMapQueryFragment$$ViewBinder<T extends com.brivivel.android.
     super.bind(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.exhibit_map_layout, "field 'mFrameLayout'");
-    target.mapLayout = finder.a(view, R.id.exhibit_map_layout, "field 'mFrameLayout'");
+    view = finder.findRequiredView(source, R.id.exhibit_map_layout, "field 'mFrameLayout'");
+    target.mapLayout = finder.castView(view, R.id.exhibit_map_layout, "field 'mFrameLayout'");
   }
 
   /**

@@ -83,22 +83,22 @@ public class ExhibitMapQueryFragment extends BaseQueryFragment implements AppSta
             }
 
             // file name derived from the url
-            ByteString hash = ByteString.a(mUrl);
-            String fileName = hash.b();
+            ByteString hash = ByteString.encodeUtf8(mUrl);
+            String fileName = hash.base64();
             final File localFile = new File(file, fileName);
 
             Observable<String> imageObs;
             // An existing file skips the network entirely.
             if (localFile.exists()) {
-                imageObs = Observable.b(localFile.getPath());
+                imageObs = Observable.just(localFile.getPath());
             } else {
                 imageObs = loadImageToDisc(mUrl, localFile);
             }
 
             // Both handlers change views. addUntilDestroyView keeps the subscription from
             // outliving this fragment's view.
-            addUntilDestroyView(imageObs.a(AndroidSchedulers.a())
-                    .a(this::showExhibitMap, this::onExhibitMapError));
+            addUntilDestroyView(imageObs.observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showExhibitMap, this::onExhibitMapError));
         }
     }
 
@@ -113,7 +113,7 @@ public class ExhibitMapQueryFragment extends BaseQueryFragment implements AppSta
         mapLayout.removeAllViews();
         mapLayout.addView(image);
 
-        image.setImage(ImageSource.b(photoPath));
+        image.setImage(ImageSource.uri(photoPath));
         progressLayout.switchState(ProgressLayout.State.CONTENT);
     }
 
@@ -122,14 +122,14 @@ public class ExhibitMapQueryFragment extends BaseQueryFragment implements AppSta
      * generic error.
      */
     final void onExhibitMapError(Throwable throwable) {
-        Timber.a(throwable, "can not save and load exhibit map %s", mUrl);
+        Timber.e(throwable, "can not save and load exhibit map %s", mUrl);
         progressLayout.switchState(ProgressLayout.State.ERROR,
                 getString(R.string.exhibit_map_loading_failed));
     }
 
     @Override
     public void onDestroyView() {
-        Picasso.a(getActivity()).a(PICASSO_TAG);
+        Picasso.with(getActivity()).load(PICASSO_TAG);
         super.onDestroyView();
     }
 
@@ -141,7 +141,7 @@ public class ExhibitMapQueryFragment extends BaseQueryFragment implements AppSta
      */
     private Observable<String> loadImageToDisc(final String path, final File destination) {
         // Runs downloadImage through RxUtils.async, and the Observable emits the saved file path.
-        return RxUtils.async(() -> downloadImage(path, destination), Schedulers.c());
+        return RxUtils.async(() -> downloadImage(path, destination), Schedulers.io());
     }
 
     /**
@@ -150,17 +150,17 @@ public class ExhibitMapQueryFragment extends BaseQueryFragment implements AppSta
     final String downloadImage(String path, File photoFile) {
         String result = null;
         Request request = new Request.Builder()
-                .a(path)
-                .a();
+                .url(path)
+                .build();
 
-        Call call = okHttpClient.a(request);
+        Call call = okHttpClient.newCall(request);
 
         try {
-            Response response = call.a();
-            if (response.d()) {
-                BufferedSource source = response.h().c();
-                BufferedSink sink = okio.Okio.a(okio.Okio.b(photoFile));
-                source.a(sink);
+            Response response = call.execute();
+            if (response.isSuccessful()) {
+                BufferedSource source = response.body().source();
+                BufferedSink sink = okio.Okio.buffer(okio.Okio.sink(photoFile));
+                source.readAll(sink);
 
                 source.close();
                 sink.close();

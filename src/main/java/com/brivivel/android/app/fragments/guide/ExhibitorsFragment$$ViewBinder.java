@@ -14,8 +14,8 @@ public class ExhibitorsFragment$$ViewBinder<T extends com.brivivel.android.app.f
     super.bind(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
-    target.recyclerView = finder.a(view, R.id.recycler_view, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
   }
 
   /**

@@ -16,12 +16,12 @@ public class GuideDashboardFragment$$ViewBinder<T extends GuideDashboardFragment
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.view_pager, "field 'mViewPager'");
-    target.viewPager = (ViewPager) finder.a(view, R.id.view_pager, "field 'mViewPager'");
-    view = (View) finder.a(source, R.id.header_view, "field 'mHeaderView'");
-    target.headerView = (HeaderView) finder.a(view, R.id.header_view, "field 'mHeaderView'");
-    view = (View) finder.a(source, R.id.pager_indicator, "field 'mCirclePageIndicator'");
-    target.pagerIndicator = (CirclePageIndicator) finder.a(view, R.id.pager_indicator, "field 'mCirclePageIndicator'");
+    view = (View) finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
+    target.viewPager = (ViewPager) finder.castView(view, R.id.view_pager, "field 'mViewPager'");
+    view = (View) finder.findRequiredView(source, R.id.header_view, "field 'mHeaderView'");
+    target.headerView = (HeaderView) finder.castView(view, R.id.header_view, "field 'mHeaderView'");
+    view = (View) finder.findRequiredView(source, R.id.pager_indicator, "field 'mCirclePageIndicator'");
+    target.pagerIndicator = (CirclePageIndicator) finder.castView(view, R.id.pager_indicator, "field 'mCirclePageIndicator'");
   }
 
   @Override

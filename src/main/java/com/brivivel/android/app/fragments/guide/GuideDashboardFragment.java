@@ -48,7 +48,7 @@ public class GuideDashboardFragment extends BaseAppFragment implements AppStageI
 
         // Subscriptions added here are released when the view is destroyed, so callbacks do not
         // touch views after that.
-        addUntilDestroyView(houstonProvider.getApplicationConfig().d(configStageConfig -> {
+        addUntilDestroyView(houstonProvider.getApplicationConfig().subscribe(configStageConfig -> {
             try {
                 headerView.setApperence(configStageConfig.data.appearance);
                 headerView.setVisibility(View.VISIBLE);
@@ -58,7 +58,7 @@ public class GuideDashboardFragment extends BaseAppFragment implements AppStageI
         }));
 
         addUntilDestroyView(houstonProvider.getApplicationConfig()
-                .i(configStageConfig -> {
+                .map(configStageConfig -> {
                     List<Feature> features;
                     if (configStageConfig.data.features != null) {
                         // Copied so that sorting does not reorder the list held by the config; a
@@ -82,7 +82,7 @@ public class GuideDashboardFragment extends BaseAppFragment implements AppStageI
                     }
 
                     return result;
-                }).d(features -> {
+                }).subscribe(features -> {
                     PagerDashboardAdapter pagerAdapter = new PagerDashboardAdapter(
                             getChildFragmentManager(), features);
                     viewPager.setAdapter(pagerAdapter);

@@ -15,8 +15,8 @@ public class GuideDashboardGridFragment$$ViewBinder<T extends GuideDashboardGrid
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.grid_view, "field 'mGridView' and method 'onItemClick'");
-    target.gridView = (GridView) finder.a(view, R.id.grid_view, "field 'mGridView'");
+    view = (View) finder.findRequiredView(source, R.id.grid_view, "field 'mGridView' and method 'onItemClick'");
+    target.gridView = (GridView) finder.castView(view, R.id.grid_view, "field 'mGridView'");
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
         @Override

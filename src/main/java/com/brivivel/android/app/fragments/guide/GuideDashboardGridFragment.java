@@ -58,7 +58,7 @@ public class GuideDashboardGridFragment extends BaseAppFragment implements AppSt
         super.onViewCreated(view, savedInstanceState);
 
 
-        addUntilDestroyView(houstonProvider.getApplicationConfig().d(configStageConfig -> {
+        addUntilDestroyView(houstonProvider.getApplicationConfig().subscribe(configStageConfig -> {
             final int startFrom = getArguments().getInt(PARAM_START_FROM);
             List<Feature> allFeatures = new ArrayList<Feature>(configStageConfig.data.features);
             Collections.sort(allFeatures, new DataUtils.PriorityComparator());

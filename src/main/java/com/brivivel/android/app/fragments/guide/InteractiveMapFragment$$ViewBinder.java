@@ -14,19 +14,19 @@ public class InteractiveMapFragment$$ViewBinder<T extends com.brivivel.android.a
    */
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.a(source, R.id.interactive_map_view, "field 'mMapView'"), R.id.interactive_map_view, "field 'mMapView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.interactive_map_view, "field 'mMapView'"), R.id.interactive_map_view, "field 'mMapView'");
     target.mMapView = (com.brivivel.android.app.widget.InteractiveMapView) view;
-    view = finder.castView((View) finder.a(source, R.id.slidingup_layout, "field 'mSlidingUpLayout'"), R.id.slidingup_layout, "field 'mSlidingUpLayout'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.slidingup_layout, "field 'mSlidingUpLayout'"), R.id.slidingup_layout, "field 'mSlidingUpLayout'");
     target.mSlidingUpLayout = (com.sothree.slidinguppanel.SlidingUpPanelLayout) view;
-    view = finder.castView((View) finder.a(source, R.id.scroll_panel, "field 'mBoothContentContainer'"), R.id.scroll_panel, "field 'mBoothContentContainer'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.scroll_panel, "field 'mBoothContentContainer'"), R.id.scroll_panel, "field 'mBoothContentContainer'");
     target.mBoothContentContainer = (android.widget.ListView) view;
-    view = finder.castView((View) finder.a(source, R.id.booth_name, "field 'mBoothName'"), R.id.booth_name, "field 'mBoothName'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.booth_name, "field 'mBoothName'"), R.id.booth_name, "field 'mBoothName'");
     target.mBoothName = (android.widget.TextView) view;
-    view = finder.castView((View) finder.a(source, R.id.booth_number, "field 'mBoothNumber'"), R.id.booth_number, "field 'mBoothNumber'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.booth_number, "field 'mBoothNumber'"), R.id.booth_number, "field 'mBoothNumber'");
     target.mBoothNumber = (android.widget.TextView) view;
-    view = finder.castView((View) finder.a(source, R.id.slidingup_panel, "field 'mSlidingCard'"), R.id.slidingup_panel, "field 'mSlidingCard'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.slidingup_panel, "field 'mSlidingCard'"), R.id.slidingup_panel, "field 'mSlidingCard'");
     target.mSlidingCard = (android.view.ViewGroup) view;
-    view = finder.castView((View) finder.a(source, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'");
     target.mProgressLayout = (com.brivivel.android.app.widget.ProgressLayout) view;
   }
 

@@ -189,19 +189,19 @@ public class InteractiveMapFragment extends BaseAppFragment implements
             }
             mSlidingUpLayout.setAnchorPoint(mAnchorPoint);
             mSlidingUpLayout.setPanelSlideListener(new SlidingUpPanelLayout.SimplePanelSlideListener() {
-                @Override public void a(View view) {
+                @Override public void onPanelCollapsed(View view) {
                     mMapView.clearKeepFocusOnBooth();
                     mMapView.centerOnBooth(mSelectedBooth, mSlidingCard.getTop());
                 }
 
-                @Override public void b(View view) {
+                @Override public void onPanelExpanded(View view) {
                     mMapView.clearKeepFocusOnBooth();
                     if (isInFocusedMode()) {
                         mMapView.centerOnBooth(mFocusedBooth, mSlidingCard.getTop());
                     }
                 }
 
-                @Override public void c(View view) {
+                @Override public void onPanelAnchored(View view) {
                     mMapView.clearKeepFocusOnBooth();
                     if (!isInFocusedMode()) {
                         mMapView.centerOnBooth(mSelectedBooth, mSlidingCard.getTop());
@@ -252,13 +252,13 @@ public class InteractiveMapFragment extends BaseAppFragment implements
             // request is cancelled when the view goes away.
             addUntilDestroyView(Subscriptions.create(() -> Picasso.with(getActivity()).cancelRequest(bgColorTarget)));
 
-            Observable<Integer> delayedProgressObservable = mProgress.d()
-                    .o()
-                    .a(AndroidSchedulers.mainThread());
+            Observable<Integer> delayedProgressObservable = mProgress.asObservable()
+                    .onBackpressureLatest()
+                    .observeOn(AndroidSchedulers.mainThread());
 
             addUntilDestroyView(
                     delayedProgressObservable
-                            .d(mProgressLayout::setProgress)
+                            .subscribe(mProgressLayout::setProgress)
             );
 
             loadInteractiveMapImage(imageUrl);
@@ -322,14 +322,14 @@ public class InteractiveMapFragment extends BaseAppFragment implements
         mProgressLayout.switchState(ProgressLayout.State.PROGRESS);
         addUntilDestroyView(
                 Observable.just(getImageFile(imageUrl))
-                        .f(file -> file.exists() ? Observable.just(file) : loadImageToDisc(imageUrl, file))
-                        .a(AndroidSchedulers.mainThread())
-                        .a(
+                        .flatMap(file -> file.exists() ? Observable.just(file) : loadImageToDisc(imageUrl, file))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 file -> {
                                     mProgressLayout.switchState(ProgressLayout.State.CONTENT);
                                     mMapView.setOnImageEventListener(new SubsamplingScaleImageView.DefaultOnImageEventListener() {
                                         @Override
-                                        public void a() {
+                                        public void onReady() {
                                             if (isInFocusedMode()) {
                                                 mMapView.centerOnBooth(mFocusedBooth, mSlidingCard.getTop());
                                             } else if (mSelectedBooth != null) {
@@ -338,8 +338,8 @@ public class InteractiveMapFragment extends BaseAppFragment implements
                                         }
 
                                         @Override
-                                        public void a(Exception e) {
-                                            Timber.a(e, "Can not open map image try to reload.");
+                                        public void onImageLoadError(Exception e) {
+                                            Timber.e(e, "Can not open map image try to reload.");
                                             // Removing the cached file makes the retry download
                                             // again instead of reopening the same undecodable
                                             // file.
@@ -352,17 +352,17 @@ public class InteractiveMapFragment extends BaseAppFragment implements
                                             mProgressLayout.setOnRetryClickListener(view -> loadInteractiveMapImage(imageUrl));
                                         }
                                     });
-                                    mMapView.setImage(ImageSource.b(file.getPath()));
+                                    mMapView.setImage(ImageSource.uri(file.getPath()));
                                     mMapView.setBooths(mMap.booths);
                                     mMapView.setBoothSelectionListener(this);
                                     // A copy of the map image supplies the average colour used for
                                     // the panel background.
                                     Picasso.with(getActivity()).load(file)
-                                            .b(100, 100)
+                                            .resize(100, 100)
                                             .into(bgColorTarget);
                                 },
                                 throwable -> {
-                                    Timber.a(throwable, "Can not save and load exhibit map %s",
+                                    Timber.e(throwable, "Can not save and load exhibit map %s",
                                              imageUrl);
 
                                     mProgressLayout.setEmptyDrawable(getResources().getDrawable(
@@ -384,7 +384,7 @@ public class InteractiveMapFragment extends BaseAppFragment implements
         if (root == null) {
             root = getActivity().getFilesDir();
         }
-        final String encoded = ByteString.a(imageUrl).b();
+        final String encoded = ByteString.encodeUtf8(imageUrl).base64();
         return new File(root, encoded);
     }
 
@@ -393,17 +393,17 @@ public class InteractiveMapFragment extends BaseAppFragment implements
      * file as a complete cached image.
      */
     private Observable<File> loadImageToDisc(String imageUrl, final File file) {
-        return RxUtils.fromOkCall(mHttpClient.newCall(new Request.Builder().a(imageUrl).a()))
-                .i(response -> {
+        return RxUtils.fromOkCall(mHttpClient.newCall(new Request.Builder().url(imageUrl).build()))
+                .map(response -> {
                     try {
-                        if (!response.d()) {
+                        if (!response.isSuccessful()) {
                             throw new RuntimeException("UnSuccessful response");
                         }
-                        final ResponseBody body = response.h();
+                        final ResponseBody body = response.body();
 
-                        final long contentLength = body.b();
+                        final long contentLength = body.contentLength();
 
-                        BufferedSource source = body.c();
+                        BufferedSource source = body.source();
                         // Publishes download progress in percent while the body is read
                         BufferedSource progressSource = Okio.buffer(new ForwardingSource(source) {
                             long read = 0;
@@ -415,12 +415,12 @@ public class InteractiveMapFragment extends BaseAppFragment implements
                                 // Percent is bytes read times 100 divided by the total, done in
                                 // long arithmetic so large files keep precision. For example,
                                 // 512000 of 2048000 bytes gives 25.
-                                mProgress.a((int)(read * 100L / contentLength));
+                                mProgress.onNext((int)(read * 100L / contentLength));
                                 return value;
                             }
                         });
 
-                        final BufferedSink outputFileSink = Okio.buffer(Okio.b(file));
+                        final BufferedSink outputFileSink = Okio.buffer(Okio.sink(file));
                         // The file is complete only once the sink is closed, which flushes its
                         // buffer, so the file is returned only after both closes.
                         progressSource.readAll(outputFileSink);

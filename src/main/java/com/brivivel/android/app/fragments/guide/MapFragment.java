@@ -45,7 +45,7 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
     private rx.subjects.BehaviorSubject<GoogleMap> googleMapSubject;
 
     {
-        googleMapSubject = rx.subjects.BehaviorSubject.v();
+        googleMapSubject = rx.subjects.BehaviorSubject.create();
     }
 
     @Override protected int getLayoutResId() {
@@ -62,8 +62,8 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
             // create map
             SupportMapFragment mapFragment = new SupportMapFragment();
             mapFragment.a(this);
-            getChildFragmentManager().a()
-                    .a(R.id.fragment_map_root_container, mapFragment).b();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.fragment_map_root_container, mapFragment).executePendingTransactions();
         }
     }
 
@@ -74,13 +74,13 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
         if (savedInstanceState != null) {
             // restored map fragment: register the map callback again
             SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
-                    .a(R.id.fragment_map_root_container);
+                    .findFragmentById(R.id.fragment_map_root_container);
             mapFragment.a(this);
         }
 
         Observable<List<Place>> placesObservable =
                 getBaseActivity().getHoustonProvider().getApplicationConfig()
-                        .i(config -> {
+                        .map(config -> {
                             MapFeature mapFeature =
                                     (MapFeature) config.data.getFeatureById(featureId);
                             // An unknown featureId throws inside the stream, so the subscription
@@ -90,18 +90,18 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
                             }
                             return mapFeature;
                         })
-                        .i(mapFeature -> mapFeature.places);
+                        .map(mapFeature -> mapFeature.places);
         // monitor map and places changes
         final KeenHelper keenHelper = getBaseActivity().getKeenHelper();
-        addUntilDestroyView(rx.Observable.a(
+        addUntilDestroyView(rx.Observable.combineLatest(
                 googleMapSubject,
                 placesObservable,
                 Pair::create)
-                .d((googleMapListPair) -> {
+                .subscribe((googleMapListPair) -> {
                     final GoogleMap map = googleMapListPair.first;
                     final List<Place> places = googleMapListPair.second;
 
-                    map.a(marker -> {
+                    map.concatMap(marker -> {
                         for (Place place : places) {
                             // A tapped marker is matched to its place by comparing a marker string
                             // with the place's LatLng.toString(). Places with identical
@@ -167,7 +167,7 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
                             }
                         }
                     } catch (Exception e) {
-                        Timber.c("ERROR", e);
+                        Timber.e("ERROR", e);
                     }
                 }));
     }
@@ -176,6 +176,6 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
     public void onMapReady(GoogleMap map) {
         // Hands the ready map to googleMapSubject, which feeds the subscription set up in
         // onViewCreated.
-        googleMapSubject.a(map);
+        googleMapSubject.onNext(map);
     }
 }

@@ -90,7 +90,7 @@ public class MapListFragment extends BaseAppFragment implements
                 .getHoustonProvider()
                 .getApplicationConfig();
 
-        Observable<MapFeature> featureObservable = configObservable.i(config -> {
+        Observable<MapFeature> featureObservable = configObservable.map(config -> {
             // This assumes the feature with this id is a MapFeature. A missing id becomes an error
             // in the stream rather than a null passed downstream.
             MapFeature mapFeature = (MapFeature) config.data.getFeatureById(featureId);
@@ -102,14 +102,14 @@ public class MapListFragment extends BaseAppFragment implements
         });
 
         Observable<List<Place>> placesObservable = featureObservable
-                .i(mapFeature -> mapFeature.places);
+                .map(mapFeature -> mapFeature.places);
         
         // The places and the feature come from the same config, so each callback gets a places
         // list together with the feature it belongs to.
-        addUntilDestroyView(Observable.a(placesObservable,
+        addUntilDestroyView(Observable.combineLatest(placesObservable,
                 featureObservable,
                 Pair::create)
-                .d(data -> {
+                .subscribe(data -> {
 
                     List<Place> places = data.first;
                     MapFeature mapFeature = data.second;
@@ -131,12 +131,12 @@ public class MapListFragment extends BaseAppFragment implements
                     }
 
                     // group places and sort the groups when a non-manual sorting is set
-                    Observable.a(Utils.emptyIfNull(places))
-                            .h(p -> p.getPlaceGroup(getBaseActivity()))
-                            .f(group -> group.t().i(list -> Pair.create(group.a(), list)))
-                            .c((left, right) -> MapFeature.GROUPS_SORT_FUNC.call(left.first, right.first))
-                            .s()
-                            .a(sortedGroups -> mPlacesAdapter.setPlacesGroups(sortedGroups));
+                    Observable.from(Utils.emptyIfNull(places))
+                            .groupBy(p -> p.getPlaceGroup(getBaseActivity()))
+                            .flatMap(group -> group.toList().map(list -> Pair.create(group.a(), list)))
+                            .toSortedList((left, right) -> MapFeature.GROUPS_SORT_FUNC.call(left.first, right.first))
+                            .toBlocking()
+                            .doOnEach(sortedGroups -> mPlacesAdapter.setPlacesGroups(sortedGroups));
                 }));
     }
 
@@ -149,8 +149,8 @@ public class MapListFragment extends BaseAppFragment implements
         getBaseActivity()
                 .getHoustonProvider()
                 .refresh()
-                .a(AndroidSchedulers.a())
-                .d(swipeRefreshLayout::setRefreshing);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(swipeRefreshLayout::setRefreshing);
     }
 
     /**

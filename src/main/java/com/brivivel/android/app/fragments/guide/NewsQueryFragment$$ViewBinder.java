@@ -16,11 +16,11 @@ public class NewsQueryFragment$$ViewBinder<T extends NewsQueryFragment> extends 
     super.bind(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.empty_text, "field 'mEmptyTextView'");
-    target.mEmptyTextView = finder.a(view, R.id.empty_text, "field 'mEmptyTextView'");
+    view = finder.findRequiredView(source, R.id.empty_text, "field 'mEmptyTextView'");
+    target.mEmptyTextView = finder.castView(view, R.id.empty_text, "field 'mEmptyTextView'");
     // Clicks on the list go to target.onItemClick. That is why that method is public even though
     // it carries no @Override.
-    view = finder.a(source, R.id.list, "method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.list, "method 'onItemClick'");
     ((AdapterView<?>) view).setOnItemClickListener(
       new android.widget.AdapterView.OnItemClickListener() {
         @Override public void onItemClick(

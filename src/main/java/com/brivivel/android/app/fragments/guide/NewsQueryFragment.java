@@ -65,9 +65,9 @@ public class NewsQueryFragment
         // Built once here, but nothing is fetched until onRefresh pushes a value into
         // updateRequests. Each push loads the feed at mFeedUrl again.
         mRssFeedObservable = updateRequests
-                .m(aVoid ->
+                .switchMap(aVoid ->
                         mRssClient.getRssFeed(mFeedUrl, 50)
-                                .i(rssFeedResponse -> rssFeedResponse.responseData.feed))
+                                .map(rssFeedResponse -> rssFeedResponse.responseData.feed))
                 .doOnNext(rssFeed -> {
                     // Sets imageURL to the src of the first img tag in the entry content. An entry
                     // with no img tag keeps whatever imageURL it already had.
@@ -78,12 +78,12 @@ public class NewsQueryFragment
                         }
                     }
                 })
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Timber.a("getParentFragment()" + getParentFragment());
+        Timber.d("getParentFragment()" + getParentFragment());
         super.onViewCreated(view, savedInstanceState);
 
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -102,16 +102,16 @@ public class NewsQueryFragment
             NewsAdapter adapter = new NewsAdapter(getActivity(), iconId);
             listView.setAdapter(adapter);
 
-            addUntilDestroyView(Observable.a(
+            addUntilDestroyView(Observable.combineLatest(
                     mRssFeedObservable
                             .doOnEach(_ignored -> {
                                 progressLayout.switchState(ProgressLayout$State.CONTENT);
                                 swipeRefreshLayout.setRefreshing(false);
                             })
                             .doOnError(throwable -> {
-                                Timber.a(throwable, "Error while loading News from %s", mFeedUrl);
+                                Timber.e(throwable, "Error while loading News from %s", mFeedUrl);
                                 Utils.showAlert(getActivity(), getString(R.string.incorrect_news_feed_url));
-                            }).q(),
+                            }).retry(),
                     ((PagerFragment) getParentFragment()).searchObs
                             .doOnNext(query -> {
                                 // A null query means no search is active, so the empty text is
@@ -128,16 +128,16 @@ public class NewsQueryFragment
                         if (rssFeed != null && rssFeed.entries != null && !rssFeed.entries.isEmpty()) {
                             // Keeps an entry when the query is empty or null, or when its title or
                             // contentSnippet contains the query, ignoring case.
-                            return Observable.a(rssFeed.entries)
-                                    .d(rssEntry -> TextUtils.isEmpty(query)
+                            return Observable.from(rssFeed.entries)
+                                    .filter(rssEntry -> TextUtils.isEmpty(query)
                                             || rssEntry.title.toLowerCase().contains(query.toLowerCase())
                                             || rssEntry.contentSnippet.toLowerCase().contains(query.toLowerCase()))
-                                    .t();
+                                    .toList();
                         } else {
-                            return Observable.b((List<RssFeed$RssEntry>) null);
+                            return Observable.just((List<RssFeed$RssEntry>) null);
                         }
                     })
-                    .f(UtilityFunctions.identity())
+                    .flatMap(UtilityFunctions.identity())
                     .subscribe(rssEntries -> {
                         adapter.swap(rssEntries);
 
@@ -160,7 +160,7 @@ public class NewsQueryFragment
     @Override
     public void onRefresh() {
         mEmptyTextView.setVisibility(View.GONE);
-        updateRequests.a((Void) null);
+        updateRequests.onNext((Void) null);
     }
 
     @SuppressWarnings("deprecation")

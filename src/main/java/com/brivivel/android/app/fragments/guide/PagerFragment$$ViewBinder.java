@@ -12,12 +12,12 @@ public class PagerFragment$$ViewBinder<T extends PagerFragment> implements Butte
     View view;
     // Binds the pager, the progress layout and the tab layout by id. The layout must contain all
     // three.
-    view = finder.a(source, R.id.pager, "field 'mViewPager'");
-    target.mViewPager = finder.a(view, R.id.pager, "field 'mViewPager'");
-    view = finder.a(source, R.id.progress_layout, "field 'mProgressLayout'");
-    target.mProgressLayout = finder.a(view, R.id.progress_layout, "field 'mProgressLayout'");
-    view = finder.a(source, R.id.tab_layout, "field 'mTabLayout'");
-    target.mTabLayout = finder.a(view, R.id.tab_layout, "field 'mTabLayout'");
+    view = finder.findRequiredView(source, R.id.pager, "field 'mViewPager'");
+    target.mViewPager = finder.castView(view, R.id.pager, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
+    target.mProgressLayout = finder.castView(view, R.id.progress_layout, "field 'mProgressLayout'");
+    view = finder.findRequiredView(source, R.id.tab_layout, "field 'mTabLayout'");
+    target.mTabLayout = finder.castView(view, R.id.tab_layout, "field 'mTabLayout'");
   }
 
   /**

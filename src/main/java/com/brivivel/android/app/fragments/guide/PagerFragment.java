@@ -84,7 +84,7 @@ public class PagerFragment<Z extends PagenableItem & HasPriority,
     @SuppressWarnings("unchecked")
     protected void loadConfig() {
         addUntilDestroyView(
-                getBaseActivity().getHoustonProvider().getApplicationConfig().d(houstonAppInfo -> {
+                getBaseActivity().getHoustonProvider().getApplicationConfig().subscribe(houstonAppInfo -> {
                     // This cast is unchecked. The feature found by featureId must really be a T,
                     // or a later call on it fails.
                     T feature = (T)houstonAppInfo.data.getFeatureById(featureId);

@@ -80,11 +80,11 @@ public class TweetDetailsFragment extends BaseAppFragment {
         super.onViewCreated(view, savedInstanceState);
         addUntilDestroyView(
                 isUserConnectedTwitter()
-                        .i(this::resolveTwitter)
-                        .i(this::storeTwitter)
-                        .f(this::fetchStatus)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(this::showTweet, this::onTweetError));
+                        .map(this::resolveTwitter)
+                        .map(this::storeTwitter)
+                        .flatMap(this::fetchStatus)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::showTweet, this::onTweetError));
     }
 
     private Twitter resolveTwitter(Boolean isUserConnectedTwitter) {
@@ -133,7 +133,7 @@ public class TweetDetailsFragment extends BaseAppFragment {
         Utils.setValueOrHide(statusUser.getURL(), mWebSite);
         Picasso.with(getBaseActivity())
                 .load(statusUser.getBiggerProfileImageURL())
-                .a()
+                .fit()
                 .into(mIcon);
         mUsername.setText(statusUser.getName().trim());
         mSource.setText("@" + statusUser.getScreenName());
@@ -169,8 +169,8 @@ public class TweetDetailsFragment extends BaseAppFragment {
             handleTwitterNotConnected();
         } else {
             addUntilPause(
-                    star().a(AndroidSchedulers.mainThread())
-                            .a(this::onStarResult, this::onStarError));
+                    star().observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(this::onStarResult, this::onStarError));
         }
     }
 
@@ -190,8 +190,8 @@ public class TweetDetailsFragment extends BaseAppFragment {
         } else {
             addUntilPause(
                     retweet()
-                            .a(AndroidSchedulers.mainThread())
-                            .a(this::onRetweetResult, this::onRetweetError)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(this::onRetweetResult, this::onRetweetError)
             );
         }
     }

@@ -15,10 +15,10 @@ public class TwitterQueryFragment$$ViewBinder<T extends TwitterQueryFragment> ex
 
     View view;
     // The empty text view must exist in the layout; its id is R.id.empty_text.
-    view = finder.a(source, R.id.empty_text, "field 'mEmptyTextView'");
-    target.emptyTextView = (TextView) finder.a(view, R.id.empty_text, "field 'mEmptyTextView'");
+    view = finder.findRequiredView(source, R.id.empty_text, "field 'mEmptyTextView'");
+    target.emptyTextView = (TextView) finder.castView(view, R.id.empty_text, "field 'mEmptyTextView'");
     // Row clicks on the list are forwarded to the fragment's onItemClick.
-    view = finder.a(source, R.id.list, "method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.list, "method 'onItemClick'");
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
         public void onItemClick(

@@ -108,12 +108,12 @@ public class TwitterQueryFragment extends BaseQueryFragment
 
         listView.setAdapter(twitterAdapter);
 
-        final Observable<Void> swipeRefreshes = RxSwipeRefreshLayout.a(swipeRefreshLayout)
-                .f((Void) null)
-                .b(AndroidSchedulers.a())
-                .c((aVoid) -> emptyTextView.setVisibility(View.GONE));
+        final Observable<Void> swipeRefreshes = RxSwipeRefreshLayout.refreshes(swipeRefreshLayout)
+                .startWith((Void) null)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .doOnNext((aVoid) -> emptyTextView.setVisibility(View.GONE));
 
-        final PublishSubject<Void> onTweetsIsAlmostLastSubject = PublishSubject.v();
+        final PublishSubject<Void> onTweetsIsAlmostLastSubject = PublishSubject.create();
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -129,7 +129,7 @@ public class TwitterQueryFragment extends BaseQueryFragment
                 // compareAndSet lets only one load-more signal through until a search finishes.
                 // The flag is cleared only by the lambda attached to the observable in search.
                 if (loadPermitted && isLoadingMore.compareAndSet(false, true)) {
-                    onTweetsIsAlmostLastSubject.a(null);
+                    onTweetsIsAlmostLastSubject.onNext(null);
                 }
             }
 
@@ -138,9 +138,9 @@ public class TwitterQueryFragment extends BaseQueryFragment
             }
         });
         //tweets
-        addUntilDestroyView(Observable.a(
-                swipeRefreshes.m(empty -> tweetChunks(mQuery, onTweetsIsAlmostLastSubject)),
-                ((PagerFragment) getParentFragment()).searchObs.c(query ->{
+        addUntilDestroyView(Observable.combineLatest(
+                swipeRefreshes.switchMap(empty -> tweetChunks(mQuery, onTweetsIsAlmostLastSubject)),
+                ((PagerFragment) getParentFragment()).searchObs.doOnNext(query ->{
                     // With no search the empty text is blank, so a visible empty view shows
                     // nothing.
                     if (query == null) {
@@ -151,16 +151,16 @@ public class TwitterQueryFragment extends BaseQueryFragment
                 }),
                 // filter tweets by search query
                 (list, s) -> (list != null && !list.isEmpty()) ?
-                        Observable.a(list)
-                            .d((status) -> (
+                        Observable.from(list)
+                            .filter((status) -> (
                                 TextUtils.isEmpty(s) || status.getText().toLowerCase()
                                     .contains(s.toLowerCase())
                             ))
-                             .t()
-                        : Observable.b((List<Status>)null))
-        .f(UtilityFunctions.b())
-        .a(AndroidSchedulers.a())
-        .a((list) -> {
+                             .toList()
+                        : Observable.just((List<Status>)null))
+        .flatMap(UtilityFunctions.identity())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe((list) -> {
                     // The combining lambda filters tweets by case-insensitive substring, and an
                     // empty search keeps them all. A null or empty loaded list becomes null, and
                     // that clears the adapter.
@@ -179,24 +179,24 @@ public class TwitterQueryFragment extends BaseQueryFragment
                     // Every failure shows the no-connection message, whatever its cause.
                     progressLayout.switchState(ProgressLayout.State.ERROR, getString(R.string.no_internet_connection));
                     emptyTextView.setVisibility(View.GONE);
-                    Timber.a(throwable, "twitter search");
+                    Timber.e(throwable, "twitter search");
                 }));
     }
 
     private Observable<List<Status>> tweetChunks(String query, Observable<Void> lastTweetVisible) {
         // Holds the smallest tweet id of the newest non-empty page. The initial null means the
         // first request has no upper bound.
-        final BehaviorSubject<Long> minIdSubject = BehaviorSubject.g((Long) null);
+        final BehaviorSubject<Long> minIdSubject = BehaviorSubject.create((Long) null);
 
         // accumulates every loaded page
         final ArrayList<Status> allTweets = new ArrayList<>();
 
-        return Observable.b(
+        return Observable.zip(
                 minIdSubject,
-                lastTweetVisible.f((Void) null),
+                lastTweetVisible.startWith((Void) null),
 
                 (lastPageMinId, aVoid) -> search(query, lastPageMinId)
-                        .c((list) -> {
+                        .doOnNext((list) -> {
 
                             // A null or empty page leaves the stored id unchanged, so another
                             // request asks for the same range again.
@@ -205,12 +205,12 @@ public class TwitterQueryFragment extends BaseQueryFragment
                             } else {
                                 // For a page with ids 105, 101 and 98, the stored minimum is 98.
                                 Long minTweetId = Collections.min(list, Utils.compareBy(tweet -> tweet.getId())).getId();
-                                minIdSubject.a(minTweetId);
+                                minIdSubject.onNext(minTweetId);
                             }
                         })
 
-        ).a(UtilityFunctions.b())
-            .i((list) -> {
+        ).concatMap(UtilityFunctions.identity())
+            .map((list) -> {
                 allTweets.addAll(list);
                 return allTweets;
             });
@@ -249,8 +249,8 @@ public class TwitterQueryFragment extends BaseQueryFragment
                 // errors.
                 throw new RuntimeException(e);
             }
-        }, Schedulers.c())
-                .b(() -> isLoadingMore.set(false));
+        }, Schedulers.io())
+                .finallyDo(() -> isLoadingMore.set(false));
     }
 
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
@@ -285,11 +285,11 @@ public class TwitterQueryFragment extends BaseQueryFragment
         // A profile counts as logged in only when it is non-null, and an error counts as logged
         // out.
         final Observable<Boolean> loginStatusObs = brivivelSocialDisabled
-                ? Observable.b(true)
-                : dataFacade.getProfileUpdates().i((profile -> profile != null)).k((throwable -> false));
+                ? Observable.just(true)
+                : dataFacade.getProfileUpdates().map((profile -> profile != null)).onErrorReturn((throwable -> false));
 
-        addUntilDestroyView(loginStatusObs.a(AndroidSchedulers.a())
-                .d((loggedIn) -> {
+        addUntilDestroyView(loginStatusObs.observeOn(AndroidSchedulers.mainThread())
+                .subscribe((loggedIn) -> {
                     if (!loggedIn) {
                         login();
                     } else {

@@ -13,13 +13,13 @@ public class AddTagFragment$$ViewBinder<T extends AddTagFragment> implements But
    */
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.tag, "field 'mTagView'");
+    view = finder.findRequiredView(source, R.id.tag, "field 'mTagView'");
     target.tagEditText = finder.castView(view, R.id.tag, "field 'mTagView'");
-    view = finder.a(source, R.id.suggestions_list, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.suggestions_list, "field 'mListView'");
     target.suggestionsList = finder.castView(view, R.id.suggestions_list, "field 'mListView'");
-    view = finder.a(source, R.id.empty, "field 'mEmptyView'");
+    view = finder.findRequiredView(source, R.id.empty, "field 'mEmptyView'");
     target.emptyView = view;
-    view = finder.a(source, R.id.empty_text, "field 'mEmptyTextView'");
+    view = finder.findRequiredView(source, R.id.empty_text, "field 'mEmptyTextView'");
     target.emptyTextView = finder.castView(view, R.id.empty_text, "field 'mEmptyTextView'");
   }
 

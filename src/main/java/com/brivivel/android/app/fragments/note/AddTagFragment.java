@@ -293,15 +293,15 @@ public class AddTagFragment extends BaseAppFragment implements AppStageInjectabl
 
         // A null item first, then the typed text
         addUntilDestroyView(Observable.just((Object) null)
-                .f(RxTextView
+                .concatWith(RxTextView
                         .textChanges(tagEditText)
-                        .c(text -> getBaseActivity().supportInvalidateOptionsMenu())
-                        .i(CharSequence::toString))
-                .m(text ->
+                        .doOnNext(text -> getBaseActivity().supportInvalidateOptionsMenu())
+                        .map(CharSequence::toString))
+                .switchMap(text ->
                         TextUtils.isEmpty((String) text)
                                 ? Observable.just((Object) null)
                                 : search(((String) text).toLowerCase()))
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                             // A null result means the field is empty: the start-typing hint is
                             // shown and the list gets no adapter. Empty text never reaches search;
@@ -349,14 +349,14 @@ public class AddTagFragment extends BaseAppFragment implements AppStageInjectabl
     }
 
     public Observable<MergeAdapter> search(final String query) {
-        Timber.a("search: " + query);
+        Timber.d("search: " + query);
 
         final BaseAppActivity activity = getBaseActivity();
 
         Observable<Pair<String, AbstractCustomViewAdapter>> configObservable = getBaseActivity().getHoustonProvider()
-                .getApplicationConfig().i()
-                .a(Schedulers.b())
-                .f(config -> {
+                .getApplicationConfig().first()
+                .observeOn(Schedulers.computation())
+                .flatMap(config -> {
 
                             // A copy, so sorting never reorders the config's own list; a null
                             // feature list becomes an empty one.
@@ -392,9 +392,9 @@ public class AddTagFragment extends BaseAppFragment implements AppStageInjectabl
                                     })
                             );
 
-                            return Observable.a(configFeatures)
-                                    .d(feature -> feature instanceof HasItems)
-                                    .f(feature -> {
+                            return Observable.from(configFeatures)
+                                    .filter(feature -> feature instanceof HasItems)
+                                    .flatMap(feature -> {
                                         Observable<Pair<String, AbstractCustomViewAdapter>> adaptersObservable;
 
                                         // Only these five feature classes get a section; any other
@@ -471,11 +471,11 @@ public class AddTagFragment extends BaseAppFragment implements AppStageInjectabl
                                                     },
                                                     query);
                                         } else {
-                                        adaptersObservable = Observable.b();
+                                        adaptersObservable = Observable.empty();
                                     }
                                     return adaptersObservable;
                                 })
-                                .d(RxUtils.notNull);
+                                .filter(RxUtils.notNull);
                     }
                 );
 
@@ -483,14 +483,14 @@ public class AddTagFragment extends BaseAppFragment implements AppStageInjectabl
         // the query, and its id is not already a tag. Tuples are compared by the startDate of
         // their second element.
         Observable<Pair<String, AbstractCustomViewAdapter>> eventsObservable =
-                dataFacade.getEventTuplesListUpdates().i()
-                        .g(UtilityFunctions.b())
-                        .d(input -> input.first.attendee != null && input.first.attendee.checkedIn)
-                        .d(eventTuple -> Utils.match(query, eventTuple))
-                        .d(eventTuple -> !mExistingTagsIDS.contains(eventTuple.first.id))
-                        .c((input, input2) -> input.second.startDate.b(
+                dataFacade.getEventTuplesListUpdates().first()
+                        .flatMapIterable(UtilityFunctions.identity())
+                        .filter(input -> input.first.attendee != null && input.first.attendee.checkedIn)
+                        .filter(eventTuple -> Utils.match(query, eventTuple))
+                        .filter(eventTuple -> !mExistingTagsIDS.contains(eventTuple.first.id))
+                        .toSortedList((input, input2) -> input.second.startDate.b(
                                 input2.second.startDate))
-                        .i(events -> {
+                        .map(events -> {
                             // Unlike the other sections, the event adapter is used without an
                             // AdapterAdapter wrapper.
                             final EventCardAdapter adapter = new EventCardAdapter(activity, events);
@@ -505,12 +505,12 @@ public class AddTagFragment extends BaseAppFragment implements AppStageInjectabl
                         });
 
         Observable<Pair<String, AbstractCustomViewAdapter>> attendeesObservable =
-                dataFacade.getAttendeeAllUpdates().i()
-                        .g(UtilityFunctions.b())
-                        .d(attendee -> Utils.match(query, attendee))
-                        .d(attendee -> !mExistingTagsIDS.contains(attendee.id))
-                        .t()
-                        .i(attendees -> {
+                dataFacade.getAttendeeAllUpdates().first()
+                        .flatMapIterable(UtilityFunctions.identity())
+                        .filter(attendee -> Utils.match(query, attendee))
+                        .filter(attendee -> !mExistingTagsIDS.contains(attendee.id))
+                        .toList()
+                        .map(attendees -> {
                             // Attendees already tagged by id are left out, as are those that do
                             // not match the query.
                             final AttendeeAdapter adapter = new AttendeeAdapter(getBaseActivity(), bookmarkController, attendees);
@@ -524,9 +524,9 @@ public class AddTagFragment extends BaseAppFragment implements AppStageInjectabl
         final LayoutInflater inflater = LayoutInflater.from(getBaseActivity());
 
         // Sources are given in this order: events, people, then config features.
-        return Observable.a(eventsObservable, attendeesObservable, configObservable)
-                .t()
-                .i(pairs -> {
+        return Observable.concat(eventsObservable, attendeesObservable, configObservable)
+                .toList()
+                .map(pairs -> {
                             MergeAdapter mergeAdapter = new MergeAdapter() {
                                 @Override
                                 public View getView(int position, View convertView, ViewGroup parent) {
@@ -592,12 +592,12 @@ public class AddTagFragment extends BaseAppFragment implements AppStageInjectabl
         final List<I> items = itemsHolder.getItems();
         // A null item list never reaches the adapter factory.
         return items == null
-                ? Observable.<Pair<String, AbstractCustomViewAdapter>>b()
-                : Observable.a(items)
-                .d(item -> Utils.match(query, item))
-                .d(item -> !mExistingTagsIDS.contains(item.getId()))
-                .t()
-                .i(list -> {
+                ? Observable.<Pair<String, AbstractCustomViewAdapter>>empty()
+                : Observable.from(items)
+                .filter(item -> Utils.match(query, item))
+                .filter(item -> !mExistingTagsIDS.contains(item.getId()))
+                .toList()
+                .map(list -> {
                     AbstractCustomViewAdapter adapter = adapterFactory.call(list);
                     adapter.setOnItemClickListener(new AbstractCustomViewAdapter.OnItemClickListener() {
                         @Override

@@ -18,17 +18,17 @@ public class NotesFragment$$ViewBinder<T extends NotesFragment> implements Butte
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // The quoted field names only label messages and differ from the actual field names.
-    view = (View) finder.a(source, R.id.list, "field 'mListView'");
+    view = (View) finder.findRequiredView(source, R.id.list, "field 'mListView'");
     target.listView = (StickyListHeadersListView) finder.castView(view, R.id.list, "field 'mListView'");
-    view = (View) finder.a(source, R.id.empty, "field 'mEmptyView'");
+    view = (View) finder.findRequiredView(source, R.id.empty, "field 'mEmptyView'");
     target.emptyView = view;
-    view = (View) finder.a(source, R.id.toolbar, "field 'mToolbar'");
+    view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-    view = (View) finder.a(source, R.id.swipe_layout_1, "field 'mSwipeRefreshLayout1'");
+    view = (View) finder.findRequiredView(source, R.id.swipe_layout_1, "field 'mSwipeRefreshLayout1'");
     target.swipeRefreshLayout1 = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_layout_1, "field 'mSwipeRefreshLayout1'");
-    view = (View) finder.a(source, R.id.swipe_layout_2, "field 'mSwipeRefreshLayout2'");
+    view = (View) finder.findRequiredView(source, R.id.swipe_layout_2, "field 'mSwipeRefreshLayout2'");
     target.swipeRefreshLayout2 = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_layout_2, "field 'mSwipeRefreshLayout2'");
-    view = (View) finder.a(source, R.id.new_note, "method 'onNewNoteClick'");
+    view = (View) finder.findRequiredView(source, R.id.new_note, "method 'onNewNoteClick'");
     view.setOnClickListener(new NotesFragment$$ViewBinder$1(this, target));
   }
 

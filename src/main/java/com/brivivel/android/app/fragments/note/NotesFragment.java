@@ -116,9 +116,9 @@ public class NotesFragment extends BaseAppFragment {
         // delivers, whichever one was pulled.
         SwipeRefreshLayout.OnRefreshListener refreshListener = () ->
                 getBaseActivity().getBriefcaseHelper().sync()
-                        .m()
-                        .a(AndroidSchedulers.mainThread())
-                        .d(briefcases -> {
+                        .materialize()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(briefcases -> {
                             swipeRefreshLayout1.setRefreshing(false);
                             swipeRefreshLayout2.setRefreshing(false);
                         });
@@ -135,10 +135,10 @@ public class NotesFragment extends BaseAppFragment {
         // false.
         addUntilDestroyView(getBaseActivity().getBriefcaseHelper()
                 .getBriefcaseObservable()
-                .f(list -> Observable.a(list)
-                        .b(NoteBriefcase.class)
-                        .d(briefcase -> briefcase.hidden != null && !briefcase.hidden.status)
-                        .d(briefcase -> {
+                .flatMap(list -> Observable.from(list)
+                        .ofType(NoteBriefcase.class)
+                        .filter(briefcase -> briefcase.hidden != null && !briefcase.hidden.status)
+                        .filter(briefcase -> {
                             // With no taggable id every note passes. Otherwise a note needs at
                             // least one tag of type "object-tag" whose object id matches.
                             if (getTaggableID() == null) {
@@ -157,15 +157,15 @@ public class NotesFragment extends BaseAppFragment {
                                 return false;
                             }
                         })
-                        .c((lhs, rhs) -> {
+                        .toSortedList((lhs, rhs) -> {
                             // The order is reversed so a larger timestamp comes first. For
                             // example, timestamps 200 and 100 list the 200 note first.
                             if (lhs.timestamp < rhs.timestamp) return 1;
                             else if (lhs.timestamp > rhs.timestamp) return -1;
                             return 0;
                         }))
-                .a(AndroidSchedulers.mainThread())
-                .d(notes -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(notes -> {
                     // The second refresh layout acts as the empty view, so pull-to-refresh still
                     // works when no note matches.
                     listView.setEmptyView(swipeRefreshLayout2);
@@ -194,7 +194,7 @@ public class NotesFragment extends BaseAppFragment {
                                 .inflate(R.layout.footer_see_all_your_notes, null);
                         root.setOnClickListener(v ->
                                 getBaseActivity().switchContent(NotesFragment.newInstance()));
-                        listView.a(root);
+                        listView.addFooterView(root);
                     }
 
                     // Dividers stay off in normal mode. toggleMode turns them on only while rows

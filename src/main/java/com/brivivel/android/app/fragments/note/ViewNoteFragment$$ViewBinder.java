@@ -17,19 +17,19 @@ import com.brivivel.conf4t1583.R;
 public class ViewNoteFragment$$ViewBinder<T extends com.brivivel.android.app.fragments.note.ViewNoteFragment> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.day, "field 'mDayView'");
-    target.dayView = finder.a(view, R.id.day, "field 'mDayView'");
-    view = finder.a(source, R.id.day_of_week, "field 'mDayOfWeekView'");
-    target.dayOfWeekView = finder.a(view, R.id.day_of_week, "field 'mDayOfWeekView'");
-    view = finder.a(source, R.id.flow_layout, "field 'mTagsView'");
-    target.tagsView = finder.a(view, R.id.flow_layout, "field 'mTagsView'");
-    view = finder.a(source, R.id.note_tag, "field 'mNoteTag'");
-    target.noteTagView = finder.a(view, R.id.note_tag, "field 'mNoteTag'");
-    view = finder.a(source, R.id.top_line, "field 'mTopLineView'");
+    view = finder.findRequiredView(source, R.id.day, "field 'mDayView'");
+    target.dayView = finder.castView(view, R.id.day, "field 'mDayView'");
+    view = finder.findRequiredView(source, R.id.day_of_week, "field 'mDayOfWeekView'");
+    target.dayOfWeekView = finder.castView(view, R.id.day_of_week, "field 'mDayOfWeekView'");
+    view = finder.findRequiredView(source, R.id.flow_layout, "field 'mTagsView'");
+    target.tagsView = finder.castView(view, R.id.flow_layout, "field 'mTagsView'");
+    view = finder.findRequiredView(source, R.id.note_tag, "field 'mNoteTag'");
+    target.noteTagView = finder.castView(view, R.id.note_tag, "field 'mNoteTag'");
+    view = finder.findRequiredView(source, R.id.top_line, "field 'mTopLineView'");
     target.topLineView = view;
-    view = finder.a(source, R.id.bottom_line, "field 'mBottomLineView'");
+    view = finder.findRequiredView(source, R.id.bottom_line, "field 'mBottomLineView'");
     target.bottomLineView = view;
-    view = finder.a(source, R.id.edit_note, "method 'onEditNoteClick'");
+    view = finder.findRequiredView(source, R.id.edit_note, "method 'onEditNoteClick'");
     // ButterKnife's debouncing listener drops rapid repeat clicks, so one tap opens one edit
     // screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class ViewNoteFragment$$ViewBinder<T extends com.brivivel.android.app.fra
         target.onEditNoteClick();
       }
     });
-    Context context = finder.a(source);
+    Context context = finder.getContext(source);
     Resources res = context.getResources();
     // Pixel size used by the fragment as padding between tag views.
     target.extraSmallMargin = res.getDimensionPixelSize(R.dimen.extra_small_margin);

@@ -116,7 +116,7 @@ public class ViewNoteFragment extends BaseAppFragment
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.notes_view, menu);
-        mShareActionProvider = (ShareActionProvider)MenuItemCompat.b(menu.findItem(R.id.menu_share));
+        mShareActionProvider = (ShareActionProvider)MenuItemCompat.getActionProvider(menu.findItem(R.id.menu_share));
         setupShareIntent();
     }
 
@@ -151,11 +151,11 @@ public class ViewNoteFragment extends BaseAppFragment
         final String noteId = getArguments().getString(PARAM_NOTE_ID);
         // Keeps only the briefcase whose id equals the note id from the arguments.
         Observable<NoteBriefcase> observable = getBaseActivity().getBriefcaseHelper().getBriefcaseObservable()
-                .f(new Func1<List, Observable<NoteBriefcase>>() {
+                .flatMap(new Func1<List, Observable<NoteBriefcase>>() {
                     @Override public Observable<NoteBriefcase> call(List baseBriefcases) {
-                        return Observable.a(baseBriefcases)
-                                .b(NoteBriefcase.class)
-                                .e(new Func1<NoteBriefcase, Boolean>() {
+                        return Observable.from(baseBriefcases)
+                                .ofType(NoteBriefcase.class)
+                                .first(new Func1<NoteBriefcase, Boolean>() {
                                     @Override public Boolean call(NoteBriefcase briefcase) {
                                         return briefcase.id.equals(noteId);
                                     }
@@ -167,10 +167,10 @@ public class ViewNoteFragment extends BaseAppFragment
         // later by attendee tag clicks.
         addUntilDestroy(
                 reactiveDataFacade.getAttendeeAllUpdates()
-                        .i()
-                        .g(UtilityFunctions.b())
-                        .t()
-                        .a(new Action1<Object>() {
+                        .first()
+                        .flatMapIterable(UtilityFunctions.identity())
+                        .toList()
+                        .subscribe(new Action1<Object>() {
                             @Override
                             public void call(Object attendeeList) {
                                 mAttendeeList = (List<Attendee>)attendeeList;
@@ -178,15 +178,15 @@ public class ViewNoteFragment extends BaseAppFragment
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable e) {
-                                Timber.a(e, "error");
+                                Timber.e(e, "error");
                             }
                         })
         );
 
         addUntilDestroyView(
                 observable
-                        .a(AndroidSchedulers.a())
-                        .a(new Action1<NoteBriefcase>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<NoteBriefcase>() {
                             // Runs for every emission of the note, refilling the share intent,
                             // date, tags and text each time.
                             @Override public void call(final NoteBriefcase briefcase) {
@@ -294,8 +294,8 @@ public class ViewNoteFragment extends BaseAppFragment
                                                         // no-op.
                                                         if (clazz != null) {
                                                             List<Feature> features =
-                                                                    getBaseActivity().getHoustonProvider().getApplicationConfig().s()
-                                                                            .a().data.getFeaturesByClass(clazz);
+                                                                    getBaseActivity().getHoustonProvider().getApplicationConfig().toBlocking()
+                                                                            .first().data.getFeaturesByClass(clazz);
 
                                                             Feature feature = null;
                                                             // Picks the first feature of this class whose
@@ -381,7 +381,7 @@ public class ViewNoteFragment extends BaseAppFragment
                         }, new Action1<Throwable>() {
                             // Any error in the note stream logs it and closes this screen.
                             @Override public void call(Throwable throwable) {
-                                Timber.a(throwable, "View note error");
+                                Timber.e(throwable, "View note error");
                                 closeFragment();
                             }
                         })

@@ -22,10 +22,10 @@ public class ChangePasswordFragment$$ViewBinder<T extends ChangePasswordFragment
     public void bind(ButterKnife.Finder finder, T changePasswordFragment, Object obj) {
         // The description string names the field in castView's error if the view under that id has
         // a different type.
-        changePasswordFragment.progressLayout = (ProgressLayout)finder.castView((View)finder.a(obj, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'");
-        changePasswordFragment.currentPasswordField = (EditText)finder.castView((View)finder.a(obj, R.id.current_password, "field 'currentPassword'"), R.id.current_password, "field 'currentPassword'");
-        changePasswordFragment.newPasswordField = (EditText)finder.castView((View)finder.a(obj, R.id.new_password, "field 'newPassword'"), R.id.new_password, "field 'newPassword'");
-        ((View)finder.a(obj, R.id.change_password, "method 'onChangePasswordClicked'")).setOnClickListener(new ChangePasswordFragment$$ViewBinder$1(this, changePasswordFragment));
+        changePasswordFragment.progressLayout = (ProgressLayout)finder.castView((View)finder.findRequiredView(obj, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'");
+        changePasswordFragment.currentPasswordField = (EditText)finder.castView((View)finder.findRequiredView(obj, R.id.current_password, "field 'currentPassword'"), R.id.current_password, "field 'currentPassword'");
+        changePasswordFragment.newPasswordField = (EditText)finder.castView((View)finder.findRequiredView(obj, R.id.new_password, "field 'newPassword'"), R.id.new_password, "field 'newPassword'");
+        ((View)finder.findRequiredView(obj, R.id.change_password, "method 'onChangePasswordClicked'")).setOnClickListener(new ChangePasswordFragment$$ViewBinder$1(this, changePasswordFragment));
     }
 
     /**

@@ -79,7 +79,7 @@ public class ChangePasswordFragment extends BaseAppFragment implements AppStageI
             // The callbacks use progressLayout, which unbind sets to null, so the subscription is
             // tied to the view's lifetime.
             addUntilDestroyView(socialProvider.accountChangePassword(currentPassword, newPassword)
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<String>() {
                         @Override
                         public void call(String response) {

@@ -22,9 +22,9 @@ public class ResetPasswordStep1Fragment$$ViewBinder<T extends ResetPasswordStep1
     public void bind(ButterKnife.Finder finder, T resetPasswordStep1Fragment, Object obj) {
         // castView uses the description string to name the field when the view type does not
         // match.
-        resetPasswordStep1Fragment.emailEditText = (EditText)finder.castView((View)finder.a(obj, R.id.email_edit_text, "field 'mEmailEditText'"), R.id.email_edit_text, "field 'mEmailEditText'");
-        resetPasswordStep1Fragment.progressLayout = (ProgressLayout)finder.castView((View)finder.a(obj, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'");
-        ((View)finder.a(obj, R.id.request_reset_code, "method 'onRequestResetCodeClick'")).setOnClickListener(new ResetPasswordStep1Fragment$$ViewBinder$1(this, resetPasswordStep1Fragment));
+        resetPasswordStep1Fragment.emailEditText = (EditText)finder.castView((View)finder.findRequiredView(obj, R.id.email_edit_text, "field 'mEmailEditText'"), R.id.email_edit_text, "field 'mEmailEditText'");
+        resetPasswordStep1Fragment.progressLayout = (ProgressLayout)finder.castView((View)finder.findRequiredView(obj, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'");
+        ((View)finder.findRequiredView(obj, R.id.request_reset_code, "method 'onRequestResetCodeClick'")).setOnClickListener(new ResetPasswordStep1Fragment$$ViewBinder$1(this, resetPasswordStep1Fragment));
     }
 
     /**

@@ -44,7 +44,7 @@ public class ResetPasswordStep1Fragment extends BaseAppFragment implements AppSt
         // email that was sent.
         final String email = emailEditText.getText().toString();
         addUntilDestroyView(socialProvider.profileForgotPassword(email)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String response) {

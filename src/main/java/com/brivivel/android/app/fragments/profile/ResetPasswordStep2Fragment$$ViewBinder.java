@@ -21,10 +21,10 @@ public class ResetPasswordStep2Fragment$$ViewBinder<T extends ResetPasswordStep2
     @Override
     public void bind(ButterKnife.Finder finder, T resetPasswordStep2Fragment, Object obj) {
         // castView uses the description string to name the field if the view type does not match.
-        resetPasswordStep2Fragment.progressLayout = (ProgressLayout)finder.castView((View)finder.a(obj, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'");
-        resetPasswordStep2Fragment.resetCodeField = (EditText)finder.castView((View)finder.a(obj, R.id.reset_code, "field 'resetCode'"), R.id.reset_code, "field 'resetCode'");
-        resetPasswordStep2Fragment.newPasswordField = (EditText)finder.castView((View)finder.a(obj, R.id.new_password, "field 'newPassword'"), R.id.new_password, "field 'newPassword'");
-        ((View)finder.a(obj, R.id.reset_password, "method 'onRequestResetCodeClick'")).setOnClickListener(new ResetPasswordStep2Fragment$$ViewBinder$1(this, resetPasswordStep2Fragment));
+        resetPasswordStep2Fragment.progressLayout = (ProgressLayout)finder.castView((View)finder.findRequiredView(obj, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'");
+        resetPasswordStep2Fragment.resetCodeField = (EditText)finder.castView((View)finder.findRequiredView(obj, R.id.reset_code, "field 'resetCode'"), R.id.reset_code, "field 'resetCode'");
+        resetPasswordStep2Fragment.newPasswordField = (EditText)finder.castView((View)finder.findRequiredView(obj, R.id.new_password, "field 'newPassword'"), R.id.new_password, "field 'newPassword'");
+        ((View)finder.findRequiredView(obj, R.id.reset_password, "method 'onRequestResetCodeClick'")).setOnClickListener(new ResetPasswordStep2Fragment$$ViewBinder$1(this, resetPasswordStep2Fragment));
     }
 
     /**

@@ -84,7 +84,7 @@ public class ResetPasswordStep2Fragment extends BaseAppFragment implements AppSt
             progressLayout.switchState(ProgressLayout.State.PROGRESS);
 
             addUntilDestroyView(socialProvider.profileResetPassword(email, resetCode, newPassword)
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<String>() {
                         @Override
                         public void call(String response) {

@@ -18,15 +18,15 @@ public class SignupFragment$$ViewBinder<T extends SignupFragment> implements But
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a((View) finder.a(source, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'");
     target.progressLayout = (ProgressLayout) view;
-    view = finder.a((View) finder.a(source, R.id.email_edit_text, "field 'mEmailEditText'"), R.id.email_edit_text, "field 'mEmailEditText'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.email_edit_text, "field 'mEmailEditText'"), R.id.email_edit_text, "field 'mEmailEditText'");
     target.emailEditText = (EditText) view;
-    view = finder.a((View) finder.a(source, R.id.password_edit_text, "field 'mPasswordEditText'"), R.id.password_edit_text, "field 'mPasswordEditText'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.password_edit_text, "field 'mPasswordEditText'"), R.id.password_edit_text, "field 'mPasswordEditText'");
     target.passwordEditText = (EditText) view;
-    view = finder.a((View) finder.a(source, R.id.sign_up_info_text_view, "field 'signUpInfoTextView'"), R.id.sign_up_info_text_view, "field 'signUpInfoTextView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.sign_up_info_text_view, "field 'signUpInfoTextView'"), R.id.sign_up_info_text_view, "field 'signUpInfoTextView'");
     target.signUpInfoTextView = (TextView) view;
-    view = finder.a(source, R.id.sign_up_button, "method 'onSignupButtonClick'");
+    view = finder.findRequiredView(source, R.id.sign_up_button, "method 'onSignupButtonClick'");
     // The debouncing listener drops rapid repeat taps, so a double tap does not start two sign-up
     // requests.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -153,8 +153,8 @@ public class SignupFragment extends BaseLoginFragment {
         Observable<Boolean> signUpRequest =
                 socialProvider.register(email, password)
                         // Any response counts as success
-                        .i(response -> true)
-                        .a(RxUtils.explainRpcErrors(
+                        .map(response -> true)
+                        .lift(RxUtils.explainRpcErrors(
                                 "wrong_email_pass", getString(R.string.incorrect_email_or_password),
                                 "Email not found", getString(R.string.incorrect_email_or_password),
                                 "Registration is closed", getString(R.string.error_not_in_invite_list)

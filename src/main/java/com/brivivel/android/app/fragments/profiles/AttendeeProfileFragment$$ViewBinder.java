@@ -19,18 +19,18 @@ public class AttendeeProfileFragment$$ViewBinder<T extends AttendeeProfileFragme
   @Override
   public void bind(ButterKnife$Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
-    target.recyclerView = (ObservableRecyclerView) finder.a(view, R.id.recycler_view, "field 'mRecyclerView'");
-    view = finder.a(source, R.id.swipe_layout, "field 'mSwipeLayout'");
-    target.swipeLayout = (SwipeRefreshLayout) finder.a(view, R.id.swipe_layout, "field 'mSwipeLayout'");
-    view = finder.a(source, R.id.progress_layout, "field 'mProgressLayout'");
-    target.progressLayout = (ProgressLayout) finder.a(view, R.id.progress_layout, "field 'mProgressLayout'");
-    view = finder.a(source, R.id.menu_fab, "field 'mMenuFab'");
-    target.menuFab = (FloatingActionMenu) finder.a(view, R.id.menu_fab, "field 'mMenuFab'");
-    view = finder.a(source, R.id.toolbar, "field 'mToolbar'");
-    target.toolbar = (Toolbar) finder.a(view, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+    target.recyclerView = (ObservableRecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.swipe_layout, "field 'mSwipeLayout'");
+    target.swipeLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_layout, "field 'mSwipeLayout'");
+    view = finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
+    target.progressLayout = (ProgressLayout) finder.castView(view, R.id.progress_layout, "field 'mProgressLayout'");
+    view = finder.findRequiredView(source, R.id.menu_fab, "field 'mMenuFab'");
+    target.menuFab = (FloatingActionMenu) finder.castView(view, R.id.menu_fab, "field 'mMenuFab'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
     // timelineMargin is applied as bottom spacing under timeline rows.
-    target.timelineMargin = finder.a(source).getResources().getDimensionPixelSize(R.dimen.timeline_margin);
+    target.timelineMargin = finder.getContext(source).getResources().getDimensionPixelSize(R.dimen.timeline_margin);
   }
 
   @Override

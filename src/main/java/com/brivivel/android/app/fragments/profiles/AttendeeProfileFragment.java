@@ -90,8 +90,8 @@ public class AttendeeProfileFragment extends BaseAppFragment implements SocialAd
     private String myAttendeeBadgeId;
     private boolean mIsOurAttendee = false;
 
-    private BehaviorSubject<Void> updates = BehaviorSubject.g((Void)null);
-    private BehaviorSubject<Boolean> isMeSubject = BehaviorSubject.v();
+    private BehaviorSubject<Void> updates = BehaviorSubject.create((Void)null);
+    private BehaviorSubject<Boolean> isMeSubject = BehaviorSubject.create();
 
     public static final String STATE_PAGER_PAGE = "STATE_pager_page";
 
@@ -120,55 +120,55 @@ public class AttendeeProfileFragment extends BaseAppFragment implements SocialAd
 
         addUntilDestroy(
                 reactiveDataFacade.getMyAttendeeUpdates()
-                        .i()
-                        .a(AndroidSchedulers.a())
-                        .d(attendee -> {
+                        .first()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(attendee -> {
                             // Our own profile is detected by id. mIsOurAttendee, the badge id and
                             // the settings item all depend on this branch; the FAB setup reads
                             // mIsOurAttendee when the attendee arrives.
                             if (attendee != null &&
                                     attendee.id.equals(attendeeId)) {
                                 mIsOurAttendee = true;
-                                isMeSubject.a(true);
+                                isMeSubject.onNext(true);
                                 mTimeLineAdapter.setMyAttendeeId(attendee.id);
                                 myAttendeeBadgeId = attendee.badge.id;
                                 invalidateToolbarMenu();
                             } else {
-                                isMeSubject.a(false);
+                                isMeSubject.onNext(false);
                             }
                         }));
 
         // Our own profile follows the my-attendee stream. Anyone else is fetched by id from the
         // social provider, driven by the updates subject that swipe-to-refresh feeds.
-        mAttendeeObservable = isMeSubject.h()
-                .m(isMe -> {
-                    Timber.a("isMe == %b", isMe);
+        mAttendeeObservable = isMeSubject.distinctUntilChanged()
+                .switchMap(isMe -> {
+                    Timber.d("isMe == %b", isMe);
                     return (isMe ? reactiveDataFacade.getMyAttendeeUpdates() :
-                            updates.m(__ -> socialProvider.attendeeFetch(attendeeId)));
+                            updates.switchMap(__ -> socialProvider.attendeeFetch(attendeeId)));
                 })
-                .c(1)
-                .a();
+                .replay(1)
+                .refCount();
 
         mPagerAdapter = new AttendeeProfileFragment$HeaderPagerAdapter(getChildFragmentManager());
 
         // Which header pages exist depends on the attendee. Contacts also depend on the social
         // settings.
         final Observable<Boolean> hasTags = mAttendeeObservable
-                .i(attendee -> ProfileTagsFragment.canShowFragment(attendee))
-                .h();
-        final Observable<Boolean> hasContacts = Observable.a(
+                .map(attendee -> ProfileTagsFragment.canShowFragment(attendee))
+                .distinctUntilChanged();
+        final Observable<Boolean> hasContacts = Observable.combineLatest(
                 mAttendeeObservable,
                 reactiveDataFacade.getSocialSettings(),
                 Pair::create)
-                .i(p -> ProfileContactsFragment.canShowFragment(p.first, p.second))
-                .h();
+                .map(p -> ProfileContactsFragment.canShowFragment(p.first, p.second))
+                .distinctUntilChanged();
 
         // setSections calls notifyDataSetChanged. The observer in onViewCreated reacts to that to
         // show or hide the page dots.
-        addUntilDestroy(Observable.a(hasTags, hasContacts, Pair::create)
-                .a(AndroidSchedulers.a())
-                .a(p -> mPagerAdapter.setSections(p.first, p.second),
-                        e -> Timber.a(e, "check if has secondary pages error")));
+        addUntilDestroy(Observable.combineLatest(hasTags, hasContacts, Pair::create)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(p -> mPagerAdapter.setSections(p.first, p.second),
+                        e -> Timber.e(e, "check if has secondary pages error")));
         mTimeLineAdapter = new TimeLineAdapter(this);
     }
 
@@ -179,7 +179,7 @@ public class AttendeeProfileFragment extends BaseAppFragment implements SocialAd
 
     @Override
     public Observable<Attendee> getAttendeeObservable() {
-        return mAttendeeObservable.h(Observable.b());
+        return mAttendeeObservable.onErrorResumeNext(Observable.empty());
     }
 
     @Override
@@ -263,15 +263,15 @@ public class AttendeeProfileFragment extends BaseAppFragment implements SocialAd
         recyclerView.setAdapter(headerViewAdapter);
 
         addUntilDestroyView(
-                mTimeLineAdapter.getUpdatesRequests().d(request -> mStreamer.updateFromTo(null, null, 30)));
+                mTimeLineAdapter.getUpdatesRequests().subscribe(request -> mStreamer.updateFromTo(null, null, 30)));
 
         // Maps attendee id to badge, so activity items can show the latest badge.
         Observable<Map<String, Badge>> latestBadgesObservable =
                 reactiveDataFacade.getAttendeeAllUpdates()
-                        .f(attendees -> Observable.a(attendees).a(attendee -> attendee.id, attendee -> attendee.badge));
+                        .flatMap(attendees -> Observable.from(attendees).toMap(attendee -> attendee.id, attendee -> attendee.badge));
 
         final Observable<List<AttendeeActivityItem>> initialStreamObservable =
-                mStreamer.getStream(30).a(latestBadgesObservable, (aaiList, latestBadges) -> {
+                mStreamer.getStream(30).withLatestFrom(latestBadgesObservable, (aaiList, latestBadges) -> {
                     // Falls back to the item's own badge when the attendee is missing from the
                     // map.
                     Func1<Attendee, Badge> badgeFunc1 = attendee -> {
@@ -289,50 +289,50 @@ public class AttendeeProfileFragment extends BaseAppFragment implements SocialAd
                     return aaiList;
                 });
 
-        Observable<List<AttendeeActivityItem>> filteredStream = Observable.a(
+        Observable<List<AttendeeActivityItem>> filteredStream = Observable.combineLatest(
                 initialStreamObservable,
                 reactiveDataFacade.getMyAttendeeUpdates(),
                 Pair::create)
-                .i(p -> {
+                .map(p -> {
                     // With no own attendee known, filterHidden gets a null id.
                     String myAttendeeId = p.second != null ? p.second.id : null;
                     return TimeLineAgregator.filterHidden(p.first, myAttendeeId, Collections.emptyMap());
                 })
 
-                .c(1).a();
+                .replay(1).a();
         //show the placeholder only when there is no activity
         addUntilDestroyView(filteredStream
-                .a(AndroidSchedulers.a())
-                .a(activityItems -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(activityItems -> {
                     // The placeholder is visible only when the filtered list is empty.
                     emptyIndicator.setVisibility(activityItems.isEmpty() ? View.VISIBLE : View.GONE);
                     mTimeLineAdapter.swap(activityItems);
-                }, e -> Timber.a(e, "attendee activity error")));
+                }, e -> Timber.e(e, "attendee activity error")));
 
         addUntilDestroyView(
                 mAttendeeObservable
-                        .a(AndroidSchedulers.a())
-                        .a(attendee -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(attendee -> {
                             //setup fab menu
                             if (!mIsOurAttendee) {
                                 // For other attendees the FAB menu also hides on scroll and gets
                                 // bookmark and notes actions. The binding is released with the
                                 // view.
-                                menuFab.d(false);
+                                menuFab.showMenu(false);
                                 Utils.hideFABOnScroll(menuFab, scrollableWrapper);
                                 addUntilDestroyView(
                                         guideActionFabController.bindBookmarkAndNotesButton(attendee, menuFab, getBaseActivity()));
                             } else {
-                                menuFab.e(false);
+                                menuFab.hideMenu(false);
                             }
                         }, e -> {
-                            menuFab.e(false);
-                            Timber.a(e, "failed to setup fab on attendee screen");
+                            menuFab.hideMenu(false);
+                            Timber.e(e, "failed to setup fab on attendee screen");
                         }));
 
         addUntilDestroyView(
-                mAttendeeObservable.m().a(AndroidSchedulers.a())
-                        .d(n -> {
+                mAttendeeObservable.materialize().observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(n -> {
                             // The spinner is cleared once the attendee source has delivered.
                             swipeLayout.post(
                                     () -> swipeLayout.setRefreshing(false));
@@ -341,21 +341,21 @@ public class AttendeeProfileFragment extends BaseAppFragment implements SocialAd
 
         // Content is shown only when both the activity list and the attendee have delivered (b1 &&
         // b2).
-        addUntilDestroyView(Observable.a(
-                filteredStream.i(items -> true).f(false),
-                mAttendeeObservable.i(attendee -> true).f(false),
+        addUntilDestroyView(Observable.combineLatest(
+                filteredStream.map(items -> true).startWith(false),
+                mAttendeeObservable.map(attendee -> true).startWith(false),
                 (b1, b2) -> b1 && b2)
-                .k(throwable -> false)
-                .d(UtilityFunctions.b())
-                .a(AndroidSchedulers.a())
-                .a(hasActivityOrAttendee -> {
+                .onErrorReturn(throwable -> false)
+                .filter(UtilityFunctions.identity())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(hasActivityOrAttendee -> {
                     toolbar.getBackground().setAlpha(0);
                     toolbar.setTitleTextColor(0xffffff);
                     progressLayout.switchState(ProgressLayout$State.CONTENT);
                 }, e -> {
                     progressLayout.switchState(
                             ProgressLayout$State.ERROR, getString(R.string.can_not_load_attendee_details));
-                    Timber.a(e, "attendee profile error");
+                    Timber.e(e, "attendee profile error");
                 })
         );
 
@@ -363,17 +363,17 @@ public class AttendeeProfileFragment extends BaseAppFragment implements SocialAd
         // spinner.
         addUntilDestroyView(
                 isMeSubject
-                        .d(UtilityFunctions.b())
-                        .h()
-                        .m(isMe -> updates)
-                        .m(v -> reactiveDataFacade.updateMyAttendee().m().e(1))
-                        .a(AndroidSchedulers.a())
-                        .d(x -> swipeLayout.setRefreshing(false)));
+                        .filter(UtilityFunctions.identity())
+                        .distinctUntilChanged()
+                        .switchMap(isMe -> updates)
+                        .switchMap(v -> reactiveDataFacade.updateMyAttendee().materialize().take(1))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(x -> swipeLayout.setRefreshing(false)));
 
         //set title with attendee name
         addUntilDestroy(mAttendeeObservable
-                .a(AndroidSchedulers.a())
-                .a(attendee -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(attendee -> {
                     // The title is the badge name. If loading fails, the user sees an error and
                     // the activity is closed.
                     String name = attendee.badge.attrs.name;
@@ -387,7 +387,7 @@ public class AttendeeProfileFragment extends BaseAppFragment implements SocialAd
                 }));
 
         // Pull-to-refresh only pushes into updates. The chains above turn that into a refetch.
-        swipeLayout.setOnRefreshListener(() -> updates.a((Void) null));
+        swipeLayout.setOnRefreshListener(() -> updates.onNext((Void) null));
     }
 
     @Override

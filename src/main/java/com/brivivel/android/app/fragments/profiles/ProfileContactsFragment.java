@@ -159,7 +159,7 @@ public class ProfileContactsFragment extends BaseAppFragment implements AppStage
             LayoutParams layoutParams = new LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.a = true;
+            layoutParams.newLine = true;
             //noinspection ConstantConditions
             visibleViews.get(rowFirstItemPos).setLayoutParams(layoutParams);
             contactsLayout.requestLayout();
@@ -244,13 +244,13 @@ public class ProfileContactsFragment extends BaseAppFragment implements AppStage
         // Each Triple holds attendee, settings and flag in that order, although the flag is the
         // second source passed in. bindSocialNetworks casts first, second and third by this order,
         // so both places must change together.
-        Observable<Triple> o = Observable.a(attendeeObs, alreadyMeetObs, socialSettingsObs,
+        Observable<Triple> o = Observable.combineLatest(attendeeObs, alreadyMeetObs, socialSettingsObs,
                 (Func3<Attendee, Boolean, SocialSettings, Triple>) (attendee, alreadyMeet, settings) ->
                         Triple.create(attendee, settings, alreadyMeet));
 
         addUntilDestroyView(o
-                .a(AndroidSchedulers.mainThread())
-                .a(this::bindSocialNetworks, ProfileContactsFragment::logAttendeeLoadError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::bindSocialNetworks, ProfileContactsFragment::logAttendeeLoadError));
 
     }
 
@@ -364,7 +364,7 @@ public class ProfileContactsFragment extends BaseAppFragment implements AppStage
     }
 
     private static void logAttendeeLoadError(Throwable throwable) {
-        Timber.a(throwable, "can not load attendee");
+        Timber.e(throwable, "can not load attendee");
     }
 
     /**
@@ -445,18 +445,18 @@ public class ProfileContactsFragment extends BaseAppFragment implements AppStage
                                    final Action0 showProfile) {
         // When the check on actionsBundle.socialNetwork fails, no login or friend query is made
         // and the button is treated as not connected.
-        Observable<Boolean> initSNObs = actionsBundle.socialNetwork.n() ?
+        Observable<Boolean> initSNObs = actionsBundle.socialNetwork.onBackpressureBuffer() ?
                 SocialManagerUtils.loginObservable(actionsBundle.socialNetwork)
                         .f(res -> SocialManagerUtils.checkFriendObservable(actionsBundle.socialNetwork, firendId))
                 : Observable.just(false);
 
         addUntilDestroyView(
                 initSNObs
-                        .c(ProfileContactsFragment::logAlreadyConnected)
-                        .e()
-                        .b(throwable -> Timber.a(throwable, "isFriend request failed for sn %s", actionsBundle.socialNetwork.getClass()))
-                        .h(Observable.b())//even if no internet or not auth - show sn button for connection handling
-                        .d((Boolean alreadyConnected) -> {
+                        .doOnNext(ProfileContactsFragment::logAlreadyConnected)
+                        .cache()
+                        .doOnError(throwable -> Timber.e(throwable, "isFriend request failed for sn %s", actionsBundle.socialNetwork.getClass()))
+                        .onErrorResumeNext(Observable.empty())//even if no internet or not auth - show sn button for connection handling
+                        .subscribe((Boolean alreadyConnected) -> {
                             // Re-enabled here because connectAction disables the button while its
                             // request runs. Rebinding after that request brings it back.
                             socialButton.setEnabled(true);
@@ -491,7 +491,7 @@ public class ProfileContactsFragment extends BaseAppFragment implements AppStage
     }
 
     private static void logAlreadyConnected(Boolean b) {
-        Timber.a("already connected = %b", b);
+        Timber.d("already connected = %b", b);
     }
 
     private void showContactDialog(View v, final SocialActionBundle actionsBundle, List<String> contactsVariants, boolean connectActionPossible, Action0 showTwitterProfile, String firendNickName, ProfileSocialButton socialButton, String firendId, boolean alreadyMeet) {
@@ -558,7 +558,7 @@ public class ProfileContactsFragment extends BaseAppFragment implements AppStage
         final Activity activity = getActivity();
         if (activity != null) {
             Utils.showAlert(activity, activity.getString(R.string.connection_failed));
-            Timber.a(throwable, "can not add firent %s to SN %s", firendId, actionsBundle.socialNetwork);
+            Timber.e(throwable, "can not add firent %s to SN %s", firendId, actionsBundle.socialNetwork);
         }
     }
 }

@@ -73,7 +73,7 @@ public class ProfileInformationFragment extends BaseAppFragment implements AppSt
         // throw ClassCastException.
         final AttendeeProfileHost profileHost = (AttendeeProfileHost)getParentFragment();
         final Observable<Attendee> attendeeReceiver = profileHost.getAttendeeObservable();
-        addSubscription(attendeeReceiver.a(AndroidSchedulers.mainThread())
+        addSubscription(attendeeReceiver.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(attendee -> {
                     final BadgeAttributes attrs = attendee.badge.attrs;
                     Utils.setValueOrHide(attrs.name, nameTextView);
@@ -83,21 +83,21 @@ public class ProfileInformationFragment extends BaseAppFragment implements AppSt
                     // whole pixels.
                     AvatarUtils.loadAvatarForAttendee(getActivity(), attendee, avatarImageView, avatarSize);
                 }, throwable -> {
-                    Timber.a(throwable, "can not load attendee");
+                    Timber.e(throwable, "can not load attendee");
                 }));
 
         //hide chat button for current me
         addSubscription(profileHost.isMe()
                 .map(RxUtils.not)
-                .subscribe(RxView.b(messageTextView)));
+                .subscribe(RxView.visibility(messageTextView)));
 
         // Each click on the message view is paired with the attendee emitted at that time, so the
         // chat opens for whoever the header currently shows.
         addSubscription(attendeeReceiver
-            .f(attendee -> {
+            .flatMap(attendee -> {
 
-                return RxView.a(messageTextView)
-                        .b(AndroidSchedulers.mainThread())
+                return RxView.clicks(messageTextView)
+                        .subscribeOn(AndroidSchedulers.mainThread())
                         .map(ignore -> {
                             return attendee;
                         });
@@ -106,20 +106,20 @@ public class ProfileInformationFragment extends BaseAppFragment implements AppSt
                 addSubscription(flowUtils.loginedAction(() -> {
 
                     addSubscription(reactiveDataFacade.getMyAttendeeUpdates()
-                            .i()
+                            .first()
                             .map(myAttendee -> {
                                 // The chat is keyed by the current user's badge id and is given
                                 // the viewed attendee's badge.
                                 return ChatFragment.newInstance(myAttendee.badge.id, attendee.badge);
                             })
                             .subscribe(fragment -> getBaseActivity().switchContent(fragment), throwable -> {
-                                Timber.a(throwable, "Can not open chat");
+                                Timber.e(throwable, "Can not open chat");
                             }));
 
 
                 }, getBaseActivity()));
             }, throwable -> {
-                Timber.a(throwable, "chat message click handler error");
+                Timber.e(throwable, "chat message click handler error");
             }));
     }
 

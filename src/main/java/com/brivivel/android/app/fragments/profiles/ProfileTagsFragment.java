@@ -65,7 +65,7 @@ public class ProfileTagsFragment extends BaseAppFragment implements AppStageInje
         // ClassCastException.
         final AttendeeProfileHost profileHost = (AttendeeProfileHost)getParentFragment();
         final Observable<Attendee> attendeeReceiver = profileHost.getAttendeeObservable();
-        addSubscription(attendeeReceiver.a(AndroidSchedulers.mainThread())
+        addSubscription(attendeeReceiver.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(attendee -> {
                     final BadgeAttributes attrs = attendee.badge.attrs;
                     Utils.setValueOrHide(attrs.bio, bioTextView);
@@ -102,7 +102,7 @@ public class ProfileTagsFragment extends BaseAppFragment implements AppStageInje
                         }
                     }
                 }, throwable -> {
-                    Timber.a(throwable, "can not load attendee");
+                    Timber.e(throwable, "can not load attendee");
                 }));
     }
 

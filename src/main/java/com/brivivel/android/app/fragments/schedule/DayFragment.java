@@ -131,7 +131,7 @@ public class DayFragment extends BaseAppFragment implements ScrollableContainer,
                         return  itemsToShow;
                     }
                 })
-                .d(new Action1<List<Session>>() {
+                .subscribe(new Action1<List<Session>>() {
                     @Override
                     public void call(List<Session> items) {
                         // An empty or null list shows the no-content view instead of the list. The
@@ -170,7 +170,7 @@ public class DayFragment extends BaseAppFragment implements ScrollableContainer,
 
     @Override
     public Observable<Direction> getScrollObservable() {
-        return scrollSubject.d();
+        return scrollSubject.asObservable();
     }
 
     @Override

@@ -84,29 +84,29 @@ public class MyScheduleFragment extends BaseAppFragment implements AppStageInjec
         String featureId = this.featureId;
 
         // assemble data for adapter
-        addSubscription(Observable.a(getBaseActivity().getBriefcaseHelper().getBriefcaseObservable()
-                                .f(briefcases -> Observable
-                                        .a(briefcases)
-                                        .b(ScheduleBriefcase.class)
-                                        .d(scheduleBriefcase -> !scheduleBriefcase.isBriefcaseHidden())
-                                        .i(scheduleBriefcase -> scheduleBriefcase.getItemId())
+        addSubscription(Observable.combineLatest(getBaseActivity().getBriefcaseHelper().getBriefcaseObservable()
+                                .flatMap(briefcases -> Observable
+                                        .from(briefcases)
+                                        .ofType(ScheduleBriefcase.class)
+                                        .filter(scheduleBriefcase -> !scheduleBriefcase.isBriefcaseHidden())
+                                        .map(scheduleBriefcase -> scheduleBriefcase.getItemId())
                                         .a(OperatorToObservableSet.instance())
                                 ),
                         getBaseActivity().getHoustonProvider().getApplicationConfig()
-                                .a(Schedulers.b()),
+                                .observeOn(Schedulers.computation()),
                         (personalScheduleItemIds, guidePayload) ->
                                 Observable
-                                        .a(Utils.emptyIfNull(
+                                        .from(Utils.emptyIfNull(
                                                         ((ScheduleFeature) guidePayload.data.getFeatureById(featureId)).days
                                                 )
                                         )
-                                        .g(scheduleDay -> scheduleDay.sessions)
-                                        .d(session -> personalScheduleItemIds.contains(session.id))
-                                        .t()
+                                        .flatMapIterable(scheduleDay -> scheduleDay.sessions)
+                                        .filter(session -> personalScheduleItemIds.contains(session.id))
+                                        .toList()
                 )
-                .f(UtilityFunctions.identity())
-                .a(AndroidSchedulers.mainThread())
-                .d(sessions -> {
+                .flatMap(UtilityFunctions.identity())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(sessions -> {
                     // An empty result still clears the adapter, so rows from an earlier emission
                     // do not stay behind the hidden list.
                     if (sessions.isEmpty()) {

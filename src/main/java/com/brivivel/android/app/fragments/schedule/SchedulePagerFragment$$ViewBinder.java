@@ -16,16 +16,16 @@ import com.github.clans.fab.FloatingActionButton;
 public class SchedulePagerFragment$$ViewBinder<T extends com.brivivel.android.app.fragments.schedule.SchedulePagerFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.content, "field 'mContentView'");
+    view = finder.findRequiredView(source, R.id.content, "field 'mContentView'");
     target.contentView = view;
-    view = finder.a(source, R.id.no_content, "field 'mNoContentView'");
+    view = finder.findRequiredView(source, R.id.no_content, "field 'mNoContentView'");
     target.noContentView = view;
-    view = finder.a(source, R.id.pager, "field 'mViewPager'");
-    target.viewPager = (ViewPager) finder.a(view, R.id.pager, "field 'mViewPager'");
-    view = finder.a(source, R.id.tabs, "field 'mTabs'");
-    target.tabs = (SchedulePagerTabStripView) finder.a(view, R.id.tabs, "field 'mTabs'");
-    view = finder.a(source, R.id.fab, "field 'mFab' and method 'onMyScheduleFabClick'");
-    target.fab = (FloatingActionButton) finder.a(view, R.id.fab, "field 'mFab'");
+    view = finder.findRequiredView(source, R.id.pager, "field 'mViewPager'");
+    target.viewPager = (ViewPager) finder.castView(view, R.id.pager, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.tabs, "field 'mTabs'");
+    target.tabs = (SchedulePagerTabStripView) finder.castView(view, R.id.tabs, "field 'mTabs'");
+    view = finder.findRequiredView(source, R.id.fab, "field 'mFab' and method 'onMyScheduleFabClick'");
+    target.fab = (FloatingActionButton) finder.castView(view, R.id.fab, "field 'mFab'");
     // Debounced, so rapid repeat taps do not open My Schedule more than once.
     view.setOnClickListener(
       new DebouncingOnClickListener() {

@@ -26,7 +26,7 @@ class SchedulePagerFragment$SchedulePagerAdapter
 
     SchedulePagerFragment$SchedulePagerAdapter(FragmentManager fm, String str, List<Day> list) {
         super(fm);
-        primaryItemSubject = BehaviorSubject.v();
+        primaryItemSubject = BehaviorSubject.create();
         featureId = str;
         days = new ArrayList<>(list);
     }
@@ -54,7 +54,7 @@ class SchedulePagerFragment$SchedulePagerAdapter
         super.setPrimaryItem(viewGroup, i, obj);
         // ViewPager calls this repeatedly, so the same page may be emitted many times. Every page
         // must implement ScrollableContainer or the cast throws.
-        primaryItemSubject.a((ScrollableContainer) obj);
+        primaryItemSubject.onNext((ScrollableContainer) obj);
     }
 
     public void setDays(List<Day> list) {
@@ -64,6 +64,6 @@ class SchedulePagerFragment$SchedulePagerAdapter
     }
 
     public Observable<ScrollableContainer> getPrimaryItemObservable() {
-        return primaryItemSubject.d();
+        return primaryItemSubject.asObservable();
     }
 }

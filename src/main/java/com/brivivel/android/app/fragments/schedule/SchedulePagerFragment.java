@@ -70,7 +70,7 @@ public class SchedulePagerFragment
     String lastVisitedDayKey;
     int todayDatOfYear;
     SchedulePagerFragment$SchedulePagerAdapter mAdapter;
-    private final BehaviorSubject<Boolean> mFilterVisibilitySubject = BehaviorSubject.g(true);
+    private final BehaviorSubject<Boolean> mFilterVisibilitySubject = BehaviorSubject.create(true);
 
     @Override
     protected int getLayoutResId() {
@@ -110,7 +110,7 @@ public class SchedulePagerFragment
         lastVisitedDayKey = "LAST_VISITED_DAT_AT_" + featureId;
         // Computed once per fragment instance, so a fragment kept alive past midnight still
         // compares against the old value.
-        todayDatOfYear = LocalDate.a().h();
+        todayDatOfYear = LocalDate.now().getDayOfYear();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class SchedulePagerFragment
 
             @Override
             public void onPageSelected(int position) {
-                Timber.a("saving");
+                Timber.d("saving");
                 sharedPreferences
                         .edit()
                         .putInt(lastDayOfVisitKey, todayDatOfYear)
@@ -150,7 +150,7 @@ public class SchedulePagerFragment
 
         addUntilDestroyView(getBaseActivity().getHoustonProvider()
                 .getApplicationConfig()
-                .d(new Action1<AppStageConfig>() {
+                .subscribe(new Action1<AppStageConfig>() {
                     @Override
                     public void call(AppStageConfig applicationConfig) {
                         // The cast assumes featureId names a ScheduleFeature. Any other feature
@@ -177,56 +177,56 @@ public class SchedulePagerFragment
 
                         // A null time zone from the settings falls back to UTC.
                         final ZoneId eventTimezone = configTimezone == null
-                                ? ZoneId.a("UTC")
-                                : ZoneId.a(configTimezone);
-                        final ZoneId deviceTimeZone = ZoneId.a();
-                        final LocalDateTime now = LocalDateTime.a();
+                                ? ZoneId.of("UTC")
+                                : ZoneId.of(configTimezone);
+                        final ZoneId deviceTimeZone = ZoneId.systemDefault();
+                        final LocalDateTime now = LocalDateTime.now();
 
-                        final ZoneOffset eventOffset = now.a(eventTimezone).a();
+                        final ZoneOffset eventOffset = now.atZone(eventTimezone).getOffset();
                         final ZoneOffset deviceOffset = now
-                                .a(deviceTimeZone)
-                                .a();
+                                .atZone(deviceTimeZone)
+                                .getOffset();
 
                         // The subtitle is set only when the device offset differs from the event
                         // offset at this moment. onDestroyView clears it.
                         if (!deviceOffset.equals(eventOffset)) {
                             final String subtitle = getString(R.string.timzeone_s,
-                                    eventTimezone.c(),
-                                    eventOffset.f() == 0
+                                    eventTimezone.getId(),
+                                    eventOffset.getTotalSeconds() == 0
                                             ? ""
-                                            : eventOffset.c());
+                                            : eventOffset.getId());
                             getBaseActivity().getToolbar().setSubtitle(subtitle);
                         }
 
                         if (savedState == null) {
                             final int lastVisitDayOfYear = sharedPreferences.getInt(lastDayOfVisitKey, -1);
                             if (lastVisitDayOfYear == todayDatOfYear) {
-                                Timber.a("today is the same day, loading last opened schedule day");
+                                Timber.d("today is the same day, loading last opened schedule day");
                                 final int lastOpenDay = sharedPreferences.getInt(lastVisitedDayKey, -1);
-                                Timber.a("last visited day is %d", lastOpenDay);
+                                Timber.d("last visited day is %d", lastOpenDay);
                                 // The stored position is used only if it is still within the page
                                 // count. The config may now have fewer days.
                                 if (lastOpenDay != -1 && lastOpenDay < mAdapter.getCount()) {
                                     viewPager.setCurrentItem(lastOpenDay, false);
                                 }
                             } else {
-                                final LocalDate currentDate = LocalDate.a(eventTimezone);
+                                final LocalDate currentDate = LocalDate.now(eventTimezone);
                                 // The search runs only when there are days and the d() test
                                 // against the last day's date passes. Otherwise the last page is
                                 // shown, or 0 if there are none.
-                                if (days.size() > 0 && currentDate.d(days.get(days.size() - 1).date)) {
+                                if (days.size() > 0 && currentDate.isBefore(days.get(days.size() - 1).date)) {
                                     // pick the closest day that is not before the current date
                                     int desiredPage = 0;
                                     int position = 0;
                                     int minDistance = Integer.MAX_VALUE;
                                     for (Day day : days) {
                                         final LocalDate date = day.date;
-                                        int currentDistance = Math.abs(Period.a(currentDate, date).c());
+                                        int currentDistance = Math.abs(Period.between(currentDate, date).getDays());
                                         // The strict less-than keeps the earlier page on a tie. A
                                         // day that fails the b() >= 0 test never wins, so
                                         // desiredPage stays 0 if no day passes it.
                                         if (currentDistance < minDistance) {
-                                            if (date.b(currentDate) >= 0) {
+                                            if (date.compareTo(currentDate) >= 0) {
                                                 desiredPage = position;
                                                 minDistance = currentDistance;
                                             }
@@ -264,14 +264,14 @@ public class SchedulePagerFragment
         // Tracks whichever day page is primary and follows its scroll. Any direction other than UP
         // shows the FAB.
         addUntilPause(mAdapter.getPrimaryItemObservable()
-                .d(RxUtils.notNull)
-                .m(new Func1<ScrollableContainer, Observable<ScrollableContainer.Direction>>() {
+                .filter(RxUtils.notNull)
+                .switchMap(new Func1<ScrollableContainer, Observable<ScrollableContainer.Direction>>() {
                     @Override
                     public Observable<ScrollableContainer.Direction> call(ScrollableContainer scrollableContainer) {
                         return scrollableContainer.getScrollObservable();
                     }
                 })
-                .d(new Action1<ScrollableContainer.Direction>() {
+                .subscribe(new Action1<ScrollableContainer.Direction>() {
                     @Override
                     public void call(ScrollableContainer.Direction direction) {
                         showFAB(!ScrollableContainer.Direction.UP.equals(direction));
@@ -287,14 +287,14 @@ public class SchedulePagerFragment
 
     final void showFAB(boolean shouldShow) {
         if (shouldShow) {
-            fab.a(true);
+            fab.show(true);
         } else {
-            fab.b(true);
+            fab.hide(true);
         }
     }
 
     final void setFilterVisible(boolean visible) {
-        mFilterVisibilitySubject.a(visible);
+        mFilterVisibilitySubject.onNext(visible);
     }
 
     /**
@@ -321,8 +321,8 @@ public class SchedulePagerFragment
         // A BehaviorSubject replays its latest value, so the menu item picks up the content state
         // even if data arrived before the menu was created.
         addUntilDestroyView(mFilterVisibilitySubject
-                .d()
-                .d(new Action1<Boolean>() {
+                .asObservable()
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean visible) {
                         filter.setVisible(visible);

@@ -15,75 +15,75 @@ public class SessionFragment$$ViewBinder<T extends com.brivivel.android.app.frag
    */
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.progress_layout, "field 'mProgressLayout'");
-    target.mProgressLayout = finder.a(view, R.id.progress_layout, "field 'mProgressLayout'");
-    view = finder.a(source, R.id.tracks_flow_layout, "field 'mTracksFlowLayout'");
-    target.mTracksFlowLayout = finder.a(view, R.id.tracks_flow_layout, "field 'mTracksFlowLayout'");
-    view = finder.a(source, R.id.title_text_view, "field 'mTitleTextView'");
-    target.mTitleTextView = finder.a(view, R.id.title_text_view, "field 'mTitleTextView'");
-    view = finder.a(source, R.id.time_span_text_view, "field 'mTimeSpanTextView'");
-    target.mTimeSpanTextView = finder.a(view, R.id.time_span_text_view, "field 'mTimeSpanTextView'");
-    view = finder.a(source, R.id.place_text_view, "field 'mPlaceTextView'");
-    target.mPlaceTextView = finder.a(view, R.id.place_text_view, "field 'mPlaceTextView'");
-    view = finder.a(source, R.id.polls_layout, "field 'mPollsLayout' and method 'onPollsClick'");
-    target.mPollsLayout = finder.a(view, R.id.polls_layout, "field 'mPollsLayout'");
+    view = finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
+    target.mProgressLayout = finder.castView(view, R.id.progress_layout, "field 'mProgressLayout'");
+    view = finder.findRequiredView(source, R.id.tracks_flow_layout, "field 'mTracksFlowLayout'");
+    target.mTracksFlowLayout = finder.castView(view, R.id.tracks_flow_layout, "field 'mTracksFlowLayout'");
+    view = finder.findRequiredView(source, R.id.title_text_view, "field 'mTitleTextView'");
+    target.mTitleTextView = finder.castView(view, R.id.title_text_view, "field 'mTitleTextView'");
+    view = finder.findRequiredView(source, R.id.time_span_text_view, "field 'mTimeSpanTextView'");
+    target.mTimeSpanTextView = finder.castView(view, R.id.time_span_text_view, "field 'mTimeSpanTextView'");
+    view = finder.findRequiredView(source, R.id.place_text_view, "field 'mPlaceTextView'");
+    target.mPlaceTextView = finder.castView(view, R.id.place_text_view, "field 'mPlaceTextView'");
+    view = finder.findRequiredView(source, R.id.polls_layout, "field 'mPollsLayout' and method 'onPollsClick'");
+    target.mPollsLayout = finder.castView(view, R.id.polls_layout, "field 'mPollsLayout'");
     // Tapping the polls row opens the poll list for this session. Debouncing ignores rapid
     // repeated taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void a(
+      @Override public void doClick(
         View v
       ) {
         target.openPolls();
       }
     });
-    view = finder.a(source, R.id.polls_number_text_view, "field 'mPollsNumberTextView'");
-    target.mPollsNumberTextView = finder.a(view, R.id.polls_number_text_view, "field 'mPollsNumberTextView'");
-    view = finder.a(source, R.id.description_category_text_view, "field 'mDescriptionCategoryTextView' and method 'onHeaderClick'");
-    target.mDescriptionCategoryTextView = finder.a(view, R.id.description_category_text_view, "field 'mDescriptionCategoryTextView'");
+    view = finder.findRequiredView(source, R.id.polls_number_text_view, "field 'mPollsNumberTextView'");
+    target.mPollsNumberTextView = finder.castView(view, R.id.polls_number_text_view, "field 'mPollsNumberTextView'");
+    view = finder.findRequiredView(source, R.id.description_category_text_view, "field 'mDescriptionCategoryTextView' and method 'onHeaderClick'");
+    target.mDescriptionCategoryTextView = finder.castView(view, R.id.description_category_text_view, "field 'mDescriptionCategoryTextView'");
     // Each category header scrolls itself to the top of the scroll view when tapped. The
     // description, speakers and documents headers are wired the same way.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void a(
+      @Override public void doClick(
         View v
       ) {
         target.scrollToView(v);
       }
     });
-    view = finder.a(source, R.id.speakers_category_text_view, "field 'mSpeakersCategoryTextView' and method 'onHeaderClick'");
-    target.mSpeakersCategoryTextView = finder.a(view, R.id.speakers_category_text_view, "field 'mSpeakersCategoryTextView'");
+    view = finder.findRequiredView(source, R.id.speakers_category_text_view, "field 'mSpeakersCategoryTextView' and method 'onHeaderClick'");
+    target.mSpeakersCategoryTextView = finder.castView(view, R.id.speakers_category_text_view, "field 'mSpeakersCategoryTextView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void a(
+      @Override public void doClick(
         View v
       ) {
         target.scrollToView(v);
       }
     });
-    view = finder.a(source, R.id.speakers_layout, "field 'mSpeakersLayout'");
-    target.mSpeakersLayout = finder.a(view, R.id.speakers_layout, "field 'mSpeakersLayout'");
-    view = finder.a(source, R.id.header_container, "field 'mHeaderContainer'");
-    target.mHeaderContainer = finder.a(view, R.id.header_container, "field 'mHeaderContainer'");
+    view = finder.findRequiredView(source, R.id.speakers_layout, "field 'mSpeakersLayout'");
+    target.mSpeakersLayout = finder.castView(view, R.id.speakers_layout, "field 'mSpeakersLayout'");
+    view = finder.findRequiredView(source, R.id.header_container, "field 'mHeaderContainer'");
+    target.mHeaderContainer = finder.castView(view, R.id.header_container, "field 'mHeaderContainer'");
     // The rating layout is bound as a plain View, with no intermediate lookup, since no listener
     // is attached to it.
-    target.mRatingLayout = finder.a(source, R.id.rating_layout, "field 'mRatingLayout'");
-    view = finder.a(source, R.id.documents_category_text_view, "field 'mDocumentsCategoryTextView' and method 'onHeaderClick'");
-    target.mDocumentsCategoryTextView = finder.a(view, R.id.documents_category_text_view, "field 'mDocumentsCategoryTextView'");
+    target.mRatingLayout = finder.findRequiredView(source, R.id.rating_layout, "field 'mRatingLayout'");
+    view = finder.findRequiredView(source, R.id.documents_category_text_view, "field 'mDocumentsCategoryTextView' and method 'onHeaderClick'");
+    target.mDocumentsCategoryTextView = finder.castView(view, R.id.documents_category_text_view, "field 'mDocumentsCategoryTextView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void a(
+      @Override public void doClick(
         View v
       ) {
         target.scrollToView(v);
       }
     });
-    view = finder.a(source, R.id.documents_layout, "field 'mDocumentsLayout'");
-    target.mDocumentsLayout = finder.a(view, R.id.documents_layout, "field 'mDocumentsLayout'");
-    view = finder.a(source, R.id.menu_fab, "field 'mMenuFab'");
-    target.mMenuFab = finder.a(view, R.id.menu_fab, "field 'mMenuFab'");
-    view = finder.a(source, R.id.rich_text_view, "field 'mDescriptionRichTextView'");
-    target.mDescriptionRichTextView = finder.a(view, R.id.rich_text_view, "field 'mDescriptionRichTextView'");
-    view = finder.a(source, R.id.scroll_view, "field 'mScrollView'");
-    target.mScrollView = finder.a(view, R.id.scroll_view, "field 'mScrollView'");
-    view = finder.a(source, R.id.maps_layout, "field 'mMapsLayout'");
-    target.mMapsLayout = finder.a(view, R.id.maps_layout, "field 'mMapsLayout'");
+    view = finder.findRequiredView(source, R.id.documents_layout, "field 'mDocumentsLayout'");
+    target.mDocumentsLayout = finder.castView(view, R.id.documents_layout, "field 'mDocumentsLayout'");
+    view = finder.findRequiredView(source, R.id.menu_fab, "field 'mMenuFab'");
+    target.mMenuFab = finder.castView(view, R.id.menu_fab, "field 'mMenuFab'");
+    view = finder.findRequiredView(source, R.id.rich_text_view, "field 'mDescriptionRichTextView'");
+    target.mDescriptionRichTextView = finder.castView(view, R.id.rich_text_view, "field 'mDescriptionRichTextView'");
+    view = finder.findRequiredView(source, R.id.scroll_view, "field 'mScrollView'");
+    target.mScrollView = finder.castView(view, R.id.scroll_view, "field 'mScrollView'");
+    view = finder.findRequiredView(source, R.id.maps_layout, "field 'mMapsLayout'");
+    target.mMapsLayout = finder.castView(view, R.id.maps_layout, "field 'mMapsLayout'");
   }
 
   /**

@@ -128,7 +128,7 @@ public class SessionFragment extends BaseAppFragment implements AppStageInjectab
         mHeaderContainer.setBackgroundColor(Color.HSVToColor(hsv));
 
         addUntilDestroyView(mHoustonProvider.getApplicationConfig()
-                .d(new Action1<AppStageConfig>() {
+                .subscribe(new Action1<AppStageConfig>() {
                     @Override
                     public void call(final AppStageConfig config) {
                         // This local hides the session field, and only the local is set here. The
@@ -293,7 +293,7 @@ public class SessionFragment extends BaseAppFragment implements AppStageInjectab
         for (final FileItem item : files) {
             View documentView = inflater.inflate(R.layout.adapter_item_document, mDocumentsLayout, false);
 
-            ButterKnife.a(holder, documentView);
+            ButterKnife.bind(holder, documentView);
 
             DocumentsAdapter.bindDocumentView(holder, item, getActivity());
 
@@ -319,14 +319,14 @@ public class SessionFragment extends BaseAppFragment implements AppStageInjectab
         updateRatingPanel();
 
         addUntilPause(mSocialProvider.pollsForSession(sessionId)
-                .f(new Func1<PollsListResponse, Observable<Pair<Boolean, Integer>>>() {
+                .flatMap(new Func1<PollsListResponse, Observable<Pair<Boolean, Integer>>>() {
                     @Override
                     public Observable<Pair<Boolean, Integer>> call(PollsListResponse pollsListResponse) {
-                        return Observable.a(pollsListResponse.items).l(new Func1<Observable<QuickPollTimeLineItem>, Observable<Pair<Boolean, Integer>>>() {
+                        return Observable.from(pollsListResponse.items).publish(new Func1<Observable<QuickPollTimeLineItem>, Observable<Pair<Boolean, Integer>>>() {
                             @Override
                             public Observable<Pair<Boolean, Integer>> call(Observable<QuickPollTimeLineItem> items) {
                                 final Observable<QuickPollTimeLineItem> opened = items
-                                        .d(new Func1<QuickPollTimeLineItem, Boolean>() {
+                                        .filter(new Func1<QuickPollTimeLineItem, Boolean>() {
                                             @Override
                                             public Boolean call(QuickPollTimeLineItem quickPollTimeLineItem) {
                                                 // A poll counts as open only when it is not hidden
@@ -339,19 +339,19 @@ public class SessionFragment extends BaseAppFragment implements AppStageInjectab
                                             }
                                         });
 
-                                return Observable.b(
-                                        opened.k().i(RxUtils.not),
-                                        opened.d(new Func1<QuickPollTimeLineItem, Boolean>() {
+                                return Observable.zip(
+                                        opened.isEmpty().map(RxUtils.not),
+                                        opened.filter(new Func1<QuickPollTimeLineItem, Boolean>() {
                                             @Override
                                             public Boolean call(QuickPollTimeLineItem quickPollTimeLineItem) {
                                                 // The second value of the pair is derived from open
                                                 // polls whose voted is 0.
                                                 return quickPollTimeLineItem.entry.voted == 0;
                                             }
-                                        }).f(),
+                                        }).count(),
                                         new Func2<Boolean, Integer, Pair<Boolean, Integer>>() {
                                             @Override
-                                            public Pair<Boolean, Integer> a(Boolean aBoolean, Integer integer) {
+                                            public Pair<Boolean, Integer> call(Boolean aBoolean, Integer integer) {
                                                 return Pair.create(aBoolean, integer);
                                             }
                                         });
@@ -359,8 +359,8 @@ public class SessionFragment extends BaseAppFragment implements AppStageInjectab
                         });
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .a(new Action1<Pair<Boolean, Integer>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Pair<Boolean, Integer>>() {
                     @Override
                     public void call(Pair<Boolean, Integer> pollsInfo) {
                         // The pair is read as (whether to show the polls row, number for the
@@ -390,7 +390,7 @@ public class SessionFragment extends BaseAppFragment implements AppStageInjectab
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
-                        Timber.a(e, "fail to load polls for session");
+                        Timber.e(e, "fail to load polls for session");
                     }
                 }));
     }
@@ -407,15 +407,15 @@ public class SessionFragment extends BaseAppFragment implements AppStageInjectab
         mSpeakersLayout.removeAllViews();
 
         final LayoutInflater inflater = LayoutInflater.from(getActivity());
-        Observable.a(config.data.features)
-                .b(SpeakersFeature.class)
-                .g(new Func1<SpeakersFeature, Iterable<Speaker>>() {
+        Observable.from(config.data.features)
+                .ofType(SpeakersFeature.class)
+                .flatMapIterable(new Func1<SpeakersFeature, Iterable<Speaker>>() {
                     @Override
                     public Iterable<Speaker> call(SpeakersFeature f) {
                         return Utils.emptyIfNull(f.speakers);
                     }
                 })
-                .d(new Func1<Speaker, Boolean>() {
+                .filter(new Func1<Speaker, Boolean>() {
                     @Override
                     public Boolean call(final Speaker speaker) {
                         // Speakers with no scheduleSessions are skipped. Only those listing this
@@ -423,7 +423,7 @@ public class SessionFragment extends BaseAppFragment implements AppStageInjectab
                         return speaker.scheduleSessions != null && speaker.scheduleSessions.contains(sessionId);
                     }
                 })
-                .a(new Action1<Speaker>() {
+                .subscribe(new Action1<Speaker>() {
                     @Override
                     public void call(final Speaker speaker) {
                         View speakerView = inflater.inflate(R.layout.adapter_item_speaker, mSpeakersLayout, false);
@@ -431,7 +431,7 @@ public class SessionFragment extends BaseAppFragment implements AppStageInjectab
 
                         SpeakersAdapter.bindSpeakerView(holder, speaker, getActivity(), mBookmarkController, new Action0() {
                             @Override
-                            public void a() {
+                            public void call() {
                                 setupSpeakers(config);
                             }
                         });

@@ -124,12 +124,12 @@ public class SessionPollsFragment extends BaseAppFragment implements SocialAdapt
         // value rather than as an error. Released when the view is destroyed.
         addUntilDestroyView(
                 updates
-                        .m(o -> socialProvider
+                        .switchMap(o -> socialProvider
                         .pollsForSession(sessionId)
-                        .f(response -> Observable
+                        .flatMap(response -> Observable
                                 .from(response.items)
                                 // hidden polls and drafts are not shown
-                                .d(item -> (item.entry.hidden == null || !item.entry.hidden.status)
+                                .filter(item -> (item.entry.hidden == null || !item.entry.hidden.status)
                                         && !"draft".equals(item.entry.status))
                                 .toList()
                                 // newest polls first
@@ -141,17 +141,17 @@ public class SessionPollsFragment extends BaseAppFragment implements SocialAdapt
                                 ))
                         )
                         .materialize())
-                        .a(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(notification -> {
                             // Both indicators are reset for every notification, whatever its kind,
                             // so neither a failure nor completion leaves the spinner running.
                             swipeRefreshLayout.setRefreshing(false);
                             progressLayout.switchState(ProgressLayout.State.CONTENT);
-                            if (notification.i()) {
+                            if (notification.isOnNext()) {
                                 // The adapter is given a new list on every load, not the list from
                                 // the notification.
                                 mSessionPollsAdapter.swap(new ArrayList<>(notification.getValue()));
-                            } else if (notification.g()) {
+                            } else if (notification.isOnError()) {
                                 Utils.userError(
                                         getActivity(),
                                         notification.getThrowable(),
@@ -167,7 +167,7 @@ public class SessionPollsFragment extends BaseAppFragment implements SocialAdapt
     @Override
     public void onResume() {
         super.onResume();
-        addUntilPause(RxUtils.visibleScrollableItems(scrolls.f((Void) null), () -> {
+        addUntilPause(RxUtils.visibleScrollableItems(scrolls.startWith((Void) null), () -> {
             // The layout manager can report a negative position with no items; clamping keeps the
             // range start at zero or above.
             int first = Math.max(0, mLayoutManager.findFirstVisibleItemPosition());
@@ -176,9 +176,9 @@ public class SessionPollsFragment extends BaseAppFragment implements SocialAdapt
             // With an empty adapter both are 0 and nothing is added, so the range is empty.
             return Observable.range(first, count + (mSessionPollsAdapter.getItemCount() > 0 ? 1 : 0))
                     .map(mSessionPollsAdapter::getItem)
-                    .b(QuickPollTimeLineItem.class);
+                    .ofType(QuickPollTimeLineItem.class);
         }).subscribe(i -> keenHelper.reportViewQuickPoll(i.entry, "session", sessionId),
-                throwable -> Timber.a(throwable, "What the heck, error while poll reporting")));
+                throwable -> Timber.e(throwable, "What the heck, error while poll reporting")));
     }
 
     @Override

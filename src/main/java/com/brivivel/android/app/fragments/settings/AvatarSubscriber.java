@@ -18,29 +18,29 @@ class AvatarSubscriber extends Subscriber<String> {
     }
 
     @Override
-    public void b_() {
+    public void onCompleted() {
 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
     }
 
     @Override
-    public void a(String s) {
+    public void onNext(String s) {
         // Kept in a field so the target stays referenced while the load runs; each emitted URL
         // gets its own target.
         this.target = new AvatarTarget(this, s);
 
         fragment.imageUrl = s;
 
-        Picasso.a(fragment.getActivity()).a(fragment);
-        Picasso.a(fragment.getActivity())
-                .a(s)
-                .a(fragment)
-                .a(fragment.avatarView.getDrawable())
-                .b(R.drawable.bg_settings_icon)
-                .a(target);
+        Picasso.with(fragment.getActivity()).cancelRequest(fragment);
+        Picasso.with(fragment.getActivity())
+                .load(s)
+                .into(fragment)
+                .placeholder(fragment.avatarView.getDrawable())
+                .error(R.drawable.bg_settings_icon)
+                .cancelRequest(target);
     }
 }

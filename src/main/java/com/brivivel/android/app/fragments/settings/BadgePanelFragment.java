@@ -377,7 +377,7 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
     }
 
     private void bindPicasso() {
-        Picasso.a(getActivity()).a(this);
+        Picasso.with(getActivity()).cancelRequest(this);
     }
 
     //tries to load image via Picasso on each emission
@@ -393,17 +393,17 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
         if (imageUrl == null) {
             requestCreator =
                     Picasso
-                            .a(getActivity())
-                            .a(R.drawable.icon_placeholder);
+                            .with(getActivity())
+                            .load(R.drawable.icon_placeholder);
         } else {
             requestCreator =
                     Picasso
-                            .a(getActivity())
-                            .a(imageUrl)
-                            .a(R.drawable.icon_placeholder)
-                            .e();
+                            .with(getActivity())
+                            .load(imageUrl)
+                            .placeholder(R.drawable.icon_placeholder)
+                            .skipMemoryCache();
         }
-        requestCreator.a(avatarView, new Callback() {
+        requestCreator.into(avatarView, new Callback() {
             @Override
             public void onSuccess() {
                 loadingView.setVisibility(View.GONE);
@@ -490,9 +490,9 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
         // The "http" prefix also matches https. Other schemes, such as content or file, are read
         // through the content resolver.
         if (imageUrl.getScheme().startsWith("http")) {
-            return RxUtils.fromOkCall(httpClient.a(new Request.Builder()
-                    .a(imageUrl.toString())
-                    .a()))
+            return RxUtils.fromOkCall(httpClient.newCall(new Request.Builder()
+                    .url(imageUrl.toString())
+                    .build()))
                     .map(BadgePanelFragment::readResponseBytes);
         } else {
             return RxUtils.async(() -> {
@@ -503,8 +503,8 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
 
     private static byte[] readResponseBytes(Response r) {
         try {
-            byte[] bytes = r.h().e();
-            r.h().close();
+            byte[] bytes = r.body().bytes();
+            r.body().close();
             return bytes;
         } catch (IOException e) {
             // The checked IOException is rethrown unchecked so it reaches subscribers as onError.
@@ -515,7 +515,7 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
     private byte[] readUriBytes(Uri u) {
         try {
             final InputStream inputStream = getActivity().getContentResolver().openInputStream(u);
-            final byte[] bytes = Okio.a(Okio.a(inputStream)).u();
+            final byte[] bytes = Okio.buffer(Okio.source(inputStream)).readByteArray();
             inputStream.close();
             return bytes;
         } catch (Exception e) {
@@ -609,7 +609,7 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
         if (userError) {
             Utils.userError(getActivity(), error, getString(R.string.sorry_image_processing_error), "Image uploading failed");
         } else {
-            Timber.a(error, "failed to receive image from image picker");
+            Timber.e(error, "failed to receive image from image picker");
         }
     }
 

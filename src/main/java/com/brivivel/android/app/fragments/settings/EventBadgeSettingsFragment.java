@@ -169,7 +169,7 @@ public class EventBadgeSettingsFragment extends BaseAppFragment implements AppSt
             }
             arguments.putBoolean(IS_SINGLE, isSingle);
             fragment.setArguments(arguments);
-            getChildFragmentManager().a().a(R.id.badge_edit_panel, fragment).b();
+            getChildFragmentManager().beginTransaction().add(R.id.badge_edit_panel, fragment).executePendingTransactions();
         }
     }
 
@@ -184,7 +184,7 @@ public class EventBadgeSettingsFragment extends BaseAppFragment implements AppSt
         final int itemId = item.getItemId();
         if (itemId == R.id.submit) {
             final FragmentManager childFragmentManager = getChildFragmentManager();
-            final BadgePanelFragment badgePanelFragment = (BadgePanelFragment) childFragmentManager.a(R.id.badge_edit_panel);
+            final BadgePanelFragment badgePanelFragment = (BadgePanelFragment) childFragmentManager.findFragmentById(R.id.badge_edit_panel);
 
             // A submit is consumed but ignored while the panel is absent or its badge has not
             // loaded.
@@ -210,7 +210,7 @@ public class EventBadgeSettingsFragment extends BaseAppFragment implements AppSt
         // The save result is cast to a String array, and its first element is taken as the badge
         // id.
         final Observable<String> saveBadgeObservable = badgePanelFragment.save(result)
-                .i(args -> ((String[]) args)[0]);
+                .map(args -> ((String[]) args)[0]);
         switch (scenario) {
             default:
             break;
@@ -236,27 +236,27 @@ public class EventBadgeSettingsFragment extends BaseAppFragment implements AppSt
      */
     private void handleEditProfile(Observable<String> saveBadgeObservable) {
         addUntilDestroy(saveBadgeObservable
-                .f(badgeId -> Observable.b(
+                .flatMap(badgeId -> Observable.zip(
                     dataFacade.updateMyAttendee(),
-                    dataFacade.updateMyBadges().k(throwable -> null),
-                    dataFacade.updateAttendeeAll().k(throwable -> null),
+                    dataFacade.updateMyBadges().onErrorReturn(throwable -> null),
+                    dataFacade.updateAttendeeAll().onErrorReturn(throwable -> null),
                     (attendee, myBadges, attendees) -> attendee
-                ).k(throwable -> null))
-                .a(AndroidSchedulers.a())
-                .b(() -> progressLayout.switchState(ProgressLayout.State.CONTENT))
-                .a(attendee -> getActivity().finish(),
+                ).onErrorReturn(throwable -> null))
+                .observeOn(AndroidSchedulers.mainThread())
+                .finallyDo(() -> progressLayout.switchState(ProgressLayout.State.CONTENT))
+                .subscribe(attendee -> getActivity().finish(),
                         throwable -> Utils.userError(getActivity(), (Throwable) throwable,
                                 getString(R.string.couldnt_proceed_now_error_message), "save profile failed")));
     }
 
     private void handleMeCreateBadge(Observable<String> saveBadgeObservable) {
         addUntilDestroy(
-                saveBadgeObservable.f(badgeId -> dataFacade.updateMyBadges().k(throwable -> null)
-                        .i(badges -> badgeId)
+                saveBadgeObservable.flatMap(badgeId -> dataFacade.updateMyBadges().onErrorReturn(throwable -> null)
+                        .map(badges -> badgeId)
                 )
-                        .a(AndroidSchedulers.a())
-                        .b(() -> progressLayout.switchState(ProgressLayout.State.CONTENT))
-                        .a(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .finallyDo(() -> progressLayout.switchState(ProgressLayout.State.CONTENT))
+                        .subscribe(
                                 badgeId -> {
                                     // finish() only schedules the activity's teardown, so the
                                     // arguments and base activity are still reachable on the next
@@ -277,7 +277,7 @@ public class EventBadgeSettingsFragment extends BaseAppFragment implements AppSt
     private void handleSeComplete(Observable<String> saveBadgeObservable) {
         addUntilDestroy(
                 saveBadgeObservable
-                        .f(badgeId -> dataFacade.updateMyAttendee().f(attendee -> {
+                        .flatMap(badgeId -> dataFacade.updateMyAttendee().flatMap(attendee -> {
                             // A ticket passed in the arguments wins. Only the SE factory puts one,
                             // and nullSafe wraps the lookup.
                             EventbriteAttendee parcelable = (EventbriteAttendee) Utils.nullSafe(() -> (EventbriteAttendee)getArguments().getParcelable(PARAM_EVENTBRITE_ATTENDEE));
@@ -295,14 +295,14 @@ public class EventBadgeSettingsFragment extends BaseAppFragment implements AppSt
                                 return socialProvider.checkin(eventId, badgeId);
                             }
                         }))
-                        .f(event -> Observable.b(
+                        .flatMap(event -> Observable.merge(
                                 dataFacade.updateMyBadges(),
                                 dataFacade.updateMyAttendee(),
-                                dataFacade.updateAttendeeAll()).k(throwable -> null)
-                                .f())
-                        .a(AndroidSchedulers.a())
-                        .b(() -> progressLayout.switchState(ProgressLayout.State.CONTENT))
-                        .a(aVoid -> getBaseActivity().switchContent(TimeLineFragment.newInstance(), true)
+                                dataFacade.updateAttendeeAll()).onErrorReturn(throwable -> null)
+                                .count())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .finallyDo(() -> progressLayout.switchState(ProgressLayout.State.CONTENT))
+                        .subscribe(aVoid -> getBaseActivity().switchContent(TimeLineFragment.newInstance(), true)
                                 , error -> {
                                     // An ExplainedException carries the RPC error as its cause, so
                                     // the cause is inspected here. The original throwable is still
@@ -314,7 +314,7 @@ public class EventBadgeSettingsFragment extends BaseAppFragment implements AppSt
                                     }
                                     if (defaultThrowable instanceof JsonRpcException) {
                                         String message = ((JsonRpcException) defaultThrowable).mRpcError.message;
-                                        Timber.a(message);
+                                        Timber.d(message);
                                         // An "already used" ticket is removed from preferences so
                                         // the check-in fallback cannot pick it up again, and the
                                         // user is sent back to the Eventbrite login. The match
@@ -347,7 +347,7 @@ public class EventBadgeSettingsFragment extends BaseAppFragment implements AppSt
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result is passed to the panel whatever its request code, and then handled here.
-        Fragment badgeFragment = getChildFragmentManager().a(R.id.badge_edit_panel);
+        Fragment badgeFragment = getChildFragmentManager().findFragmentById(R.id.badge_edit_panel);
         if (badgeFragment != null) {
             badgeFragment.onActivityResult(requestCode, resultCode, data);
         }

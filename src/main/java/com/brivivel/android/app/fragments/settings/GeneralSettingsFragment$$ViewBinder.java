@@ -13,20 +13,20 @@ public class GeneralSettingsFragment$$ViewBinder<T extends GeneralSettingsFragme
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, com.brivivel.conf4t1583.R.id.logout, "field 'mLogout' and method 'onLogoutClick'");
+    view = finder.findRequiredView(source, com.brivivel.conf4t1583.R.id.logout, "field 'mLogout' and method 'onLogoutClick'");
     target.logoutView = view;
     view.setOnClickListener(new GeneralSettingsFragment$$ViewBinder$1(this, target));
-    view = finder.a(source, com.brivivel.conf4t1583.R.id.private_messages_switch, "field 'privateMessagesSwitch'");
-    target.privateMessagesSwitch = finder.a(view, com.brivivel.conf4t1583.R.id.private_messages_switch, "field 'privateMessagesSwitch'");
-    view = finder.a(source, com.brivivel.conf4t1583.R.id.profile_email_pswd_edit_settings, "field 'changeEmailPasswd'");
-    target.changeEmailPasswdView = finder.a(view, com.brivivel.conf4t1583.R.id.profile_email_pswd_edit_settings, "field 'changeEmailPasswd'");
-    view = finder.a(source, com.brivivel.conf4t1583.R.id.private_policy, "method 'openPrivatePolicy'");
+    view = finder.findRequiredView(source, com.brivivel.conf4t1583.R.id.private_messages_switch, "field 'privateMessagesSwitch'");
+    target.privateMessagesSwitch = finder.castView(view, com.brivivel.conf4t1583.R.id.private_messages_switch, "field 'privateMessagesSwitch'");
+    view = finder.findRequiredView(source, com.brivivel.conf4t1583.R.id.profile_email_pswd_edit_settings, "field 'changeEmailPasswd'");
+    target.changeEmailPasswdView = finder.castView(view, com.brivivel.conf4t1583.R.id.profile_email_pswd_edit_settings, "field 'changeEmailPasswd'");
+    view = finder.findRequiredView(source, com.brivivel.conf4t1583.R.id.private_policy, "method 'openPrivatePolicy'");
     view.setOnClickListener(new GeneralSettingsFragment$$ViewBinder$2(this, target));
-    view = finder.a(source, com.brivivel.conf4t1583.R.id.terms_of_services, "method 'openTermsOfServices'");
+    view = finder.findRequiredView(source, com.brivivel.conf4t1583.R.id.terms_of_services, "method 'openTermsOfServices'");
     view.setOnClickListener(new GeneralSettingsFragment$$ViewBinder$3(this, target));
-    view = finder.a(source, com.brivivel.conf4t1583.R.id.profile_edit_settings, "method 'onEditProfile'");
+    view = finder.findRequiredView(source, com.brivivel.conf4t1583.R.id.profile_edit_settings, "method 'onEditProfile'");
     view.setOnClickListener(new GeneralSettingsFragment$$ViewBinder$4(this, target));
-    view = finder.a(source, com.brivivel.conf4t1583.R.id.notifications_settings, "method 'onEditNotifications'");
+    view = finder.findRequiredView(source, com.brivivel.conf4t1583.R.id.notifications_settings, "method 'onEditNotifications'");
     view.setOnClickListener(new GeneralSettingsFragment$$ViewBinder$5(this, target));
   }
 

@@ -104,9 +104,9 @@ public class GeneralSettingsFragment extends BaseAppFragment implements AppStage
         super.onViewCreated(view, savedInstanceState);
         //noinspection ConstantConditions
         addUntilDestroyView(dataFacade.getProfileUpdates()
-                .d(profile -> profile != null)
-                .a(AndroidSchedulers.a())
-                .d(profile -> {
+                .filter(profile -> profile != null)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(profile -> {
                     // The switch shows "messaging enabled", so it is the inverse of the stored
                     // flag. A missing key parses as false, which leaves the switch on.
                     privateMessagesSwitch.setChecked(! Boolean.parseBoolean(profile.settings.get(DISABLE_MESSAGING)));
@@ -131,8 +131,8 @@ public class GeneralSettingsFragment extends BaseAppFragment implements AppStage
             (v, i) -> addUntilDestroyView(
                 socialProvider
                     .profileSettings(DISABLE_MESSAGING, ! i)
-                    .f(empty -> dataFacade.updateProfile())
-                    .a(vForget -> {}, throwable -> Timber.a(throwable, "disable messages error"))
+                    .flatMap(empty -> dataFacade.updateProfile())
+                    .subscribe(vForget -> {}, throwable -> Timber.e(throwable, "disable messages error"))
             )
         );
     }
@@ -144,7 +144,7 @@ public class GeneralSettingsFragment extends BaseAppFragment implements AppStage
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
         // dismiss the dialog together with the view
-        addUntilDestroyView(Subscriptions.a(dialog::dismiss));
+        addUntilDestroyView(Subscriptions.create(dialog::dismiss));
         dialog.show();
     }
 
@@ -155,19 +155,19 @@ public class GeneralSettingsFragment extends BaseAppFragment implements AppStage
      */
     private void logout() {
         addUntilDestroy(socialProvider.logout()
-            .f(logoutStatus -> dataFacade.getEventTuplesListUpdates())
-            .c(Collections.<ReactiveDataFacade.EventCardTuple>emptyList())
-            .g(UtilityFunctions.b())
-            .i(tuple -> tuple.first.id)
-            .t()
-            .k((throwable) -> Collections.<String>emptyList())
-            .c((events) -> {
+            .flatMap(logoutStatus -> dataFacade.getEventTuplesListUpdates())
+            .defaultIfEmpty(Collections.<ReactiveDataFacade.EventCardTuple>emptyList())
+            .flatMapIterable(UtilityFunctions.identity())
+            .map(tuple -> tuple.first.id)
+            .toList()
+            .onErrorReturn((throwable) -> Collections.<String>emptyList())
+            .doOnNext((events) -> {
                 for (SocialNetwork network : mSocialNetworkManager.e()) {
                     network.p();
                 }
             })
-            .a(AndroidSchedulers.a())
-            .a(events -> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(events -> {
                     // This list holds ids taken from tuple.first.id.
                     final ArrayList<String> eventNamesArray = new ArrayList<>(events);
                     final Intent intent = new Intent(getActivity(), LogoutActivity.class);
@@ -237,20 +237,20 @@ public class GeneralSettingsFragment extends BaseAppFragment implements AppStage
         RxUtils
             .async(() -> {
                 try {
-                    return Okio.a(Okio.a(getActivity().getAssets().open(fileName))).r();
+                    return Okio.buffer(Okio.source(getActivity().getAssets().open(fileName))).readUtf8();
                 } catch (IOException e) {
                     throw new RuntimeException(e);
                 }
-            }, Schedulers.c())
-            .a(AndroidSchedulers.a())
-            .a(content -> {
+            }, Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(content -> {
                 startActivity(
                     ModalActivity.intent(
                         getBaseActivity(),
                         WebViewFragment.newInstance(title, content, false)
                     )
                 );
-            }, throwable -> Timber.a(throwable, "Error opening %s", fileName));
+            }, throwable -> Timber.e(throwable, "Error opening %s", fileName));
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.brivivel.conf4t1583.R;
 public class NotificationSettingsFragment$$ViewBinder<T extends NotificationSettingsFragment> implements ButterKnife$ViewBinder<T> {
     @Override
     public void bind(ButterKnife$Finder finder, T t, Object obj) {
-        t.pushNotificationsSwitch = (SwitchCompat) finder.a((View) finder.a(obj, R.id.push_notifications_switch, "field 'pushNotificationsSwitch'"), R.id.push_notifications_switch, "field 'pushNotificationsSwitch'");
-        t.soundsSwitch = (SwitchCompat) finder.a((View) finder.a(obj, R.id.sounds_switch, "field 'soundsSwitch'"), R.id.sounds_switch, "field 'soundsSwitch'");
+        t.pushNotificationsSwitch = (SwitchCompat) finder.castView((View) finder.findRequiredView(obj, R.id.push_notifications_switch, "field 'pushNotificationsSwitch'"), R.id.push_notifications_switch, "field 'pushNotificationsSwitch'");
+        t.soundsSwitch = (SwitchCompat) finder.castView((View) finder.findRequiredView(obj, R.id.sounds_switch, "field 'soundsSwitch'"), R.id.sounds_switch, "field 'soundsSwitch'");
     }
 
     @Override

@@ -59,9 +59,9 @@ public class NotificationSettingsFragment extends BaseAppFragment implements App
         // without a null check.
         addUntilDestroyView(
                 reactiveDataFacade.getProfileUpdates()
-                        .d(profile -> profile != null)
-                        .a(AndroidSchedulers.a())
-                        .d(this::applyProfileSettings)
+                        .filter(profile -> profile != null)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::applyProfileSettings)
         );
 
         // The listeners are attached after the profile subscription. CompoundButton.setChecked
@@ -92,8 +92,8 @@ public class NotificationSettingsFragment extends BaseAppFragment implements App
     final void onPushNotificationsChanged(CompoundButton button, boolean checked) {
         addUntilDestroyView(
                 socialProvider.profileSettings(DISABLE_PUSH, !checked)
-                        .f(this::updatePushProfile)
-                        .a(NotificationSettingsFragment::onPushUpdated,
+                        .flatMap(this::updatePushProfile)
+                        .subscribe(NotificationSettingsFragment::onPushUpdated,
                             NotificationSettingsFragment::onPushError)
         );
     }
@@ -109,14 +109,14 @@ public class NotificationSettingsFragment extends BaseAppFragment implements App
     }
 
     static void onPushError(Throwable throwable) {
-        Timber.a(throwable, "disable push error");
+        Timber.e(throwable, "disable push error");
     }
 
     final void onSoundsChanged(CompoundButton button, boolean checked) {
         addUntilDestroyView(
                 socialProvider.profileSettings(DISABLE_SOUNDS, !checked)
-                        .f(this::updateSoundsProfile)
-                        .a(profile -> saveSoundsEnabled(checked, profile),
+                        .flatMap(this::updateSoundsProfile)
+                        .subscribe(profile -> saveSoundsEnabled(checked, profile),
                             NotificationSettingsFragment::onSoundsError)
         );
 
@@ -138,7 +138,7 @@ public class NotificationSettingsFragment extends BaseAppFragment implements App
     }
 
     static void onSoundsError(Throwable throwable) {
-        Timber.a(throwable, "disable push error");
+        Timber.e(throwable, "disable push error");
     }
 
     @Override

@@ -14,15 +14,15 @@ import com.brivivel.conf4t1583.R;
 public class SocialPanelFragment$$ViewBinder<T extends SocialPanelFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.social_panel_container, "field 'mButtonsLayout'");
-    target.buttonsLayout = (ViewGroup) finder.a(view, R.id.social_panel_container, "field 'mButtonsLayout'");
+    view = (View) finder.findRequiredView(source, R.id.social_panel_container, "field 'mButtonsLayout'");
+    target.buttonsLayout = (ViewGroup) finder.castView(view, R.id.social_panel_container, "field 'mButtonsLayout'");
     // Array order fixes each switch's index, which the fragment pairs with isSns and
     // SocialNetwork.values()[i + 1].
-    target.socialSwitches = ButterKnife.Finder.a(new SocialConnectSwitch[]{
-        (SocialConnectSwitch) finder.a(source, R.id.twitter_checkbox, "field 'mSocialSwitches'"),
-        (SocialConnectSwitch) finder.a(source, R.id.facebook_checkbox, "field 'mSocialSwitches'"),
-        (SocialConnectSwitch) finder.a(source, R.id.google_checkbox, "field 'mSocialSwitches'"),
-        (SocialConnectSwitch) finder.a(source, R.id.linked_in_checkbox, "field 'mSocialSwitches'")});
+    target.socialSwitches = ButterKnife.Finder.listOf(new SocialConnectSwitch[]{
+        (SocialConnectSwitch) finder.findRequiredView(source, R.id.twitter_checkbox, "field 'mSocialSwitches'"),
+        (SocialConnectSwitch) finder.findRequiredView(source, R.id.facebook_checkbox, "field 'mSocialSwitches'"),
+        (SocialConnectSwitch) finder.findRequiredView(source, R.id.google_checkbox, "field 'mSocialSwitches'"),
+        (SocialConnectSwitch) finder.findRequiredView(source, R.id.linked_in_checkbox, "field 'mSocialSwitches'")});
   }
 
   @Override public void unbind(T target) {

@@ -100,11 +100,11 @@ public class SocialPanelFragment extends BaseAppFragment implements SocialNetwor
         setProgress(true);
 
         addUntilDestroyView(
-                Observable.a(dataFacade.getProfileUpdates(),
+                Observable.combineLatest(dataFacade.getProfileUpdates(),
                         dataFacade.getSocialSettings(), Pair::create)
-                        .a(AndroidSchedulers.mainThread())
-                        .d(profileSocialSettingsPair -> profileSocialSettingsPair.first != null)
-                        .d(profileSocialSettingsPair -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .filter(profileSocialSettingsPair -> profileSocialSettingsPair.first != null)
+                        .subscribe(profileSocialSettingsPair -> {
                             setProgress(false);
                             final Profile profile = profileSocialSettingsPair.first;
                             final SocialSettings socialSettings = profileSocialSettingsPair.second;
@@ -165,7 +165,7 @@ public class SocialPanelFragment extends BaseAppFragment implements SocialNetwor
                                                 socialName = metadata.get("name");
                                             }
                                         } catch (Exception e) {
-                                            Timber.a(e, "Error while parsing social values");
+                                            Timber.e(e, "Error while parsing social values");
                                         }
                                     } else {
                                         socialConnect.setConnected(false);
@@ -226,7 +226,7 @@ public class SocialPanelFragment extends BaseAppFragment implements SocialNetwor
                         .setPositiveButton(getString(R.string.disconnect), (dialog, which) -> {
                             addUntilDestroyView(
                                     socialProvider.profileDisconnect(sn, userId)
-                                            .a(RxUtils.mapError(throwable -> {
+                                            .lift(RxUtils.mapError(throwable -> {
                                                 if (throwable instanceof JsonRpcException) {
                                                     final JsonRpcException rpcException = (JsonRpcException) throwable;
 
@@ -241,7 +241,7 @@ public class SocialPanelFragment extends BaseAppFragment implements SocialNetwor
 
                                                 return throwable;
                                             }))
-                                            .c(bool -> {
+                                            .doOnNext(bool -> {
                                                 // The profile is refreshed after a successful
                                                 // disconnect, and the refreshed profile then
                                                 // triggers the "profile updated" toast.
@@ -249,10 +249,10 @@ public class SocialPanelFragment extends BaseAppFragment implements SocialNetwor
                                                     socialNetwork.p();
                                                 }
                                             })
-                                            .f(bool -> dataFacade.updateProfile())
-                                            .a(AndroidSchedulers.mainThread())
-                                            .b(() -> setProgress(false))
-                                            .a(profile -> Toast.makeText(getActivity(), getString(R.string.profile_updated), Toast.LENGTH_SHORT).show(),
+                                            .flatMap(bool -> dataFacade.updateProfile())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .finallyDo(() -> setProgress(false))
+                                            .subscribe(profile -> Toast.makeText(getActivity(), getString(R.string.profile_updated), Toast.LENGTH_SHORT).show(),
                                                     throwable -> {
                                                         Utils.userError(getActivity(),
                                                                 throwable,
@@ -300,16 +300,16 @@ public class SocialPanelFragment extends BaseAppFragment implements SocialNetwor
         mSocialNetworkManager.a(networkId).p();
         // Links the fetched person to the profile, then reloads the profile. An RPC error about an
         // account already linked elsewhere gets a readable message.
-        addUntilDestroyView(Observable.b(socialPerson)
-                .f(socialPerson1 -> Utils.profileConnectAndFill(socialPerson1,
+        addUntilDestroyView(Observable.just(socialPerson)
+                .flatMap(socialPerson1 -> Utils.profileConnectAndFill(socialPerson1,
                         mSocialNetworkManager.a(networkId), socialProvider, objectMapper))
-                .a(RxUtils.explainRpcErrors("Social network is linked to another account",
+                .lift(RxUtils.explainRpcErrors("Social network is linked to another account",
                         "This Social Network is linked to another account"))
-                .b(throwable -> mSocialNetworkManager.a(networkId).p())
-                .f(bool -> dataFacade.updateProfile())
-                .a(AndroidSchedulers.mainThread())
-                .b(() -> setProgress(false))
-                .a(profile -> Toast.makeText(getActivity(), R.string.profile_updated, Toast.LENGTH_SHORT).show(),
+                .doOnError(throwable -> mSocialNetworkManager.a(networkId).p())
+                .flatMap(bool -> dataFacade.updateProfile())
+                .observeOn(AndroidSchedulers.mainThread())
+                .finallyDo(() -> setProgress(false))
+                .subscribe(profile -> Toast.makeText(getActivity(), R.string.profile_updated, Toast.LENGTH_SHORT).show(),
                         throwable -> {
                             Utils.userError(getActivity(),
                                     throwable,

@@ -17,10 +17,10 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.menu_list_view, "field 'mMenuListView' and method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.menu_list_view, "field 'mMenuListView' and method 'onItemClick'");
     // The list is bound both as a field and as the source of item clicks. Positions are forwarded
     // unchanged to onItemClick.
-    target.menuListView = finder.a(view, R.id.menu_list_view, "field 'mMenuListView'");
+    target.menuListView = finder.castView(view, R.id.menu_list_view, "field 'mMenuListView'");
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
         @Override
@@ -28,9 +28,9 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
           target.onItemClick(parent, itemView, position, id);
         }
       });
-    view = finder.a(source, R.id.create_account_panel, "field 'mCreateAccountLayout'");
+    view = finder.findRequiredView(source, R.id.create_account_panel, "field 'mCreateAccountLayout'");
     target.createAccountLayout = view;
-    view = finder.a(source, R.id.back_to_events_list_container, "field 'backToEventsView' and method 'onBackToEventsListClick'");
+    view = finder.findRequiredView(source, R.id.back_to_events_list_container, "field 'backToEventsView' and method 'onBackToEventsListClick'");
     target.backToEventsView = view;
     // ButterKnife's debouncing listener keeps a quick double tap from running the handler twice.
     view.setOnClickListener(
@@ -40,7 +40,7 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
           target.onBackToEventsListClick();
         }
       });
-    view = finder.a(source, R.id.powered_by_brivivel_container, "field 'poweredByBrivivelContainer' and method 'onPoweredByBrivivelClick'");
+    view = finder.findRequiredView(source, R.id.powered_by_brivivel_container, "field 'poweredByBrivivelContainer' and method 'onPoweredByBrivivelClick'");
     target.poweredByBrivivelContainer = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -49,9 +49,9 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
           target.onPoweredByBrivivelClick();
         }
       });
-    view = finder.a(source, R.id.back_to_events_arrow, "field 'backToEventsArrow'");
-    target.backToEventsArrow = finder.a(view, R.id.back_to_events_arrow, "field 'backToEventsArrow'");
-    view = finder.a(source, R.id.profile_container, "field 'profileContainer' and method 'onProfileClick'");
+    view = finder.findRequiredView(source, R.id.back_to_events_arrow, "field 'backToEventsArrow'");
+    target.backToEventsArrow = finder.castView(view, R.id.back_to_events_arrow, "field 'backToEventsArrow'");
+    view = finder.findRequiredView(source, R.id.profile_container, "field 'profileContainer' and method 'onProfileClick'");
     target.profileContainer = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
           target.onProfileClick();
         }
       });
-    view = finder.a(source, R.id.search, "field 'searchView' and method 'onSeachClick'");
+    view = finder.findRequiredView(source, R.id.search, "field 'searchView' and method 'onSeachClick'");
     target.searchView = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -69,14 +69,14 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
           target.onSeachClick();
         }
       });
-    view = finder.a(source, R.id.powered_by_brivivel_info, "field 'poweredByBrivivelInfo'");
-    target.poweredByBrivivelInfo = finder.a(view, R.id.powered_by_brivivel_info, "field 'poweredByBrivivelInfo'");
-    view = finder.a(source, R.id.powered_by_brivivel, "field 'poweredByBrivivel'");
-    target.poweredByBrivivelView = finder.a(view, R.id.powered_by_brivivel, "field 'poweredByBrivivel'");
+    view = finder.findRequiredView(source, R.id.powered_by_brivivel_info, "field 'poweredByBrivivelInfo'");
+    target.poweredByBrivivelInfo = finder.castView(view, R.id.powered_by_brivivel_info, "field 'poweredByBrivivelInfo'");
+    view = finder.findRequiredView(source, R.id.powered_by_brivivel, "field 'poweredByBrivivel'");
+    target.poweredByBrivivelView = finder.castView(view, R.id.powered_by_brivivel, "field 'poweredByBrivivel'");
     // This view fills createProfileButton, and its click goes to onProfileClicked (the login or
     // complete-profile flow). onProfileClick belongs to profile_container instead.
-    view = finder.a(source, R.id.create_account_layout, "field 'createProfileButton' and method 'onProfileClicked'");
-    target.createProfileButton = finder.a(view, R.id.create_account_layout, "field 'createProfileButton'");
+    view = finder.findRequiredView(source, R.id.create_account_layout, "field 'createProfileButton' and method 'onProfileClicked'");
+    target.createProfileButton = finder.castView(view, R.id.create_account_layout, "field 'createProfileButton'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -84,13 +84,13 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
           target.onProfileClicked();
         }
       });
-    view = finder.a(source, R.id.status_bar_padding_view, "field 'statusBarPaddingView'");
+    view = finder.findRequiredView(source, R.id.status_bar_padding_view, "field 'statusBarPaddingView'");
     target.statusBarPaddingView = view;
-    view = finder.a(source, R.id.left_menu_layout, "field 'rootLayout'");
-    target.rootLayout = finder.a(view, R.id.left_menu_layout, "field 'rootLayout'");
+    view = finder.findRequiredView(source, R.id.left_menu_layout, "field 'rootLayout'");
+    target.rootLayout = finder.castView(view, R.id.left_menu_layout, "field 'rootLayout'");
     // The colour is read once at bind time. updateBackToEventsColor depends on it, so binding must
     // happen before onViewCreated.
-    target.bgLeftMenuColor = finder.a(source).getResources().getColor(R.color.bg_left_menu);
+    target.bgLeftMenuColor = finder.getContext(source).getResources().getColor(R.color.bg_left_menu);
   }
 
   @Override

@@ -150,9 +150,9 @@ public class LeftMenuFragment extends BaseAppFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addUntilDestroy(dataFacade.updateCommonSettings().a(RxUtils.nop()));
-        addUntilDestroy(dataFacade.updateSocialSettings().a(RxUtils.nop()));
-        addUntilDestroy(feedbackSettingsDataset.update().a(RxUtils.nop()));
+        addUntilDestroy(dataFacade.updateCommonSettings().subscribe(RxUtils.nop()));
+        addUntilDestroy(dataFacade.updateSocialSettings().subscribe(RxUtils.nop()));
+        addUntilDestroy(feedbackSettingsDataset.update().subscribe(RxUtils.nop()));
     }
 
     /**
@@ -160,8 +160,8 @@ public class LeftMenuFragment extends BaseAppFragment
      * set by the view binder, so this must not run before the view is bound.
      */
     private void updateBackToEventsColor() {
-        int cc = ColorUtils.b(getBaseActivity().getAppColor(), 200);
-        int rc = ColorUtils.a(cc, bgLeftMenuColor);
+        int cc = ColorUtils.setAlphaComponent(getBaseActivity().getAppColor(), 200);
+        int rc = ColorUtils.compositeColors(cc, bgLeftMenuColor);
         backToEventsView.setBackgroundColor(rc);
     }
 
@@ -174,8 +174,8 @@ public class LeftMenuFragment extends BaseAppFragment
 
         //powered by brivivel visibility
         addUntilDestroyView(dataFacade.getCommonSettings()
-                .a(AndroidSchedulers.mainThread())
-                .d(settings -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(settings -> {
                     boolean poweredByVisible;
                     // With no settings yet, the build resource flag decides whether the powered-by
                     // block is shown.
@@ -205,18 +205,18 @@ public class LeftMenuFragment extends BaseAppFragment
         // The header starts in NOT_LOGINED before any profile data arrives. After that, a null
         // profile fails the predicate below. A non-null badge maps to HAVE_BADGE and a null badge
         // to COMPLETE_PROFILE.
-        addUntilDestroyView(Observable.b(
+        addUntilDestroyView(Observable.merge(
                         Observable.just(UIState.NOT_LOGINED),
-                        dataFacade.getProfileUpdates().d(profile -> profile != null)
-                                .m(profile -> dataFacade.getMyBadgeUpdates()
-                                        .i(badge -> badge != null ? UIState.HAVE_BADGE : UIState.COMPLETE_PROFILE)))
-                        .a(AndroidSchedulers.mainThread())
-                        .d(this::switchUIState));
+                        dataFacade.getProfileUpdates().filter(profile -> profile != null)
+                                .switchMap(profile -> dataFacade.getMyBadgeUpdates()
+                                        .map(badge -> badge != null ? UIState.HAVE_BADGE : UIState.COMPLETE_PROFILE)))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::switchUIState));
 
         // The list gets its adapter only inside this callback. Until the config emits, the menu
         // shows no rows.
-        addUntilDestroyView(houstonProvider.getApplicationConfig().i()
-                .d(appStageConfig -> {
+        addUntilDestroyView(houstonProvider.getApplicationConfig().first()
+                .subscribe(appStageConfig -> {
                     // The features adapter must be added to the merge adapter first. onItemClick
                     // passes the merged position straight to mFeaturesAdapter.setSelectedIndex,
                     // which only lines up while feature rows come before any header or event rows.
@@ -250,16 +250,16 @@ public class LeftMenuFragment extends BaseAppFragment
                                     // This is registered with addUntilDestroy rather than
                                     // addUntilDestroyView, unlike the other subscriptions here.
                                     addUntilDestroy(socialProvider.checkout(eventCardTuple.first.id)
-                                            .c(data -> {
+                                            .doOnNext(data -> {
                                                 keenHelper.reportCheckout(eventCardTuple.first.id);
                                             })
-                                            .f(rss -> dataFacade.updateEventTuplesList())
-                                            .a(AndroidSchedulers.mainThread())
+                                            .flatMap(rss -> dataFacade.updateEventTuplesList())
+                                            .observeOn(AndroidSchedulers.mainThread())
                                             .b(progressDialog::dismiss)
-                                            .a(ss ->
-                                                            Timber.a("%s checkout ok", eventCardTuple.first.id),
+                                            .subscribe(ss ->
+                                                            Timber.d("%s checkout ok", eventCardTuple.first.id),
                                                     error ->
-                                                            Timber.a(error, "failed to checkout event %s", eventCardTuple.first.id)));
+                                                            Timber.e(error, "failed to checkout event %s", eventCardTuple.first.id)));
                                 }
                             });
                             builder.create().show();
@@ -267,11 +267,11 @@ public class LeftMenuFragment extends BaseAppFragment
                         mergeAdapter.a(menuEventAdapter);
                         // A null list is treated as empty. A tuple with a null attendee counts as
                         // not checked in.
-                        addUntilDestroyView(dataFacade.getEventTuplesListUpdates().a(Schedulers.c())
-                                .f(rIdName -> Observable.a(Utils.emptyIfNull(rIdName))
-                                        .d(p -> p.first.attendee != null && p.first.attendee.checkedIn).t()). // operation only for checked in events
-                                        a(AndroidSchedulers.mainThread())
-                                .d(rIdName -> {
+                        addUntilDestroyView(dataFacade.getEventTuplesListUpdates().observeOn(Schedulers.io())
+                                .flatMap(rIdName -> Observable.from(Utils.emptyIfNull(rIdName))
+                                        .filter(p -> p.first.attendee != null && p.first.attendee.checkedIn).toList()). // operation only for checked in events
+                                        observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(rIdName -> {
                                     // The header view and its flag in the merge adapter follow the
                                     // same non-empty test, so an empty list hides the section
                                     // title too.
@@ -287,8 +287,8 @@ public class LeftMenuFragment extends BaseAppFragment
 
                     // This subscription has an error handler that shows the message in an alert.
                     addUntilDestroyView(dataFacade.getMyBadgeUpdates()
-                            .a(AndroidSchedulers.mainThread())
-                            .a(badge -> {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(badge -> {
                                 TextView bageNameTextView = (TextView) profileContainer.findViewById(R.id.badge_name_text_view);
                                 TextView badgeCompanyTextView = (TextView) profileContainer.findViewById(R.id.badge_company_text_view);
                                 RoundedImageView avatarImageView = (RoundedImageView) profileContainer.findViewById(R.id.avatar_image_view);
@@ -328,8 +328,8 @@ public class LeftMenuFragment extends BaseAppFragment
                                         } else {
                                             addUntilDestroyView(
                                                     flowUtils.loginOrCompleteProfileFragment()
-                                                            .a(AndroidSchedulers.mainThread())
-                                                            .d(f -> getBaseActivity().switchContent(f, Source.LEFT_MENU, false))
+                                                            .observeOn(AndroidSchedulers.mainThread())
+                                                            .subscribe(f -> getBaseActivity().switchContent(f, Source.LEFT_MENU, false))
                                             );
                                         }
                                     });
@@ -360,24 +360,24 @@ public class LeftMenuFragment extends BaseAppFragment
         // list is treated as empty.
         Observable<Boolean> updatePassword = appMetadataHelper.isSingle() ?
                 Observable.just(false) :
-                Observable.b(Observable.just(false),
+                Observable.merge(Observable.just(false),
                 dataFacade.getEventTuplesListUpdates()
-                        .f(tuples -> Observable.a(Utils.emptyIfNull(tuples))
-                                .d(tuple -> Utils.nullSafe(() ->
+                        .flatMap(tuples -> Observable.from(Utils.emptyIfNull(tuples))
+                                .filter(tuple -> Utils.nullSafe(() ->
                                         tuple.second.visibility.equals("hidden"), false) && !tuple.first.attended)
-                                .k()
-                                .i(RxUtils.not)));
+                                .isEmpty()
+                                .map(RxUtils.not)));
 
         // Pairs the app config with the event-code flag. A fresh feature list is built from both
         // and swapped into the target.
         addUntilDestroyView(
                 Observable
-                        .a
+                        .combineLatest
                                 (houstonProvider.getApplicationConfig(),
                                         updatePassword,
                                         Pair::create)
-                        .a(AndroidSchedulers.mainThread())
-                        .i(pair -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map(pair -> {
                             AppStageConfig config = pair.first;
                             boolean addUpdatePassword = pair.second;
                             List<Feature> features;
@@ -407,7 +407,7 @@ public class LeftMenuFragment extends BaseAppFragment
 
                             return features;
                         })
-                        .d(target::swap));
+                        .filter(target::swap));
     }
 
     /**
@@ -509,8 +509,8 @@ public class LeftMenuFragment extends BaseAppFragment
     protected void onProfileClicked() {
         addUntilDestroyView(
                 flowUtils.loginOrCompleteProfileFragment()
-                        .a(AndroidSchedulers.mainThread())
-                        .d(f -> getBaseActivity().switchContent(f, Source.LEFT_MENU, false))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(f -> getBaseActivity().switchContent(f, Source.LEFT_MENU, false))
         );
     }
 
@@ -541,10 +541,10 @@ public class LeftMenuFragment extends BaseAppFragment
     public void onProfileClick() {
         addUntilDestroyView(
                 dataFacade.getMyAttendeeUpdates().
-                        i().
-                        d(attendee -> attendee != null).
-                        a(AndroidSchedulers.mainThread()).
-                        a(attendee -> {
+                        first().
+                        filter(attendee -> attendee != null).
+                        observeOn(AndroidSchedulers.mainThread()).
+                        subscribe(attendee -> {
                             AttendeeProfileFragment fragment =
                                     new AttendeeProfileFragmentBuilder(attendee.id).build();
                             getBaseActivity().switchContent(fragment, Source.LEFT_MENU, false);

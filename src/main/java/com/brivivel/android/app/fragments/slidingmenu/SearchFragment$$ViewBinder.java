@@ -15,9 +15,9 @@ import com.brivivel.conf4t1583.R;
 public class SearchFragment$$ViewBinder<T extends SearchFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a((View) finder.a(source, R.id.list, "field 'mListView'"), R.id.list, "field 'mListView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.list, "field 'mListView'"), R.id.list, "field 'mListView'");
     target.listView = (ListView) view;
-    view = finder.a((View) finder.a(source, R.id.empty_text, "field 'mEmptyTextView'"), R.id.empty_text, "field 'mEmptyTextView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.empty_text, "field 'mEmptyTextView'"), R.id.empty_text, "field 'mEmptyTextView'");
     target.emptyTextView = (TextView) view;
   }
 

@@ -75,7 +75,7 @@ public class SearchFragment extends SearchableFragment
         // Hosted in GuideActivity, this hands control back to it through onStartFragmentClick; in
         // any other activity it finishes the activity. The subscription lasts only until the view
         // is destroyed.
-        addUntilDestroyView(mSearchClosedObservable.e(1).d(
+        addUntilDestroyView(mSearchClosedObservable.take(1).subscribe(
                 aVoid -> {
                     if (getBaseActivity() instanceof GuideActivity) {
                         ((GuideActivity) getBaseActivity()).onStartFragmentClick();
@@ -101,7 +101,7 @@ public class SearchFragment extends SearchableFragment
                 (tag, item1) -> SearchFragment.handleObjectClick(tag, item1, keenHelper, getBaseActivity()));
 
         addUntilDestroyView(
-                searchObs.c((query -> {
+                searchObs.doOnNext((query -> {
                     // A null query clears the empty-state text. Any other value, including an
                     // empty string, is formatted into the "no results" message.
                     if (query == null) {
@@ -109,7 +109,7 @@ public class SearchFragment extends SearchableFragment
                     } else {
                         emptyTextView.setText(getString(R.string.no_results_found_for_s, query));
                     }
-                })).m((queryObj) -> {
+                })).switchMap((queryObj) -> {
                     // An empty query emits null instead of searching, so setAdapter(null) clears
                     // the list. Other queries are lowercased before being searched.
                     String query = (String) queryObj;
@@ -117,30 +117,30 @@ public class SearchFragment extends SearchableFragment
                             ? Observable.just((Object) null)
                             : engine.search(query.toLowerCase());
 
-                }).a(AndroidSchedulers.mainThread())
+                }).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(adapter -> listView.setAdapter((MergeAdapter) adapter),
                                 throwable -> Utils.userError(getActivity(), (Throwable) throwable, getString(R.string.error), "Fail")));
 
         // keen report listener
         addUntilDestroyView(searchObs
-                .b(2, TimeUnit.SECONDS)
-                .d(query -> !TextUtils.isEmpty((String) query))
-                .h()
+                .debounce(2, TimeUnit.SECONDS)
+                .filter(query -> !TextUtils.isEmpty((String) query))
+                .distinctUntilChanged()
                 .subscribe(
                         query -> {
                             // Logs the query, then sends it to KeenHelper. Errors in this stream
                             // are only logged, not shown to the user.
-                            Timber.a("app search report for \"%s\"", query);
+                            Timber.d("app search report for \"%s\"", query);
                             keenHelper.reportAppSearch((String) query);
                         },
-                        throwable -> Timber.a((Throwable) throwable, "some error during listening for app search")
+                        throwable -> Timber.e((Throwable) throwable, "some error during listening for app search")
                 ));
     }
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        MenuItemCompat.c(menu.findItem(R.id.action_search));
+        MenuItemCompat.expandActionView(menu.findItem(R.id.action_search));
     }
 
     /**

@@ -125,7 +125,7 @@ public class Attendee implements SearchableItem, Bookmarkable, Taggable, TimeLin
                 } catch (JSONException e) {
                     // A malformed entry is only logged, so the other search terms are still
                     // returned.
-                    Timber.a(e, "can't parse social metadata:\n%s", value);
+                    Timber.e(e, "can't parse social metadata:\n%s", value);
                 }
             }
         }

@@ -76,7 +76,7 @@ public class SocialSettings {
                 hashtags.add(n.asText());
             }
         } else {
-            Timber.b("cannot parse social hashtags: %s", node);
+            Timber.w("cannot parse social hashtags: %s", node);
         }
     }
 }

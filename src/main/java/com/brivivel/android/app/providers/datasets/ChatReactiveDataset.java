@@ -51,9 +51,9 @@ public class ChatReactiveDataset extends ReactivePersistentDataset<List<Message>
 
         mItemStreamer = ItemStreamer.createStreamer(cursor -> socialProvider
                 .chatFetch(cursor)
-                .j(throwable -> throwable instanceof JsonRpcException
-                        ? Observable.b(ChatMessagesResponse.empty())
-                        : Observable.b(throwable)));
+                .onErrorResumeNext(throwable -> throwable instanceof JsonRpcException
+                        ? Observable.just(ChatMessagesResponse.empty())
+                        : Observable.error(throwable)));
     }
 
     @Override
@@ -64,22 +64,22 @@ public class ChatReactiveDataset extends ReactivePersistentDataset<List<Message>
 
     // Messages of the conversation with the given badge that are newer than its last chat clear
     public Observable<List<Message>> getConversationUpdates(String badgeId) {
-        return Observable.a(
+        return Observable.combineLatest(
                 mBriefcaseHelperLazy.get()
                         .getBriefcaseObservable()
-                        .f(briefcases -> Observable
-                                .a(briefcases)
-                                .b(ChatClearBriefcase.class)
-                                .d(b -> b.getBadgeId().equals(badgeId))
-                                .i(b -> b.attrs.version)
-                                .c("0")
+                        .flatMap(briefcases -> Observable
+                                .from(briefcases)
+                                .ofType(ChatClearBriefcase.class)
+                                .filter(b -> b.getBadgeId().equals(badgeId))
+                                .map(b -> b.attrs.version)
+                                .defaultIfEmpty("0")
                         ),
-                getUpdates().i(messages -> Observable.a(messages)
-                        .d(message -> message.entry.fromBadge.id.equals(badgeId)
+                getUpdates().map(messages -> Observable.from(messages)
+                        .filter(message -> message.entry.fromBadge.id.equals(badgeId)
                                 || message.entry.toBadge.id.equals(badgeId))),
                 (lastClearedMessageId, messagesObs) -> messagesObs.d(message ->
-                        lastClearedMessageId.compareTo(message.id) < 0).t())
-                .f(UtilityFunctions.b());
+                        lastClearedMessageId.compareTo(message.id) < 0).toList())
+                .flatMap(UtilityFunctions.identity());
     }
 
     /**

@@ -43,8 +43,8 @@ public class FeedbackSettingsReactiveDataset extends ReactivePersistentDataset<F
         // Every update refetches for appStageId. On any failure the error is logged and a
         // default-constructed FeedbackSettings is produced in place of an error.
         return builderClient.feedbackSettings(appStageId)
-                .k(throwable -> {
-                    Timber.a(throwable, "failed to update feedback settings");
+                .onErrorReturn(throwable -> {
+                    Timber.e(throwable, "failed to update feedback settings");
                     return new FeedbackSettings();
                 });
     }

@@ -39,13 +39,13 @@ public class MyAttendeeDataset extends ReactivePersistentDataset<Attendee, Void>
     @Override
     protected Observable<Attendee> update(Attendee attendee, Void changeAction) {
         return socialProvider.attendeeMe()
-                .c(response -> {
+                .doOnNext(response -> {
                     // A null response leaves any previously stored "myAttendeeId" untouched.
                     if (response != null) {
                         mSharedPreferences.edit().putString("myAttendeeId", response.id).apply();
                     }
-                }).j(throwable -> throwable instanceof JsonRpcException
-                        ? Observable.b((Attendee) null)
-                        : Observable.b(throwable));
+                }).onErrorResumeNext(throwable -> throwable instanceof JsonRpcException
+                        ? Observable.error((Attendee) null)
+                        : Observable.error(throwable));
     }
 }

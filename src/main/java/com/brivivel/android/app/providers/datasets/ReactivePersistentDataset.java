@@ -46,20 +46,20 @@ public abstract class ReactivePersistentDataset<Data, Action> {
         this.javaType = javaType;
         this.mMapper = mapper;
 
-        this.writeScheduler = HandlerScheduler.a(writeHandler);
+        this.writeScheduler = HandlerScheduler.from(writeHandler);
     }
 
     public Observable<Data> getUpdates() {
 
         // If nothing is cached, the error handler starts update() instead.
-        Observable<Data> cashedOrInitial = getCached().j(throwable -> update())
-                .h(Observable.b());
+        Observable<Data> cashedOrInitial = getCached().onErrorResumeNext(throwable -> update())
+                .onErrorResumeNext(Observable.empty());
 
         Observable<Data> freshUpdates = RxUtils.getSharedPrefUpdateObservable(mSharedPreferences, key)
-                .a(Schedulers.b())
-                .a(s -> getCached().h(Observable.b()));
+                .observeOn(Schedulers.computation())
+                .concatMap(s -> getCached().onErrorResumeNext(Observable.empty()));
 
-        return Observable.b(cashedOrInitial, freshUpdates);
+        return Observable.merge(cashedOrInitial, freshUpdates);
     }
 
     public Observable<Data> update(Action action) {
@@ -69,14 +69,14 @@ public abstract class ReactivePersistentDataset<Data, Action> {
 
         final Observable<Data> source =
                 getCached()
-                        .k(throwable -> {
+                        .onErrorReturn(throwable -> {
                             // This handler yields null, so fetchData may receive null as the old
                             // value.
                             return null;
                         })
-                        .f(data -> fetchData(data, action))
-                        .a(writeScheduler)
-                        .c(data -> {
+                        .flatMap(data -> fetchData(data, action))
+                        .observeOn(writeScheduler)
+                        .doOnNext(data -> {
                             // only the result of the latest request is saved
                             if (lastRequestTime == requestTime) {
                                 try {
@@ -88,29 +88,29 @@ public abstract class ReactivePersistentDataset<Data, Action> {
                                     // commit() returns false on failure. The retry has no limit,
                                     // so a write that keeps failing holds this thread.
                                     while (!mSharedPreferences.edit().putString(key, saveData).commit()) {
-                                        Timber.a("changes did'n commited for %s, retrying", key);
+                                        Timber.d("changes did'n commited for %s, retrying", key);
                                     }
                                 } catch (JsonProcessingException e) {
-                                    Timber.a(e, "can not save updated result %s for key %s", data, key);
+                                    Timber.e(e, "can not save updated result %s for key %s", data, key);
                                 }
                             } else {
-                                Timber.a("result received, but request is outdated. key=%s", key);
+                                Timber.d("result received, but request is outdated. key=%s", key);
                             }
                         })
-                        .a(Schedulers.b())
+                        .observeOn(Schedulers.computation())
 
-                        .e();
+                        .cache();
 
         // Subscribing here starts the update without waiting for the caller. Errors are only
         // logged.
         Subscription subscription = source
-                .a(result -> {
+                .subscribe(result -> {
 
                 }, error -> {
-                    Timber.a(error, "error happened while updating '%s'", key);
+                    Timber.e(error, "error happened while updating '%s'", key);
                 });
 
-        return source.a(() -> subscription.c_());
+        return source.doOnUnsubscribe(() -> subscription.unsubscribe());
     }
 
     public Observable<Data> update() {
@@ -119,7 +119,7 @@ public abstract class ReactivePersistentDataset<Data, Action> {
 
     public Data get() {
         // A missing or broken value gives null here rather than an error.
-        return getCached().k(throwable -> null).s().a();
+        return getCached().onErrorReturn(throwable -> null).toBlocking().first();
     }
 
     private Observable<Data> getCached() {
@@ -129,7 +129,7 @@ public abstract class ReactivePersistentDataset<Data, Action> {
             data = mSharedPreferences.getString(key, null);
             if ("null".equals(data)) {
                 // a null result is saved as "null"
-                return Observable.b((Data) null);
+                return Observable.just((Data) null);
             }
         } else {
             data = null;
@@ -138,7 +138,7 @@ public abstract class ReactivePersistentDataset<Data, Action> {
         //if no data in shared preferences - emit an error
         if (data == null) {
             // When the key is absent, callers get an error, not null.
-            return Observable.b(new RuntimeException("nothing was saved yet"));
+            return Observable.error(new RuntimeException("nothing was saved yet"));
         }
 
         //if we have values in shared preferences, but nothing in memory cache
@@ -146,7 +146,7 @@ public abstract class ReactivePersistentDataset<Data, Action> {
         //or if data in preferences differs from our memory cache
         Observable<Data> dataObservable =
                 data.equals(mLastSharedPrefValue) ?
-                        Observable.b(mMemoryCache) :
+                        Observable.just(mMemoryCache) :
                         RxUtils.async(() -> {
                             try {
                                 // Parsing only happens when the stored string differs from the
@@ -156,12 +156,12 @@ public abstract class ReactivePersistentDataset<Data, Action> {
                                 mLastSharedPrefValue = data;
                                 return parsedData;
                             } catch (final Exception e) {
-                                Timber.a(e, "error happend");
+                                Timber.e(e, "error happend");
                                 //if there was exception while reading data - remove broken data from Shared Prefs
                                 mSharedPreferences.edit().remove(key).apply();
                                 throw new RuntimeException(e);
                             }
-                        }, Schedulers.c());
+                        }, Schedulers.io());
         return dataObservable;
     }
 

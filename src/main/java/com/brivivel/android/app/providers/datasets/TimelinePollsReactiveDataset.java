@@ -34,6 +34,6 @@ public class TimelinePollsReactiveDataset extends ReactivePersistentDataset<List
     @Override
     protected Observable<List<QuickPollTimeLineItem>> fetchData(List<QuickPollTimeLineItem> oldValue, Void action) {
         return mSocialProvider.pollsForTimeline()
-                .i(response -> response.items);
+                .map(response -> response.items);
     }
 }

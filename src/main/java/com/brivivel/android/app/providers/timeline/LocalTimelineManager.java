@@ -82,12 +82,12 @@ public class LocalTimelineManager {
     private BehaviorSubject<Void> updates = BehaviorSubject.create((Void) null);
 
     public Observable<List<FailedAction>> getFakeUpdates() {
-        return updates.m(aVoid -> {
+        return updates.switchMap(aVoid -> {
             // Iterates over a copy so that items added or cancelled meanwhile do not disturb this
             // pass.
             Observable<FailedAction> content = Observable.from(new ArrayList<>(mFakeContentList))
-                    .d(i -> i.status == SendingStatus.FAILED)
-                    .i(item -> {
+                    .filter(i -> i.status == SendingStatus.FAILED)
+                    .map(item -> {
                         String message;
                         // Photos are always wrapped in a TimeLineDisplayGroup, so any other item
                         // is reported as a message.
@@ -103,8 +103,8 @@ public class LocalTimelineManager {
                         return new FailedAction(message, () -> retry(item), () -> cancel(item));
                     });
             Observable<FailedAction> edits = Observable.from(new ArrayList<>(mEditsMap.values()))
-                    .d(a -> a.status == SendingStatus.FAILED)
-                    .i(action -> {
+                    .filter(a -> a.status == SendingStatus.FAILED)
+                    .map(action -> {
                         String message;
                         boolean isPhoto = action.isPhoto;
                         if (isPhoto) {
@@ -116,7 +116,7 @@ public class LocalTimelineManager {
                         }
                         return new FailedAction(message, () -> retry(action), () -> cancel(action));
                     });
-            return Observable.b(content, edits).t();
+            return Observable.merge(content, edits).toList();
         });
     }
 
@@ -133,8 +133,8 @@ public class LocalTimelineManager {
     public Subscription createPost(String text, List<Attachment> attachments, List<SocialNetwork>
             sn) {
         Attendee me = reactiveDataFacade.getMyAttendeeUpdates()
-                .s()
-                .a();
+                .toBlocking()
+                .first();
 
         TimeLinePost timeLinePost = new TimeLinePost();
         timeLinePost.entry = new TimeLinePostContentEntry();
@@ -150,14 +150,14 @@ public class LocalTimelineManager {
         timeLinePost.status = SendingStatus.SENDING;
         addFake(timeLinePost);
         Subscription subscription = sendPost(timeLinePost, sn);
-        mGlobalSubscription.a(subscription);
+        mGlobalSubscription.add(subscription);
         return subscription;
     }
 
     public Subscription createPhoto(String description, Uri localImageUri, List<Attachment> attachments, List<SocialNetwork> sn) {
         Attendee me = reactiveDataFacade.getMyAttendeeUpdates()
-                .s()
-                .a();
+                .toBlocking()
+                .first();
 
         TimeLinePhoto timeLinePhoto = new TimeLinePhoto();
         timeLinePhoto.entry = new TimeLinePhotoContentEntry();
@@ -178,7 +178,7 @@ public class LocalTimelineManager {
         addFake(group);
 
         Subscription subscription = sendPhoto(group, sn);
-        mGlobalSubscription.a(subscription);
+        mGlobalSubscription.add(subscription);
         return subscription;
     }
 
@@ -193,7 +193,7 @@ public class LocalTimelineManager {
         // success; the local item stays until timeline() finds that id on the server. Failure
         // emits so the failed banner appears.
         return socialProvider.timelineCreatePost(timeLinePost.entry.attrs.text, timeLinePost.entry.attachments)
-                .a(arr -> {
+                .subscribe(arr -> {
                     timeLinePost.status = SendingStatus.SENT;
                     timeLinePost.id = arr[0];
                     timeLinePost.rev = arr[1];
@@ -214,15 +214,15 @@ public class LocalTimelineManager {
             photoUrlObs = Observable.just(photo.entry.attrs.url);
             bytesObs = null;
         } else {
-            bytesObs = readBytes(localImageUri).e();
+            bytesObs = readBytes(localImageUri).cache();
 
-            photoUrlObs = bytesObs.f(bytes -> AmazonS3Tool.upload(bytes, httpClient))
-                    .i(URL::toString)
-                    .c(i -> photo.entry.attrs.url = i);
+            photoUrlObs = bytesObs.flatMap(bytes -> AmazonS3Tool.upload(bytes, httpClient))
+                    .map(URL::toString)
+                    .doOnNext(i -> photo.entry.attrs.url = i);
         }
 
-        return photoUrlObs.f(url -> socialProvider.timelineCreatePhoto(photo.entry.attrs.title, url, photo.entry.attachments))
-                .a(arr -> {
+        return photoUrlObs.flatMap(url -> socialProvider.timelineCreatePhoto(photo.entry.attrs.title, url, photo.entry.attachments))
+                .subscribe(arr -> {
                     group.status = SendingStatus.SENT;
                     photo.status = SendingStatus.SENT;
                     photo.id = arr[0];
@@ -231,13 +231,13 @@ public class LocalTimelineManager {
                     // sn is non-null only when called from createPhoto, which never sets url, so
                     // bytesObs is non-null here.
                     if (sn != null) {
-                        Observable<File> fileObservable = bytesObs.f(bytes -> RxUtils.saveTempFile
-                                (bytes, context)).e();
+                        Observable<File> fileObservable = bytesObs.flatMap(bytes -> RxUtils.saveTempFile
+                                (bytes, context)).cache();
                         for (SocialNetwork network : sn) {
-                            mGlobalSubscription.a(fileObservable.f(file -> SocialManagerUtils
+                            mGlobalSubscription.add(fileObservable.flatMap(file -> SocialManagerUtils
                                     .sendPhotoObservable(network, photo.entry.attrs.title, file))
-                                    .a(res -> Timber.a("Photo send to SN %s", network
-                                            .toString()), e1 -> Timber.a
+                                    .subscribe(res -> Timber.d("Photo send to SN %s", network
+                                            .toString()), e1 -> Timber.e
                                             (e1, "Photo NOT send to SN %s", network.toString())));
                         }
                     }
@@ -256,7 +256,7 @@ public class LocalTimelineManager {
         mEditsMap.put(id, editAction);
         updateTimeline();
         Subscription subscription = editPostRequest(editAction);
-        mGlobalSubscription.a(subscription);
+        mGlobalSubscription.add(subscription);
         return subscription;
     }
 
@@ -267,7 +267,7 @@ public class LocalTimelineManager {
         } else {
             editComplete = socialProvider.timelineEditPost(action.id, action.rev, action.text, action.attachments);
         }
-        return editComplete.a(arr -> {
+        return editComplete.subscribe(arr -> {
             action.status = SendingStatus.SENT;
             // Only the revision changes. The edit stays in mEditsMap until the loaded timeline
             // carries a newer revision.
@@ -291,7 +291,7 @@ public class LocalTimelineManager {
                 // all is lost
                 throw new RuntimeException(e);
             }
-        }, Schedulers.c());
+        }, Schedulers.io());
     }
 
     /**
@@ -305,21 +305,21 @@ public class LocalTimelineManager {
             failedContentItem.status = SendingStatus.SENDING;
             updateTimeline();
             res = sendPost(failedContentItem, null);
-            mGlobalSubscription.a(res);
+            mGlobalSubscription.add(res);
         } else if (object instanceof TimeLineDisplayGroup) {
             TimeLineDisplayGroup timeLineDisplayGroup = (TimeLineDisplayGroup) object;
             timeLineDisplayGroup.status = SendingStatus.SENDING;
             updateTimeline();
             res = sendPhoto(timeLineDisplayGroup, null);
-            mGlobalSubscription.a(res);
+            mGlobalSubscription.add(res);
         } else if (object instanceof ContentEditAction) {
             ContentEditAction action = (ContentEditAction) object;
             action.status = SendingStatus.SENDING;
             updateTimeline();
             res = editPostRequest(action);
-            mGlobalSubscription.a(res);
+            mGlobalSubscription.add(res);
         } else {
-            res = Subscriptions.a();
+            res = Subscriptions.empty();
         }
         return res;
     }
@@ -350,7 +350,7 @@ public class LocalTimelineManager {
     }
 
     private void updateTimeline() {
-        updates.a((Void) null);
+        updates.onNext((Void) null);
     }
 
     /**
@@ -358,13 +358,13 @@ public class LocalTimelineManager {
      * items are left out here because getFakeUpdates reports them.
      */
     public Observable<List<AbstractTimeLineContentItem>> timeline() {
-        return Observable.a(Observable.b(Observable.just(new HashMap<String, Badge>()),
-                reactiveDataFacade.getAttendeeAllUpdates().c(attendees -> Timber.a("Attendee all " + "loaded, ", attendees))
-                        .f(attendees -> Observable.from(attendees)
-                                .a(a -> a.id, // key
+        return Observable.combineLatest(Observable.merge(Observable.just(new HashMap<String, Badge>()),
+                reactiveDataFacade.getAttendeeAllUpdates().doOnNext(attendees -> Timber.d("Attendee all " + "loaded, ", attendees))
+                        .flatMap(attendees -> Observable.from(attendees)
+                                .toMap(a -> a.id, // key
                                         a -> a.badge))) // value
-                        .m(map -> {
-                            Timber.a("badges map loaded, map size = ", map.size());
+                        .switchMap(map -> {
+                            Timber.d("badges map loaded, map size = ", map.size());
                             // A badge from the loaded attendee list wins. The attendee's own badge
                             // is used when its id is not in the map.
                             Func1<Attendee, Badge> badgeResolver = attendee -> {
@@ -373,24 +373,24 @@ public class LocalTimelineManager {
                             };
                             // The predicate rejects posts whose text is null, empty or only
                             // whitespace, and any other null item.
-                            return reactiveDataFacade.getTimelineUpdates().f(items -> Observable.from(items)
-                                    .d(item -> item instanceof TimeLinePost
+                            return reactiveDataFacade.getTimelineUpdates().flatMap(items -> Observable.from(items)
+                                    .filter(item -> item instanceof TimeLinePost
                                             ? Utils.nullSafe(() -> !TextUtils.isEmpty(((TimeLinePost) item).entry.attrs.text.trim()), false)
                                             : item != null)
-                                    .c(item -> {
+                                    .doOnNext(item -> {
                                         if (item instanceof UserTimelineContent) {
                                             ((UserTimelineContent) item).replaceBadge(badgeResolver);
                                         }
                                     })
-                                    .c(e -> {
+                                    .doOnNext(e -> {
                                         // drop pending local items and edits that the loaded timeline already contains
                                         if (e instanceof TimeLineDisplayGroup) {
                                             final TimeLineDisplayGroup group = (TimeLineDisplayGroup) e;
                                             // Copied so that removals below do not change the list
                                             // while it is being read.
                                             Observable<TimeLineDisplayGroup> timeLineDisplayGroupObservable = Observable.from(new ArrayList<>(mFakeContentList))
-                                                    .b(TimeLineDisplayGroup.class)
-                                                    .d(ok -> {
+                                                    .ofType(TimeLineDisplayGroup.class)
+                                                    .filter(ok -> {
                                                         boolean contentFound = false;
                                                         for (TimeLinePhoto photo : group.entry) {
                                                             // A local group matches only when its photo was
@@ -404,13 +404,13 @@ public class LocalTimelineManager {
                                                         }
                                                         return contentFound;
                                                     });
-                                            timeLineDisplayGroupObservable.d(ok -> {
+                                            timeLineDisplayGroupObservable.subscribe(ok -> {
                                                 synchronized (mContentMonitor) {
                                                     mFakeContentList.remove(ok);
                                                 }
                                             });
                                             Observable<TimeLinePhoto> check = Observable.from(group.entry)
-                                                    .d(a -> {
+                                                    .filter(a -> {
                                                         ContentEditAction contentEditAction = mEditsMap.get(a.id);
                                                         // Revisions are compared as strings. The edit is
                                                         // dropped only when the server revision sorts
@@ -418,7 +418,7 @@ public class LocalTimelineManager {
                                                         return contentEditAction != null &&
                                                                 (a.rev.compareTo(contentEditAction.rev) > 0);
                                                     });
-                                            check.d(i -> {
+                                            check.subscribe(i -> {
                                                 ContentEditAction contentEditAction = mEditsMap.remove(i.id);
                                             });
                                         } else if (e instanceof TimeLinePost) {
@@ -426,13 +426,13 @@ public class LocalTimelineManager {
                                             // A local post is dropped only after it was marked
                                             // SENT and its id appears in the loaded timeline.
                                             Observable<TimeLinePost> check = Observable.from(new ArrayList<>(mFakeContentList))
-                                                    .b(TimeLinePost.class)
-                                                    .d(a -> post.id.equals(a.id) && a.status == SendingStatus.SENT);
-                                            check.d(f -> {
+                                                    .ofType(TimeLinePost.class)
+                                                    .filter(a -> post.id.equals(a.id) && a.status == SendingStatus.SENT);
+                                            check.subscribe(f -> {
                                                 synchronized (mContentMonitor) {
                                                     mFakeContentList.remove(f);
                                                 }
-                                                Timber.a("removed pending new post for %s", f.id);
+                                                Timber.d("removed pending new post for %s", f.id);
                                             });
                                             ContentEditAction contentEditAction = mEditsMap.get(post.id);
                                             // An edit whose rev is null is dropped as soon as the
@@ -440,25 +440,25 @@ public class LocalTimelineManager {
                                             if (contentEditAction != null && (contentEditAction.rev == null ||
                                                     (post.rev.compareTo(contentEditAction.rev) > 0))) {
                                                 mEditsMap.remove(post.id);
-                                                Timber.a("removed pending edit for %s", post.id);
+                                                Timber.d("removed pending edit for %s", post.id);
                                             }
                                         }
                                     })
-                                    .t());
+                                    .toList());
                         }),
                 updates, (items, avoid) -> items)
-                .f(timeline -> Observable
-                        .b(Observable.from(mFakeContentList)
-                                        .d(a -> a.status != SendingStatus.FAILED),
+                .flatMap(timeline -> Observable
+                        .merge(Observable.from(mFakeContentList)
+                                        .filter(a -> a.status != SendingStatus.FAILED),
                                 Observable.from(timeline))
-                        .b(a -> a.id)
-                        .t());
+                        .distinct(a -> a.id)
+                        .toList());
     }
 
     /**
      * Ends work started by create, edit and retry. The local lists are left as they are.
      */
     public void destroy() {
-        mGlobalSubscription.c_();
+        mGlobalSubscription.unsubscribe();
     }
 }

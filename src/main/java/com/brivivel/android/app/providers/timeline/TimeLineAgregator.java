@@ -72,7 +72,7 @@ public class TimeLineAgregator {
     private final LocalTimelineManager localTimelineManager;
 
     private final TimelinePollsReactiveDataset pollsReactiveDataset;
-    private final PublishSubject<Object> contentUpdates = PublishSubject.v();
+    private final PublishSubject<Object> contentUpdates = PublishSubject.create();
 
     private Map<String, Object> customStore = Collections.emptyMap();
 
@@ -102,25 +102,25 @@ public class TimeLineAgregator {
 
         // The null start value and each contentUpdates value only act as a refresh trigger; the
         // combiner drops it and keeps the settings.
-        Observable<List<Attendee>> recentAttendees = Observable.a(
+        Observable<List<Attendee>> recentAttendees = Observable.combineLatest(
                 reactiveDataFacade.getSocialSettings(),
-                Observable.b((Object) null).f(contentUpdates),
+                Observable.just((Object) null).concatWith(contentUpdates),
                 (socialSettings, trigger) -> socialSettings
-        ).f(socialSettings -> {
+        ).flatMap(socialSettings -> {
                 // Null settings fall back to a default SocialSettings instance.
                 SocialSettings settings = socialSettings == null ? new SocialSettings() : socialSettings;
                 if (settings.recentBadges) {
-                    return socialProvider.recentAttendees().f(recentAttendeesResponse ->
-                            Observable.a(recentAttendeesResponse.items)
-                                    .d(attendee -> {
+                    return socialProvider.recentAttendees().flatMap(recentAttendeesResponse ->
+                            Observable.from(recentAttendeesResponse.items)
+                                    .filter(attendee -> {
                                         // skipping users without name
                                         String attendeeName = attendee.badge.attrs.name;
                                         // A null name or one that is empty after trimming, such as
                                         // "  ", excludes the attendee, as does a ban.
                                         boolean hasName = attendeeName != null && !attendeeName.trim().equals("");
                                         return hasName && !attendee.isBanned();
-                                    }).t()
-                                    .c(list -> {
+                                    }).toList()
+                                    .doOnNext(list -> {
                                         try {
                                             String json = mapper.writeValueAsString(list);
                                             // Saved under the same key that cachedRecentItems
@@ -128,25 +128,25 @@ public class TimeLineAgregator {
                                             // the list is still emitted.
                                             preferences.edit().putString(RECENT_ATTENDEES_KEY, json).apply();
                                         } catch (JsonProcessingException e) {
-                                            Timber.a(e, "Unable to save recent attendees");
+                                            Timber.e(e, "Unable to save recent attendees");
                                         }
                                     }))
-                            .j(error -> {
-                                Timber.a(error, "error updating recent attendees");
+                            .onErrorResumeNext(error -> {
+                                Timber.e(error, "error updating recent attendees");
                                 // A failed fetch is logged and ends without emitting, so the
                                 // cached list from cachedRecentItems stays in effect.
-                                return Observable.b();
+                                return Observable.empty();
                             });
                 } else {
-                    return Observable.b();
+                    return Observable.empty();
                 }
             })
-            .i(cachedRecentItems());
+            .startWith(cachedRecentItems());
 
         Observable<List<Attendee>> attendeesTimeline = reactiveDataFacade.getAttendeeAllUpdates();
         // The random picks and the recent attendees are passed to RecentAttendeeItem with the
         // recent list first.
-        Observable<RecentAttendeeItem> randomAttendees = Observable.a(attendeesTimeline.i(attendees -> {
+        Observable<RecentAttendeeItem> randomAttendees = Observable.combineLatest(attendeesTimeline.map(attendees -> {
             // return 5 random attendees
             List<Attendee> shuffledCopy = new ArrayList<>(attendees);
             // The shuffle works on a copy, so the list from getAttendeeAllUpdates keeps its order.
@@ -172,7 +172,7 @@ public class TimeLineAgregator {
 
             return recentList;
         }), recentAttendees, (a, b) -> new RecentAttendeeItem(b, a))
-                .h();
+                .distinctUntilChanged();
 
         Observable<List<CustomItem>> customItems = customItemsProvider.customItemUpdates();
 
@@ -181,10 +181,10 @@ public class TimeLineAgregator {
         Observable<Attendee> myAttendee = reactiveDataFacade.getMyAttendeeUpdates();
 
         Observable<Pair<Map<String, AdsTarget>, Map<String, Session>>> adsTargetEntities =
-                houstonProvider.getApplicationConfig().a(Schedulers.b())
-                        .l(appStageConfigObservable -> {
+                houstonProvider.getApplicationConfig().observeOn(Schedulers.computation())
+                        .publish(appStageConfigObservable -> {
                             final Observable<Map<String, AdsTarget>> targetsObs =
-                                    appStageConfigObservable.m(config -> {
+                                    appStageConfigObservable.switchMap(config -> {
                                         // Ad targets are the items of all sponsor, exhibitor and
                                         // speaker features, keyed by AdsTarget id. A null item
                                         // list counts as empty.
@@ -192,43 +192,43 @@ public class TimeLineAgregator {
                                         List<ExhibitorsFeature> exhibitorsFeatureList = config.data.getFeaturesByClass(ExhibitorsFeature.class);
                                         List<SpeakersFeature> speakersFeatureList = config.data.getFeaturesByClass(SpeakersFeature.class);
 
-                                        return Observable.a(
-                                                Observable.a(sponsorsFeatureList).g(f -> Utils.emptyIfNull(f.getItems())),
-                                                Observable.a(exhibitorsFeatureList).g(f -> Utils.emptyIfNull(f.getItems())),
-                                                Observable.a(speakersFeatureList).g(f -> Utils.emptyIfNull(f.getItems()))
-                                        ).q(AdsTarget::getId);
+                                        return Observable.concat(
+                                                Observable.from(sponsorsFeatureList).flatMapIterable(f -> Utils.emptyIfNull(f.getItems())),
+                                                Observable.from(exhibitorsFeatureList).flatMapIterable(f -> Utils.emptyIfNull(f.getItems())),
+                                                Observable.from(speakersFeatureList).flatMapIterable(f -> Utils.emptyIfNull(f.getItems()))
+                                        ).toMap(AdsTarget::getId);
                                     });
 
                             final Observable<Map<String, Session>> sessionsObs =
-                                    appStageConfigObservable.m(appStageConfig -> {
+                                    appStageConfigObservable.switchMap(appStageConfig -> {
                                         // Sessions from every day of every schedule feature, keyed
                                         // by session id. Null day or session lists count as empty.
                                         List<ScheduleFeature> scheduleFeatureList =
                                                 appStageConfig.data.getFeaturesByClass(ScheduleFeature.class);
 
-                                        return Observable.a(scheduleFeatureList)
-                                                .g(scheduleFeature -> Utils.emptyIfNull(scheduleFeature.days))
-                                                .g(day -> Utils.emptyIfNull(day.sessions))
-                                                .q(session -> session.id);
+                                        return Observable.from(scheduleFeatureList)
+                                                .flatMapIterable(scheduleFeature -> Utils.emptyIfNull(scheduleFeature.days))
+                                                .flatMapIterable(day -> Utils.emptyIfNull(day.sessions))
+                                                .toMap(session -> session.id);
                                     });
 
-                            return Observable.b(targetsObs, sessionsObs, Pair::create);
+                            return Observable.zip(targetsObs, sessionsObs, Pair::create);
                         });
 
         // Ids of ad targets the user hid, taken from AdsHideBriefcase entries.
         Observable<Set<String>> hiddenIds =
                 briefcaseHelper.getBriefcaseObservable()
-                        .f(briefcases ->
-                                Observable.a(briefcases)
-                                        .b(AdsHideBriefcase.class)
-                                        .i(briefcase -> briefcase.attrs.targetId)
-                                        .t()
-                                        .i(HashSet::new));
+                        .flatMap(briefcases ->
+                                Observable.from(briefcases)
+                                        .ofType(AdsHideBriefcase.class)
+                                        .map(briefcase -> briefcase.attrs.targetId)
+                                        .toList()
+                                        .map(HashSet::new));
 
 
         Observable<List<Advertisement>> adsWithEntities =
-                Observable.b(Collections.emptyList())
-                        .f(Observable.a(adsTargetEntities,
+                Observable.just(Collections.emptyList())
+                        .f(Observable.combineLatest(adsTargetEntities,
                                 reactiveDataFacade.getAdsAllUpdates(),
                                 hiddenIds,
                                 (pairEntities, ads, hiddenIdsArg) -> {
@@ -269,7 +269,7 @@ public class TimeLineAgregator {
 
         // Local items, polls and ads go through filterHidden. Custom items are added unfiltered.
         // The recent attendees item is added only when it holds at least one attendee.
-        return Observable.a(
+        return Observable.combineLatest(
                 withDefault(localItems, Collections.emptyList()),
                 withDefault(randomAttendees, null),
                 withDefault(customItems, Collections.emptyList()),
@@ -277,15 +277,15 @@ public class TimeLineAgregator {
                 adsWithEntities,
                 withDefault(pollsReactiveDataset.getUpdates(), Collections.emptyList()),
                 (localList, recentItem, customList, myAttendeeArg, adsList, pollsList) ->
-                        Observable.a(
-                                Observable.a(
+                        Observable.concat(
+                                Observable.from(
                                         filterHidden(
                                                 localList,
                                                 myAttendeeArg != null ? myAttendeeArg.id : "",
                                                 customStore
                                         )
                                 ),
-                                Observable.a(
+                                Observable.from(
                                         filterHidden(
                                                 pollsList,
                                                 myAttendeeArg != null ? myAttendeeArg.id : "",
@@ -293,16 +293,16 @@ public class TimeLineAgregator {
                                         )
                                 ),
                                 recentItem != null && recentItem.getItems().size() > 0 ?
-                                        Observable.b(recentItem) : Observable.b(),
-                                Observable.a(
+                                        Observable.just(recentItem) : Observable.empty(),
+                                Observable.from(
                                         filterHidden(adsList, null, customStore)
                                 ),
-                                Observable.a(customList)
-                        ).c((TimeLineItem x, TimeLineItem y) -> {
+                                Observable.from(customList)
+                        ).toSortedList((TimeLineItem x, TimeLineItem y) -> {
                             // Comparing y to x rather than x to y puts the newest timestamp first.
                             return y.getTimeStamp().compareTo(x.getTimeStamp());
                         })
-        ).f(UtilityFunctions.b());
+        ).flatMap(UtilityFunctions.identity());
     }
 
     /**
@@ -312,12 +312,12 @@ public class TimeLineAgregator {
         // emits the default value if no data arrives within a second
         Func1<Observable<T>, Observable<T>> notifyWithDefaultUntilData =
                 published ->
-                        Observable.a(1L, TimeUnit.SECONDS)
-                                .i(aLong -> defaultValue)
-                                .j(published)
-                                .g(published);
+                        Observable.timer(1L, TimeUnit.SECONDS)
+                                .map(aLong -> defaultValue)
+                                .takeUntil(published)
+                                .mergeWith(published);
 
-        return dataObservable.l(notifyWithDefaultUntilData);
+        return dataObservable.publish(notifyWithDefaultUntilData);
     }
 
     public Observable<List<Attendee>> cachedRecentItems() {
@@ -328,10 +328,10 @@ public class TimeLineAgregator {
                 String json = preferences.getString(RECENT_ATTENDEES_KEY, "[]");
                 return Utils.filterNotNull(mapper.readValue(json, mapper.getTypeFactory().constructCollectionType(ArrayList.class, Attendee.class)));
             } catch (Exception e) {
-                Timber.a(e, "error reading attendees from storage");
+                Timber.e(e, "error reading attendees from storage");
                 return Collections.emptyList();
             }
-        }, Schedulers.c());
+        }, Schedulers.io());
     }
 
     public Observable<List<AbstractTimeLineContentItem>> loadOlder(String timelineToken) {
@@ -340,17 +340,17 @@ public class TimeLineAgregator {
     }
 
     public Observable<List<AbstractTimeLineContentItem>> loadNewer(String sinceToken) {
-        return Observable.a(() -> {
+        return Observable.defer(() -> {
             // contentUpdates is the refresh trigger for recent attendees in agregate, so each
             // loadNewer call also refetches them.
-            contentUpdates.a(null);
+            contentUpdates.onNext(null);
             // Errors from the ads and polls updates are turned into null and only the timeline
             // list is returned, so their failure does not fail loadNewer.
-            return Observable.b(reactiveDataFacade.updateTimeline(null, sinceToken, -1),
-                    reactiveDataFacade.updateAdsAll().k(e -> null),
-                    pollsReactiveDataset.update().k(e -> null),
+            return Observable.zip(reactiveDataFacade.updateTimeline(null, sinceToken, -1),
+                    reactiveDataFacade.updateAdsAll().onErrorReturn(e -> null),
+                    pollsReactiveDataset.update().onErrorReturn(e -> null),
                     (list, nil, anotherNil) -> list);
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.computation());
     }
 
     public void updateItems(String since, String until) {
@@ -379,14 +379,14 @@ public class TimeLineAgregator {
         for (TimeLineItem item : originalList) {
             if (item instanceof TimeLinePost) {
                 TimeLinePost post = (TimeLinePost) item;
-                if (filterLogic.a(post.entry.hidden, post.entry.owner.id)) {
+                if (filterLogic.call(post.entry.hidden, post.entry.owner.id)) {
                     result.add(item);
                 }
             } else if (item instanceof TimeLineDisplayGroup) {
                 TimeLineDisplayGroup group = (TimeLineDisplayGroup) item;
                 List<TimeLinePhoto> nonHiddenSubItems = new ArrayList<>(group.entry.size());
                 for (TimeLinePhoto subItem : group.entry) {
-                    if (filterLogic.a(subItem.entry.hidden, subItem.entry.owner.id)) {
+                    if (filterLogic.call(subItem.entry.hidden, subItem.entry.owner.id)) {
                         nonHiddenSubItems.add(subItem);
                     }
                 }
@@ -401,7 +401,7 @@ public class TimeLineAgregator {
                 // The stored vote time is applied before the visibility checks and changes the
                 // poll item itself.
                 fixVoteTimeIfPoll(quickPoll, customStore);
-                if (filterLogic.a(quickPoll.entry.hidden, null)) {
+                if (filterLogic.call(quickPoll.entry.hidden, null)) {
                     // Polls of type QUICK_POLL_HIDDEN and polls with status "draft" are never
                     // shown, even when not hidden.
                     if (quickPoll.getTimeLineType() != TimeLineItem.EntryType.QUICK_POLL_HIDDEN) {
@@ -423,7 +423,7 @@ public class TimeLineAgregator {
                 // Ads are filtered with a null owner id, so the owner exception in filterLogic
                 // never applies and any hidden ad is dropped.
                 if (!ad.hidden.status) {
-                    if(filterLogic.a(ad.hidden, null)) {
+                    if(filterLogic.call(ad.hidden, null)) {
                         result.add(item);
                     }
                 }

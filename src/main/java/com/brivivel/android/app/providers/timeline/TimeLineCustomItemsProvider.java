@@ -42,7 +42,7 @@ public class TimeLineCustomItemsProvider {
      * Each emitted list holds one LoginTimelineItem when profile is null, and is empty otherwise.
      */
     public Observable<List<TimeLineItem>> customItemUpdates() {
-        return Observable.a(dataFacade.getProfileUpdates(),
+        return Observable.combineLatest(dataFacade.getProfileUpdates(),
                              getSavedDatesUpdates(),
                              (profile, dateForLabel) -> {
             List<TimeLineItem> tmp = new ArrayList<>(4);
@@ -83,10 +83,10 @@ public class TimeLineCustomItemsProvider {
     }
 
     private Observable<Map<String, Date>> getSavedDatesUpdates() {
-        return Observable.b(Observable.just(CUSTOM_ITEMS_TIMESTAMPS),
+        return Observable.merge(Observable.just(CUSTOM_ITEMS_TIMESTAMPS),
                             RxUtils.getSharedPrefUpdateObservable(preferences,
                                     CUSTOM_ITEMS_TIMESTAMPS))
-                .a(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .map(key -> {
                     // A missing key yields "{}", which parses to an empty map.
                     String json = preferences.getString(key, "{}");

@@ -101,10 +101,10 @@ public class RxUtils {
                 profileSettingsResult = socialProvider.profileSettings(metaDataLabel,
                         objectMapper.writeValueAsString(metaData));
             } else {
-                profileSettingsResult = Observable.b("Not ok");
+                profileSettingsResult = Observable.just("Not ok");
             }
         } catch (JsonProcessingException e) {
-            profileSettingsResult = Observable.b(e);
+            profileSettingsResult = Observable.error(e);
         }
         return profileSettingsResult;
     }
@@ -118,13 +118,13 @@ public class RxUtils {
     public static <T,R> List<R> traverse(List<T> source, Func1<Observable<T>,Observable<R>> traverseFunc) {
         // A null source is treated as an empty list.
         List<T> list = source == null ? Collections.emptyList() : source;
-        Observable<T> traversabe = Observable.a(list);
-        return traverseFunc.call(traversabe).t().s().b();
+        Observable<T> traversabe = Observable.from(list);
+        return traverseFunc.call(traversabe).toList().toBlocking().last();
     }
 
 
     public static Observable<String> getSharedPrefUpdateObservable(SharedPreferences sharedPreferences, final String prefName) {
-        return fromSharedPreferencesChanges(sharedPreferences).d(new Func1<String, Boolean>() {
+        return fromSharedPreferencesChanges(sharedPreferences).filter(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String changedPrefName) {
                 // Keeps only changes to prefName. The changed key is the receiver of equals, so a
@@ -139,29 +139,29 @@ public class RxUtils {
             @Override
             public Bitmap call() {
                 try {
-                    return Picasso.a(context).a(url).g();
+                    return Picasso.with(context).load(url).get();
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
             }
-        }, Schedulers.c());
+        }, Schedulers.io());
     }
 
     public static Observable<Bitmap> loadImageBitmapObservable(final Context context, final Uri source) {
-        return Observable.a(new Observable.OnSubscribe<Bitmap>() {
+        return Observable.create(new Observable.OnSubscribe<Bitmap>() {
             @Override
             public void call(final Subscriber<? super Bitmap> subscriber) {
                 // The cancel action below references this same target, so it names this request.
                 // It also keeps the target strongly reachable while subscribed, since Picasso
                 // holds targets only weakly.
                 final SubscriberTarget target = new SubscriberTarget(subscriber);
-                subscriber.a(Subscriptions.a(new Action0() {
+                subscriber.add(Subscriptions.create(new Action0() {
                     @Override
-                    public void a() {
-                        Picasso.a(context).a(target);
+                    public void call() {
+                        Picasso.with(context).cancelRequest(target);
                     }
                 }));
-                Picasso.a(context).a(source).a(target);
+                Picasso.with(context).load(source).into(target);
             }
         });
     }
@@ -176,17 +176,17 @@ public class RxUtils {
 
         @Override
         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-            if (!subscriber.a()) {
-                subscriber.a(bitmap);
+            if (!subscriber.isUnsubscribed()) {
+                subscriber.onNext(bitmap);
             }
         }
 
         @Override
         public void onBitmapFailed(Drawable errorDrawable) {
-            if (!subscriber.a()) {
+            if (!subscriber.isUnsubscribed()) {
                 // Picasso reports no cause on failure, so this error carries only a generic
                 // message.
-                subscriber.a(new RuntimeException("Image loading error"));
+                subscriber.onError(new RuntimeException("Image loading error"));
             }
         }
 
@@ -227,31 +227,31 @@ public class RxUtils {
         });
 
         // nest observable - emit new chunk, and start loading new batch
-        final Observable<Observable<T>> loader = Observable.a(new Observable.OnSubscribe<Observable<T>>() {
+        final Observable<Observable<T>> loader = Observable.create(new Observable.OnSubscribe<Observable<T>>() {
             @Override
             public void call(Subscriber<? super Observable<T>> subscriber) {
                 subscribeToNestedChunks(lastRev, loadChunk, revisionOf, latest, subscriber);
             }
         });
 
-        return Observable.a(loader);
+        return Observable.concat(loader);
     }
 
     private static <T> void subscribeToNestedChunks(final String lastRev, final Func1<String, Observable<List<T>>> loadChunk,
                                                     final Func1<T, String> revisionOf, final Comparator<T> latest,
                                                     final Subscriber<? super Observable<T>> outer) {
-        outer.a(loadChunk.call(lastRev).a(new Action1<List<T>>() {
+        outer.add(loadChunk.call(lastRev).subscribe(new Action1<List<T>>() {
             @Override
             public void call(final List<T> ts) {
                 // loadChunk must emit a non-null list. An empty list is the only end signal, so a
                 // source that never returns an empty chunk keeps loading.
                 if (ts.size() == 0) {
                     // break loading.
-                    outer.b_();
+                    outer.onCompleted();
                 } else {
-                    outer.a(Observable.a(ts));
+                    outer.onNext(Observable.from(ts));
                     // if subscriber was unsubscribed - stop loading
-                    if (!outer.a()) {
+                    if (!outer.isUnsubscribed()) {
                         // call new loading, but from latest element
                         subscribeToNestedChunks(revisionOf.call(Collections.max(ts, latest)), loadChunk, revisionOf,
                                 latest, outer);
@@ -263,7 +263,7 @@ public class RxUtils {
             public void call(Throwable throwable) {
                 // A failed chunk request is forwarded to the outer subscriber, and no further
                 // chunk is requested.
-                outer.a(throwable);
+                outer.onError(throwable);
             }
         }));
     }
@@ -273,49 +273,49 @@ public class RxUtils {
      */
 
     public static Observable<Response> fromOkCall(final Call call) {
-        return Observable.a(new Observable.OnSubscribe<Response>() {
+        return Observable.create(new Observable.OnSubscribe<Response>() {
 
             @Override
             public void call(final Subscriber<? super Response> child) {
-                child.a(BooleanSubscription.a(new Action0() {
+                child.add(BooleanSubscription.create(new Action0() {
                     @Override
-                    public void a() {
-                        call.b();
+                    public void call() {
+                        call.cancel();
                     }
                 }));
-                call.a(new Callback() {
+                call.enqueue(new Callback() {
                     @Override
-                    public void a(final Request request, IOException e) {
-                        if (!child.a()) {
-                            child.a(e);
+                    public void onFailure(final Request request, IOException e) {
+                        if (!child.isUnsubscribed()) {
+                            child.onError(e);
                         }
                     }
 
                     @Override
-                    public void a(Response response) {
+                    public void onResponse(Response response) {
                         try {
-                            if (!child.a()) {
-                                child.a(response);
-                                if (!child.a()) {
-                                    child.b_();
+                            if (!child.isUnsubscribed()) {
+                                child.onNext(response);
+                                if (!child.isUnsubscribed()) {
+                                    child.onCompleted();
                                 }
                             }
                         } catch (Exception e) {
-                            if (!child.a()) {
-                                child.a(e);
+                            if (!child.isUnsubscribed()) {
+                                child.onError(e);
                             }
                         }
                     }
                 });
             }
-        }).c(Schedulers.c());
+        }).unsubscribeOn(Schedulers.io());
     }
 
     public static <T> Observable.Operator<T, T> doOnUnsubscribe(final Action0 f) {
         return new Observable.Operator<T, T>() {
             @Override
             public Subscriber<? super T> call(Subscriber<? super T> subscriber) {
-                subscriber.a(Subscriptions.a(f));
+                subscriber.add(Subscriptions.create(f));
                 // The same subscriber is returned, so items, errors and completion pass through
                 // unchanged.
                 return subscriber;
@@ -342,42 +342,42 @@ public class RxUtils {
                 return wrapped;
             }
         };
-        return source.a(RxUtils.<T>mapError(errorWrapper));
+        return source.lift(RxUtils.<T>mapError(errorWrapper));
     }
 
     public static Observer<Object> nop() {
         return new Observer<Object>() {
 
             @Override
-            public void b_() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onError(Throwable t) {
 
             }
 
             // Values, errors and completion are all ignored.
             @Override
-            public void a(Object ignore) {
+            public void onNext(Object ignore) {
 
             }
         };
     }
 
     public static <T> Observable<T> async(final rx.functions.Func0<T> callable, Scheduler scheduler) {
-        return Observable.a(new rx.functions.Func0<Observable<T>>() {
+        return Observable.defer(new rx.functions.Func0<Observable<T>>() {
             @Override
             public Observable<T> call() {
                 // callable runs only when this factory runs, not when async itself is called.
-                return Observable.b(callable.call());
+                return Observable.just(callable.call());
             }
-        }).b(scheduler);
+        }).subscribeOn(scheduler);
     }
 
     public static <T> Observable<T> async(rx.functions.Func0<T> callable) {
-        return async(callable, Schedulers.b());
+        return async(callable, Schedulers.computation());
     }
 
     public static <T> Observable.Operator<T, T> mapError(final Func1<Throwable, Throwable> mapper) {
@@ -387,25 +387,25 @@ public class RxUtils {
                 // Values and completion pass through untouched; only errors go through mapper.
                 return new Subscriber<T>(child) {
                     @Override
-                    public void b_() {
-                        child.b_();
+                    public void onCompleted() {
+                        child.onCompleted();
                     }
 
                     @Override
-                    public void a(Throwable err) {
+                    public void onError(Throwable err) {
                         try {
-                            child.a(mapper.call(err));
+                            child.onError(mapper.call(err));
                         } catch (Throwable mapperError) {
                             // If the mapper itself throws, the child still gets an error. It is a
                             // CompositeException holding the mapper's failure first and the
                             // original error second, so neither is lost.
-                            child.a(new CompositeException("can not map exception", Arrays.asList(mapperError, err)));
+                            child.onError(new CompositeException("can not map exception", Arrays.asList(mapperError, err)));
                         }
                     }
 
                     @Override
-                    public void a(T t) {
-                        child.a(t);
+                    public void onNext(T t) {
+                        child.onNext(t);
                     }
                 };
             }
@@ -413,13 +413,13 @@ public class RxUtils {
     }
 
     public static <T extends SearchableItem> Observable<Observable<T>> search(Observable<String> queryObs, Observable<Observable<T>> list) {
-        return Observable.a(queryObs.h(), list,
+        return Observable.combineLatest(queryObs.distinctUntilChanged(), list,
                 new Func2<String, Observable<T>, Observable<T>>() {
                     @Override
-                    public Observable<T> a(final String query, Observable<T> list) {
+                    public Observable<T> call(final String query, Observable<T> list) {
                         // A null query means no filtering, and the list passes through whole.
                         return query != null ?
-                                list.d(new Func1<T, Boolean>() {
+                                list.filter(new Func1<T, Boolean>() {
                                     @Override
                                     public Boolean call(T profile) {
                                         return Utils.match(query, profile);
@@ -437,7 +437,7 @@ public class RxUtils {
                 try {
                     File f = Utils.cretateTmpFile(c);
                     BufferedOutputStream fileOutputStream = new BufferedOutputStream(new FileOutputStream(f));
-                    ByteString.a(body).a(fileOutputStream);
+                    ByteString.of(body).write(fileOutputStream);
 
                     fileOutputStream.close();
                     return f;
@@ -445,12 +445,12 @@ public class RxUtils {
                     throw new RuntimeException(e);
                 }
             }
-        }, Schedulers.c());
+        }, Schedulers.io());
     }
 
     public static <T> Observable<T> safeFrom(Iterable<T> iterable) {
         // A null iterable yields Observable.b() instead of reaching Observable.a as null.
-        return iterable == null ? Observable.<T>b() : Observable.a(iterable);
+        return iterable == null ? Observable.<T>empty() : Observable.from(iterable);
     }
 
     public static <T> Observable.Operator<T, T> explainRpcErrors(final String... messages){
@@ -485,10 +485,10 @@ public class RxUtils {
     }
 
     public static Observable<Intent> fromLocalBroadcast(final Context context, final IntentFilter filter) {
-        return Observable.a(new Observable.OnSubscribe<Intent>() {
+        return Observable.create(new Observable.OnSubscribe<Intent>() {
             @Override
             public void call(final Subscriber<? super Intent> subscriber) {
-                final LocalBroadcastManager lbm = LocalBroadcastManager.a(context);
+                final LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(context);
 
                 final BroadcastReceiver br = new BroadcastReceiver() {
 
@@ -496,22 +496,22 @@ public class RxUtils {
 
                     @Override
                     public void onReceive(Context context, Intent intent) {
-                        this.sub.a(intent);
+                        this.sub.onNext(intent);
                     }
                 };
-                subscriber.a(Subscriptions.a(new Action0() {
+                subscriber.add(Subscriptions.create(new Action0() {
                     @Override
-                    public void a() {
-                        lbm.a(br);
+                    public void call() {
+                        lbm.unregisterReceiver(br);
                     }
                 }));
-                lbm.a(br, filter);
+                lbm.registerReceiver(br, filter);
             }
         });
     }
 
     public static Observable<String> fromSharedPreferencesChanges(final SharedPreferences sharedPref) {
-        return Observable.a(new Observable.OnSubscribe<String>() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                 // SharedPreferences keeps its listeners only weakly. The unsubscribe action's
@@ -520,12 +520,12 @@ public class RxUtils {
                     public final Subscriber<? super String> sub = subscriber;
                     @Override
                     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
-                        sub.a(s);
+                        sub.onNext(s);
                     }
                 };
-                subscriber.a(Subscriptions.a(new Action0() {
+                subscriber.add(Subscriptions.create(new Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         sharedPref.unregisterOnSharedPreferenceChangeListener(listener);
                     }
                 }));
@@ -536,18 +536,18 @@ public class RxUtils {
     }
 
     public static <T> Observable<T> visibleScrollableItems(Observable<?> updates, final rx.functions.Func0<Observable<T>> all) {
-        return updates.f(new Func1<Object, Observable<List<T>>>() {
+        return updates.flatMap(new Func1<Object, Observable<List<T>>>() {
             @Override
             public Observable<List<T>> call(Object ignore) {
-                return all.call().t();
+                return all.call().toList();
             }
-        }).h()
-                .l(new Func1<Observable<List<T>>, Observable<? extends T>>() {
+        }).distinctUntilChanged()
+                .publish(new Func1<Observable<List<T>>, Observable<? extends T>>() {
                     @Override
                     public Observable<? extends T> call(final Observable<List<T>> o) {
                         return o
-                                .b(2,1)
-                                .g(new Func1<List<List<T>>, List<T>>() {
+                                .buffer(2,1)
+                                .flatMapIterable(new Func1<List<List<T>>, List<T>>() {
                                     @Override
                                     public List<T> call(List<List<T>> lists) {
                                         // An item counts as new when it is in latest but not in
@@ -562,12 +562,12 @@ public class RxUtils {
                                         return diff;
                                     }
                                 })
-                                .f(new Func1<T, Observable<T>>() {
+                                .flatMap(new Func1<T, Observable<T>>() {
                                     @Override
                                     public Observable<T> call(final T visibleItem) {
-                                        return Observable.b(visibleItem)
-                                                .c(3, TimeUnit.SECONDS)
-                                                .j(o.d(new Func1<List<T>, Boolean>() {
+                                        return Observable.just(visibleItem)
+                                                .delay(3, TimeUnit.SECONDS)
+                                                .takeUntil(o.filter(new Func1<List<T>, Boolean>() {
                                                     @Override
                                                     public Boolean call(List<T> ts) {
                                                         // True for every later list that no longer contains
@@ -578,6 +578,6 @@ public class RxUtils {
                                     }
                                 });
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.computation());
     }
 }

@@ -78,7 +78,7 @@ public class SocialManagerUtils {
             // isSocialNetworkManagerInitialized find this same instance.
             fragmentManager.beginTransaction()
                     .add(networkManager, SN_MANAGER_TAG)
-                    .c();
+                    .commitAllowingStateLoss();
         }
         return networkManager;
     }
@@ -282,11 +282,11 @@ public class SocialManagerUtils {
                                                    ObjectMapper objectMapper) {
         // Each pair of social person and profile update is turned into an Observable of one status
         // string, and the subscriber below logs every string.
-        return Observable.b(
+        return Observable.zip(
                 requestPersonObservable(socialNetwork),
                 dataFacade.getProfileUpdates(),
                 Pair::create)
-                .f(pair -> {
+                .flatMap(pair -> {
                     SocialPerson socialPerson = pair.first;
                     Profile profile = pair.second;
                     com.brivivel.android.app.model.SocialNetwork socialNet = Utils.getBrivivelSocialNetworkById(socialNetwork.q());
@@ -313,7 +313,7 @@ public class SocialManagerUtils {
                             return showYesNoDialog(context,
                                     context.getString(R.string.replace_social_network_question),
                                     context.getString(R.string.do_you_want_to_change_this_acoount))
-                                    .f(result -> {
+                                    .flatMap(result -> {
                                         // The old account is disconnected before the new one is
                                         // connected and filled; the profile is refreshed only
                                         // after both calls succeed.
@@ -321,8 +321,8 @@ public class SocialManagerUtils {
                                             // User has selected to replace social network. So we need to
                                             // disconnect our old social network, and connect new one.
                                             return socialProvider.profileDisconnect(socialNet, profileSocialId)
-                                                    .f(stringListList -> Utils.profileConnectAndFill(socialPerson, socialNetwork, socialProvider, objectMapper))
-                                                    .f(response -> dataFacade.updateProfile())
+                                                    .flatMap(stringListList -> Utils.profileConnectAndFill(socialPerson, socialNetwork, socialProvider, objectMapper))
+                                                    .flatMap(response -> dataFacade.updateProfile())
                                                     .map(result1 -> "SN reconnected")
                                                     .onErrorReturn(error -> "SN reconnection failed");
                                         } else {
@@ -341,7 +341,7 @@ public class SocialManagerUtils {
                                 "SN is the same, OK");
                     }
                 })
-                .subscribe(Timber::a, error -> Timber.a(error, "Error while SN check routine"));
+                .subscribe(Timber::d, error -> Timber.e(error, "Error while SN check routine"));
     }
 
     // Check if social network is the last social network of profile.
@@ -397,6 +397,6 @@ public class SocialManagerUtils {
                             dialog -> resultAction.call(false))
                     .create().show();
         })
-                .b(AndroidSchedulers.mainThread());
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 }

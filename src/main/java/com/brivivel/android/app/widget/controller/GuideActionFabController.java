@@ -110,7 +110,7 @@ public class GuideActionFabController {
                 floatingActionMenu.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        floatingActionMenu.c(true);
+                        floatingActionMenu.close(true);
                     }
                 }, 100L);
                 Toast toast = Toast.makeText(context, bookmarkStatus
@@ -174,7 +174,7 @@ public class GuideActionFabController {
                         floatingActionMenu.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                floatingActionMenu.c(true);
+                                floatingActionMenu.close(true);
                             }
                         }, 100L);
                     }
@@ -208,7 +208,7 @@ public class GuideActionFabController {
                 floatingActionMenu.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        floatingActionMenu.c(false);
+                        floatingActionMenu.close(false);
                     }
                 }, 100L);
             }
@@ -216,12 +216,12 @@ public class GuideActionFabController {
 
         // Emits whether a visible note tagged with this item exists
         return briefcaseHelper.getBriefcaseObservable()
-                .f(new Func1<List, Observable<Boolean>>() {
+                .flatMap(new Func1<List, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(List briefcases) {
-                        return Observable.a(briefcases)
-                                .b(NoteBriefcase.class)
-                                .c(new Func1<NoteBriefcase, Boolean>() {
+                        return Observable.from(briefcases)
+                                .ofType(NoteBriefcase.class)
+                                .exists(new Func1<NoteBriefcase, Boolean>() {
                                     @Override
                                     public Boolean call(NoteBriefcase noteBriefcase) {
                                         // A note counts only if it has tags and is not hidden. A
@@ -247,8 +247,8 @@ public class GuideActionFabController {
                                 });
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .d(new Action1<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean hasNotes) {
                         // When true, the button switches to the notes list for this item;
@@ -262,7 +262,7 @@ public class GuideActionFabController {
                                     floatingActionMenu.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            floatingActionMenu.c(false);
+                                            floatingActionMenu.close(false);
                                         }
                                     }, 100L);
                                 }
@@ -277,7 +277,7 @@ public class GuideActionFabController {
                                     floatingActionMenu.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            floatingActionMenu.c(false);
+                                            floatingActionMenu.close(false);
                                         }
                                     }, 100L);
                                 }

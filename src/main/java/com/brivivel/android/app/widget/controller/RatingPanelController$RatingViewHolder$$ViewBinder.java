@@ -15,15 +15,15 @@ public class RatingPanelController$RatingViewHolder$$ViewBinder<T extends Rating
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.rating_bar, "field 'mRatingBar'");
+    view = finder.findRequiredView(source, R.id.rating_bar, "field 'mRatingBar'");
     target.mRatingBar = finder.castView(view, R.id.rating_bar, "field 'mRatingBar'");
-    view = finder.a(source, R.id.rating_count_text_view, "field 'mRatingCountTextView'");
+    view = finder.findRequiredView(source, R.id.rating_count_text_view, "field 'mRatingCountTextView'");
     target.mRatingCountTextView = finder.castView(view, R.id.rating_count_text_view, "field 'mRatingCountTextView'");
-    view = finder.a(source, R.id.your_rating_text_view, "field 'mYourRatingtTextView'");
+    view = finder.findRequiredView(source, R.id.your_rating_text_view, "field 'mYourRatingtTextView'");
     target.mYourRatingtTextView = finder.castView(view, R.id.your_rating_text_view, "field 'mYourRatingtTextView'");
-    view = finder.a(source, R.id.rate_and_review_text_view, "field 'mRatingAndReviewTextView'");
+    view = finder.findRequiredView(source, R.id.rate_and_review_text_view, "field 'mRatingAndReviewTextView'");
     target.mRatingAndReviewTextView = finder.castView(view, R.id.rate_and_review_text_view, "field 'mRatingAndReviewTextView'");
-    view = finder.a(source, R.id.stars_layout, "field 'mStarsLayout'");
+    view = finder.findRequiredView(source, R.id.stars_layout, "field 'mStarsLayout'");
     // mStarsLayout is a plain View, so it is assigned without castView.
     target.mStarsLayout = view;
   }

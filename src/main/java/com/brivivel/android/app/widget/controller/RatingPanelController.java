@@ -126,19 +126,19 @@ public class RatingPanelController {
                     // Without an event id the profile is checked directly. A null profile leads to
                     // the login or complete-profile fragment instead of the rating screen.
                     if (eventId == null) {
-                        cs.a(mReactiveDataFacade
+                        cs.add(mReactiveDataFacade
                                 .getProfileUpdates()
-                                .i()
-                                .f(profileOrNull -> {
+                                .first()
+                                .flatMap(profileOrNull -> {
                                     if (profileOrNull != null) {
                                         return Observable.just(Pair.create(profileOrNull, (BaseAppFragment) null));
                                     } else {
                                         return mFlowUtils.loginOrCompleteProfileFragment()
-                                                .i((Func1<BaseAppFragment, Pair<Profile, BaseAppFragment>>) fragment -> Pair.create((Profile) null, fragment));
+                                                .map((Func1<BaseAppFragment, Pair<Profile, BaseAppFragment>>) fragment -> Pair.create((Profile) null, fragment));
                                     }
                                 })
-                                .a(AndroidSchedulers.mainThread())
-                                .a(new Action1<Pair<Profile, BaseAppFragment>>() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<Pair<Profile, BaseAppFragment>>() {
                                     @Override
                                     public void call(Pair<Profile, BaseAppFragment> profileWithFragment) {
                                         onProfileResult(profileWithFragment);
@@ -174,21 +174,21 @@ public class RatingPanelController {
                                     }
                                 }));
                     } else {
-                        cs.a(mFlowUtils.loginedAction(goToRatingAction, activity));
+                        cs.add(mFlowUtils.loginedAction(goToRatingAction, activity));
                     }
                 });
 
                 // Tracks the user's own stored rate for this target through the briefcase, matched
                 // by targetId.
-                cs.a(mBriefcaseHelper
+                cs.add(mBriefcaseHelper
                         .getBriefcaseObservable()
-                        .f(attrs -> Observable.a(attrs)
-                                .b(RatingBriefcase.class)
-                                .e(ratingBriefcase -> ratingBriefcase.attrs.targetId.equals(targetId))
-                                .i(ratingBriefcase -> ratingBriefcase.attrs.rate)
-                                .k(throwable -> null))
-                        .a(AndroidSchedulers.mainThread())
-                        .d(rate -> {
+                        .flatMap(attrs -> Observable.from(attrs)
+                                .ofType(RatingBriefcase.class)
+                                .first(ratingBriefcase -> ratingBriefcase.attrs.targetId.equals(targetId))
+                                .map(ratingBriefcase -> ratingBriefcase.attrs.rate)
+                                .onErrorReturn(throwable -> null))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(rate -> {
                             // A null rate clears the text and uses INVISIBLE rather than GONE, so
                             // the line keeps its space in the layout.
                             if (rate != null) {
@@ -204,9 +204,9 @@ public class RatingPanelController {
                 // is allowed.
                 if(showAverage) {
                     // rating matrix is controlled by feedback settings
-                    cs.a(mSocialProvider.rating(targetId)
-                            .a(AndroidSchedulers.mainThread())
-                            .a(rating -> {
+                    cs.add(mSocialProvider.rating(targetId)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(rating -> {
                                 // Saved so that a later tap opens the rating screen prefilled with
                                 // this rating.
                                 mCurrentRating = rating;
@@ -225,7 +225,7 @@ public class RatingPanelController {
                             }, throwable -> {
                                 // A failed fetch is only logged, and mCurrentRating keeps its
                                 // previous value.
-                                Timber.a(throwable, "can not fetch rating for %s %s", targetType, targetId);
+                                Timber.e(throwable, "can not fetch rating for %s %s", targetType, targetId);
                             }));
                 } else {
                     // Hides the whole stars block, including the average and the count, when
@@ -235,7 +235,7 @@ public class RatingPanelController {
             } else
                 {
                     ratingPanel.setVisibility(View.GONE);
-                    ratingSubscription = Subscriptions.a();
+                    ratingSubscription = Subscriptions.empty();
                 }
         }
 

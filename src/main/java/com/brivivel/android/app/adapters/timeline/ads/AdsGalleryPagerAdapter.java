@@ -89,9 +89,9 @@ public class AdsGalleryPagerAdapter extends PagerAdapter {
         Observable<Integer> progressObservable = BaseBrivivelApplication
                 .getApp(container.getContext())
                 .getImageLoadingProgress(imageUri)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
 
-        subscription.a(progressObservable.d(progressWheel::setProgress));
+        subscription.add(progressObservable.subscribe(progressWheel::setProgress));
 
         new AdsItemLoader(this,
                 itemLayout, retryHolder, progressWheel,
@@ -111,7 +111,7 @@ public class AdsGalleryPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         RelativeLayout element = (RelativeLayout) object;
         Subscription sub = (Subscription) element.getTag();
-        sub.c_();
+        sub.unsubscribe();
         container.removeView(element);
         // When the pool already holds 10 layouts, this one is not kept.
         pool.release(element);

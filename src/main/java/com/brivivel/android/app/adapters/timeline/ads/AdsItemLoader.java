@@ -59,7 +59,7 @@ class AdsItemLoader implements Action0 {
         progressWheel.setVisibility(View.VISIBLE);
 
         // Each retry adds another load to the same page subscription.
-        subscription.a(Utils.loadTimelineImageObservable(parent.getContext(), imageUri, imageView)
+        subscription.add(Utils.loadTimelineImageObservable(parent.getContext(), imageUri, imageView)
                 .a(v -> showImage(progressWheel, itemLayout, position, v),
                         t -> showError(progressWheel, retryHolder, itemLayout, t)));
     }

@@ -15,7 +15,7 @@ public class AdsViewHolder$BannerViewHolder$$ViewBinder<T extends AdsViewHolder.
     implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.banner_image_view, "field 'mBannerImageView'");
+    view = finder.findRequiredView(source, R.id.banner_image_view, "field 'mBannerImageView'");
     target.mBannerImageView = finder.castView(view, R.id.banner_image_view, "field 'mBannerImageView'");
   }
 

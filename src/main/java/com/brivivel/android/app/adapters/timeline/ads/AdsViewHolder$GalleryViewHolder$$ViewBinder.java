@@ -15,7 +15,7 @@ public class AdsViewHolder$GalleryViewHolder$$ViewBinder<T extends AdsViewHolder
     implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.pager, "field 'mPager'");
+    view = finder.findRequiredView(source, R.id.pager, "field 'mPager'");
     target.mPager = finder.castView(view, R.id.pager, "field 'mPager'");
   }
 

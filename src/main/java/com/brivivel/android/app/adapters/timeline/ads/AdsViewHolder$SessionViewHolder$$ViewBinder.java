@@ -16,17 +16,17 @@ public class AdsViewHolder$SessionViewHolder$$ViewBinder<T extends AdsViewHolder
     implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.title_text_view, "field 'titleTextView'");
+    view = finder.findRequiredView(source, R.id.title_text_view, "field 'titleTextView'");
     target.titleTextView = finder.castView(view, R.id.title_text_view, "field 'titleTextView'");
-    view = finder.a(source, R.id.time_text_view, "field 'timeTextView'");
+    view = finder.findRequiredView(source, R.id.time_text_view, "field 'timeTextView'");
     target.timeTextView = finder.castView(view, R.id.time_text_view, "field 'timeTextView'");
-    view = finder.a(source, R.id.location_text_view, "field 'locationTextView'");
+    view = finder.findRequiredView(source, R.id.location_text_view, "field 'locationTextView'");
     target.locationTextView = finder.castView(view, R.id.location_text_view, "field 'locationTextView'");
-    view = finder.a(source, R.id.track_view, "field 'trackView'");
+    view = finder.findRequiredView(source, R.id.track_view, "field 'trackView'");
     target.trackView = finder.castView(view, R.id.track_view, "field 'trackView'");
-    view = finder.a(source, R.id.reminder_button, "field 'reminderButton'");
+    view = finder.findRequiredView(source, R.id.reminder_button, "field 'reminderButton'");
     target.reminderButton = finder.castView(view, R.id.reminder_button, "field 'reminderButton'");
-    view = finder.a(source, R.id.reminder_minutes_text_view, "field 'reminderMinutesTextView'");
+    view = finder.findRequiredView(source, R.id.reminder_minutes_text_view, "field 'reminderMinutesTextView'");
     target.reminderMinutesTextView = finder.castView(view, R.id.reminder_minutes_text_view, "field 'reminderMinutesTextView'");
   }
 

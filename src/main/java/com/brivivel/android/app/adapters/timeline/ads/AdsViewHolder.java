@@ -170,8 +170,8 @@ public class AdsViewHolder extends TimelineViewHolder {
 
         Picasso.with(context)
                 .load(Utils.nullSafe(() -> mAdvertisement.entities.target.getIconUrl()))
-                .b(fallbackIcon)
-                .a(fallbackIcon)
+                .error(fallbackIcon)
+                .load(fallbackIcon)
                 .into(targetImageView);
 
         Advertisement.AdAttrs adAttrs = mAdvertisement.attrs;
@@ -307,8 +307,8 @@ public class AdsViewHolder extends TimelineViewHolder {
         // FORMAT_UTC makes formatDateRange format the millis in UTC instead of the device time
         // zone.
         final String time = DateUtils.formatDateRange(context,
-                session.startTime.b(ZoneOffset.d).c(),
-                session.endTime.b(ZoneOffset.d).c(),
+                session.startTime.toInstant(ZoneOffset.UTC).toEpochMilli(),
+                session.endTime.toInstant(ZoneOffset.UTC).toEpochMilli(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_UTC);
 

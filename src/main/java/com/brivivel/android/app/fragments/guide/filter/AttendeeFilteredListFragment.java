@@ -96,8 +96,8 @@ public class AttendeeFilteredListFragment extends BaseFilteredListFragment<Atten
                 .compareToIgnoreCase(o2.badge.attrs.name));
         // The predicate keeps attendees that have a non-empty badge name and are not banned.
         return Observable
-                .a(metadata)
-                .d(attendee ->
+                .from(metadata)
+                .filter(attendee ->
                         !TextUtils.isEmpty(attendee.badge.attrs.name)
                                 && !attendee.isBanned()
                 );
@@ -149,11 +149,11 @@ public class AttendeeFilteredListFragment extends BaseFilteredListFragment<Atten
         // The subscription is tied to the view lifetime. Each emitted search string is logged and
         // reported through keenHelper. Errors are only logged.
         addUntilDestroyView(searchResults
-                .f(Observable::t)
-                .a(string -> {
-                            Timber.a("attendee search report for \"%s\"", string);
+                .flatMap(Observable::toList)
+                .subscribe(string -> {
+                            Timber.d("attendee search report for \"%s\"", string);
                             keenHelper.reportAttendeeSearch(string.toString());
-                        }, throwable -> Timber.a(throwable, "some error during listening for attendee search"))
+                        }, throwable -> Timber.e(throwable, "some error during listening for attendee search"))
         );
     }
 
@@ -167,7 +167,7 @@ public class AttendeeFilteredListFragment extends BaseFilteredListFragment<Atten
             strippedAttendees.add(new StrippedAttendee(attendee));
         }
         return new AttendeeFilterFragmentBuilder(filters.first, strippedAttendees,
-                filterSubject.n_(), filters.second).build();
+                filterSubject.getValue(), filters.second).build();
     }
 
     @Override

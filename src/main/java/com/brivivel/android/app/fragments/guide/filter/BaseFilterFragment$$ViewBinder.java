@@ -14,16 +14,16 @@ import com.brivivel.conf4t1583.R;
 public class BaseFilterFragment$$ViewBinder<T extends com.brivivel.android.app.fragments.guide.filter.BaseFilterFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.apply_button, "field 'mApplyButton' and method 'showResults'");
-    target.applyButton = finder.a(view, R.id.apply_button, "field 'mApplyButton'");
+    view = finder.findRequiredView(source, R.id.apply_button, "field 'mApplyButton' and method 'showResults'");
+    target.applyButton = finder.castView(view, R.id.apply_button, "field 'mApplyButton'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void a(View v) {
+      @Override public void doClick(View v) {
         target.applyFilter();
       }
     });
-    view = finder.a(source, R.id.reset_button, "method 'reset'");
+    view = finder.findRequiredView(source, R.id.reset_button, "method 'reset'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void a(View v) {
+      @Override public void doClick(View v) {
         target.resetFilter();
       }
     });

@@ -50,7 +50,7 @@ public abstract class BaseFilterFragment<T extends FilterData> extends BaseAppFr
         // That lets views from both layouts be bound.
         inflater.inflate(getLayoutResId2(), contentFrame, true);
 
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 

@@ -12,21 +12,21 @@ import com.brivivel.conf4t1583.R;
 public class BaseFilteredListFragment$$ViewBinder<T extends BaseFilteredListFragment> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.toolbar, "field 'mToolbar'");
+        view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
         //noinspection ConstantConditions
-        target.mToolbar = finder.a(view, R.id.toolbar, "field 'mToolbar'");
-        view = finder.a(source, R.id.search_view, "field 'mSearchView'");
+        target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+        view = finder.findRequiredView(source, R.id.search_view, "field 'mSearchView'");
         //noinspection ConstantConditions
-        target.mSearchView = finder.a(view, R.id.search_view, "field 'mSearchView'");
-        view = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
+        target.mSearchView = finder.castView(view, R.id.search_view, "field 'mSearchView'");
+        view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
         //noinspection ConstantConditions
-        target.mRecyclerView = finder.a(view, R.id.recycler_view, "field 'mRecyclerView'");
-        view = finder.a(source, R.id.filter_results_layout, "field 'mFilterResultsView'");
+        target.mRecyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+        view = finder.findRequiredView(source, R.id.filter_results_layout, "field 'mFilterResultsView'");
         //noinspection ConstantConditions
         target.mFilterResultsView = view;
-        view = finder.a(source, R.id.empty_text, "field 'mEmptyText'");
+        view = finder.findRequiredView(source, R.id.empty_text, "field 'mEmptyText'");
         //noinspection ConstantConditions
-        target.mEmptyText = finder.a(view, R.id.empty_text, "field 'mEmptyText'");
+        target.mEmptyText = finder.castView(view, R.id.empty_text, "field 'mEmptyText'");
     }
 
     /**

@@ -100,7 +100,7 @@ public abstract class BaseFilteredListFragment<Filter extends FilterData, Item e
         super.onCreate(savedInstanceState);
         // This runs in onCreate, before any view exists, so getCurrentFilter() must already return
         // a usable filter here.
-        filterSubject = BehaviorSubject.g(getCurrentFilter());
+        filterSubject = BehaviorSubject.create(getCurrentFilter());
     }
 
     @Override
@@ -109,10 +109,10 @@ public abstract class BaseFilteredListFragment<Filter extends FilterData, Item e
         // metadataObservable is assigned in onViewCreated, which runs before onResume, so it is
         // set by this point.
         addUntilPause(metadataObservable
-                .e(1)
-                .d(BaseFilteredListFragment.this::shouldShowFilter)
-                .a(AndroidSchedulers.a())
-                .d(metadata -> {
+                .take(1)
+                .filter(BaseFilteredListFragment.this::shouldShowFilter)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(metadata -> {
                     final int marginTop = getResources().getDimensionPixelSize(R.dimen.normal_margin);
                     final int marginLeft = getResources().getDimensionPixelSize(R.dimen.extra_small_margin);
                     SharedPreferences sp = getBaseActivity().getAppSharedPreferences();
@@ -144,7 +144,7 @@ public abstract class BaseFilteredListFragment<Filter extends FilterData, Item e
         // both the list and the panel update.
         filterPanelController = new FilterPanelController(getBaseActivity(), mFilterResultsView, () -> {
             getCurrentFilter().clear();
-            filterSubject.a(getCurrentFilter());
+            filterSubject.onNext(getCurrentFilter());
             changeFilterPanelVisibility(false);
         });
 
@@ -152,7 +152,7 @@ public abstract class BaseFilteredListFragment<Filter extends FilterData, Item e
         mRecyclerView.setBackgroundColor(Color.WHITE);
 
         // Seeded with the query already in the view, so results start from existing text.
-        final BehaviorSubject<String> subject = BehaviorSubject.g(mSearchView.getQuery().toString());
+        final BehaviorSubject<String> subject = BehaviorSubject.create(mSearchView.getQuery().toString());
 
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -163,28 +163,28 @@ public abstract class BaseFilteredListFragment<Filter extends FilterData, Item e
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                subject.a(newText);
+                subject.onNext(newText);
                 return true;
             }
         });
 
         // This metadata stream feeds the tooltip, the filter button and the item search.
         metadataObservable = getMetadataObservable()
-                .c(1)
-                .a();
+                .replay(1)
+                .refCount();
 
         searchResults =
-                RxUtils.search(subject, metadataObservable.i(metadata -> getItemsObservable(metadata)))
+                RxUtils.search(subject, metadataObservable.map(metadata -> getItemsObservable(metadata)))
                         .c(1)
                         .a();
 
         addUntilDestroyView(
-                Observable.a(
+                Observable.combineLatest(
                         metadataObservable,
-                        searchResults.f(Observable::t),
+                        searchResults.flatMap(Observable::toList),
                         (metadata, res) -> Pair.create(metadata, res))
-                        .a(AndroidSchedulers.a())
-                        .d(res -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(res -> {
                             FeatureMetadata metadata = res.first;
                             List<Item> feedResults = res.second;
 
@@ -213,25 +213,25 @@ public abstract class BaseFilteredListFragment<Filter extends FilterData, Item e
                         }));
 
         addUntilDestroyView(
-                Observable.a(searchResults, filterSubject, (items, filterData) -> {
-                    Timber.a("something changed");
-                    return items.d(item -> filterItem(item, filterData));
+                Observable.combineLatest(searchResults, filterSubject, (items, filterData) -> {
+                    Timber.d("something changed");
+                    return items.subscribe(item -> filterItem(item, filterData));
                 })
-                        .f(Observable::t)
-                        .a(AndroidSchedulers.a())
-                        .a(filteredItems -> {
+                        .flatMap(Observable::toList)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(filteredItems -> {
                                     filterPanelController.setFilteredResultCount(filteredItems.size());
                                     setItemsToAdapter(filteredItems);
                                     Utils.setEmptyPlaceholderForSearch(filteredItems, mSearchView, mEmptyText);
                                 },
                                 throwable -> {
-                                    Timber.a(throwable, "filtering error");
+                                    Timber.e(throwable, "filtering error");
                                 }));
 
 
         // The panel and the icon follow whether the filter is empty.
         addUntilDestroyView(filterSubject
-                .d(filterData -> changeFilterPanelVisibility(!filterData.isEmpty())));
+                .subscribe(filterData -> changeFilterPanelVisibility(!filterData.isEmpty())));
     }
 
     /**
@@ -249,7 +249,7 @@ public abstract class BaseFilteredListFragment<Filter extends FilterData, Item e
             // An OK result must carry an Intent with the filter under the "filter" extra. Any
             // other result leaves the filter unchanged.
             final Filter filter = (Filter) data.getParcelableExtra("filter");
-            filterSubject.a(filter);
+            filterSubject.onNext(filter);
             mSearchView.clearFocus();
         }
     }

@@ -72,7 +72,7 @@ public class MapsFilteredListFragment extends BaseFilteredListFragment<MapFilter
     @Override
     protected Observable<MapFeature> getMetadataObservable() {
         return getBaseActivity().getHoustonProvider().getApplicationConfig()
-                .i(appConfig -> {
+                .map(appConfig -> {
                     // The cast throws ClassCastException if the id names a feature that is not a
                     // MapFeature.
                     MapFeature featureById = (MapFeature) appConfig.data.getFeatureById(featureId);
@@ -93,7 +93,7 @@ public class MapsFilteredListFragment extends BaseFilteredListFragment<MapFilter
     @Override
     protected Observable<Place> getItemsObservable(MapFeature metadata) {
         return Observable
-                .a(metadata.places);
+                .from(metadata.places);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class MapsFilteredListFragment extends BaseFilteredListFragment<MapFilter
         return new MapFiltersFragmentBuilder(
                 getUniqueGroups(places, metadata),
                 new ArrayList<>(places),
-                filterSubject.n_()
+                filterSubject.getValue()
         )
                 .build();
     }
@@ -176,8 +176,8 @@ public class MapsFilteredListFragment extends BaseFilteredListFragment<MapFilter
             }
         }
 
-        Timber.a("Groups -> %s", uniqueGroups);
-        Collections.sort(uniqueGroups, MapFeature.GROUPS_SORT_FUNC::a);
+        Timber.d("Groups -> %s", uniqueGroups);
+        Collections.sort(uniqueGroups, MapFeature.GROUPS_SORT_FUNC::call);
 
         return uniqueGroups;
     }

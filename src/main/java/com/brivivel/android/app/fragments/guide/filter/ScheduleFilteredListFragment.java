@@ -68,7 +68,7 @@ public class ScheduleFilteredListFragment extends BaseFilteredListFragment<Sched
     @Override
     protected Observable<ScheduleFeature> getMetadataObservable() {
         return getBaseActivity().getHoustonProvider().getApplicationConfig()
-                .i(appConfig -> {
+                .map(appConfig -> {
                     // The cast throws ClassCastException if the id names a feature that is not a
                     // ScheduleFeature.
                     ScheduleFeature featureById = (ScheduleFeature) appConfig.data.getFeatureById(featureId);
@@ -82,8 +82,8 @@ public class ScheduleFilteredListFragment extends BaseFilteredListFragment<Sched
     @Override
     protected Observable<Session> getItemsObservable(ScheduleFeature metadata) {
         return Observable
-                .a(metadata.days)
-                .f(day -> Observable.a(((Day)day).sessions));
+                .from(metadata.days)
+                .flatMap(day -> Observable.from(((Day)day).sessions));
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ScheduleFilteredListFragment extends BaseFilteredListFragment<Sched
         return new ScheduleFiltersFragmentBuilder(
                 strippedSessions,
                 new ArrayList<>(getUniqueTracks(sessions, metadata)),
-                filterSubject.n_()
+                filterSubject.getValue()
         )
                 .build();
     }

@@ -15,8 +15,8 @@ public class ScheduleFiltersFragment$$ViewBinder<T extends ScheduleFiltersFragme
     super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
-    target.recyclerView = (RecyclerView) finder.a(view, R.id.recycler_view, "field 'mRecyclerView'");
+    view = (View) finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
   }
 
   @Override public void unbind(T target) {

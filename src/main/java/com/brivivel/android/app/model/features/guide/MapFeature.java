@@ -114,7 +114,7 @@ public class MapFeature extends Feature implements BookmarkableFeature<Place>, H
             }
 
         } catch (Exception e) {
-            Timber.a(e, "can not setup groups for places");
+            Timber.e(e, "can not setup groups for places");
         }
     }
 

@@ -82,7 +82,7 @@ public class ScheduleFeature extends Feature implements BookmarkableFeature<Sess
     @Override
     public List<Session> getBookmarkableItems() {
         // Builds one list from the sessions of every day.
-        return RxUtils.traverse(days, observable -> observable.g(day -> day.sessions));
+        return RxUtils.traverse(days, observable -> observable.flatMapIterable(day -> day.sessions));
     }
 
     private void setupSessionTracks() {
@@ -126,7 +126,7 @@ public class ScheduleFeature extends Feature implements BookmarkableFeature<Sess
         }
     }
 
-    public static final Comparator<Session> SESSION_TIME_SORT_COMPARATOR = (s1, s2) -> s1.startTime.a(s2.startTime);
+    public static final Comparator<Session> SESSION_TIME_SORT_COMPARATOR = (s1, s2) -> s1.startTime.compareTo(s2.startTime);
 
     @Override
     public List<Taggable> getTaggableItems() {
