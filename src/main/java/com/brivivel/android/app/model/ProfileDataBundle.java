@@ -25,7 +25,7 @@ public class ProfileDataBundle implements Parcelable {
     }
 
     public static ProfileDataBundle fromSocialPerson(SocialPerson p) {
-        return new ProfileDataBundle(p.b, p.c, p.d, p.e);
+        return new ProfileDataBundle(p.name, p.company, p.position, p.avatarURL);
     }
 
     public static ProfileDataBundle fromEventbriteAttendee(EventbriteAttendee attendee) {

@@ -1,15 +1,15 @@
 package com.brivivel.android.app.widget;
 
 import android.content.Context;
-import android.support.v7.internal.widget.TintManager;
-import android.support.v7.internal.widget.TintTypedArray;
+import android.support.v7.widget.AppCompatDrawableManager;
+import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * RoundedImageView that reads background and src through TintTypedArray and loads resource images
- * through TintManager.
+ * through AppCompatDrawableManager.
  */
 public class SquareImageView extends RoundedImageView {
 
@@ -17,7 +17,7 @@ public class SquareImageView extends RoundedImageView {
             android.R.attr.background, android.R.attr.src
     };
 
-    private final TintManager mTintManager;
+    private final AppCompatDrawableManager mTintManager;
 
     public SquareImageView(Context context) {
         this(context, null);
@@ -43,13 +43,13 @@ public class SquareImageView extends RoundedImageView {
             }
         }
         a.recycle();
-        mTintManager = a.getTintManager();
+        mTintManager = AppCompatDrawableManager.get();
     }
 
     @Override
     public void setImageResource(int resId) {
-        // Goes through TintManager rather than plain resource loading.
-        setImageDrawable(mTintManager.getDrawable(resId));
+        // Goes through AppCompatDrawableManager rather than plain resource loading.
+        setImageDrawable(mTintManager.getDrawable(getContext(), resId));
     }
 
     @Override

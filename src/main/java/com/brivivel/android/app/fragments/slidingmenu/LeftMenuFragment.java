@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.internal.VersionUtils;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -576,7 +576,7 @@ public class LeftMenuFragment extends BaseAppFragment
         }
 
         // status bar padding takes the background of the first visible section below it
-        if(VersionUtils.isAtLeastL()) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The scan starts at index 1, so the first child is never used as the source. If no
             // later child is visible, the padding keeps its current background. It runs only on
             // Lollipop and later.

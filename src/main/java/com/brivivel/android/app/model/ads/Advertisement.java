@@ -1,9 +1,13 @@
 package com.brivivel.android.app.model.ads;
 
 import com.brivivel.android.app.model.Hidden;
+import com.brivivel.android.app.model.config.Image;
+import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.model.timeline.TimeLineItem;
 import com.brivivel.android.app.utils.Utils;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -103,4 +107,43 @@ public class Advertisement implements TimeLineItem {
         return result;
     }
 
+    public static class AdAttrs {
+        public String caption;
+        public Image image;
+        public List<Image> images;
+        public String url;
+        public String googlePlay;
+        public String fileurl;
+        public String button;
+        public String sessionId;
+        /**
+         * Resolved on the client from sessionId; not part of the JSON.
+         */
+        @JsonIgnore
+        public Session session;
+    }
+
+    public static class Entities {
+        /**
+         * The promoted item: the guide item with id targetId, else the one read from
+         * defaultTargetNode. Kept when the ad is written to JSON and read back.
+         */
+        public AdsTarget target;
+        /**
+         * The target as the server embeds it, for items the app's guide does not hold.
+         */
+        @JsonProperty("defaultTarget")
+        public JsonNode defaultTargetNode;
+    }
+
+    public static class MoveToTop {
+        /**
+         * Times at which the ad moves back to the top of the timeline.
+         */
+        public List<Date> at;
+    }
+
+    public static class ScheduledAt {
+        public Date time;
+    }
 }

@@ -62,7 +62,7 @@ public class AttendeeParcelablePlease {
             object.checkedAt = null;
         }
         object.checkedIn = (source.readByte() == 1);
-        object.labels = new StringListBagger().read_2(source);
+        object.labels = new StringListBagger().read(source);
         object.badge = source.readParcelable(Badge.class.getClassLoader());
         object.profile = source.readParcelable(Profile.class.getClassLoader());
     }

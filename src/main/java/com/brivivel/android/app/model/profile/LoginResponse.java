@@ -7,4 +7,12 @@ public class LoginResponse {
     public String id;
     public String rev;
     public Action action;
+
+    /**
+     * What the server did with the credentials: "register" for a new profile, "login" for an
+     * existing one.
+     */
+    public enum Action {
+        register, login
+    }
 }

@@ -86,13 +86,13 @@ public class RxUtils {
                                                    ObjectMapper objectMapper) {
         final Map<String, String> metaData = new HashMap<>();
         String metaDataLabel = Utils.getBrivivelSocialNetworkById(networkId).name() + "_metadata";
-        metaData.put("accountID", scp.a);
-        metaData.put("name", scp.b);
+        metaData.put("accountID", scp.id);
+        metaData.put("name", scp.name);
         // TextUtils.isEmpty treats null as empty, so a null or "" nickname falls back to the name.
-        metaData.put("nickname", !TextUtils.isEmpty(scp.g) ? scp.g : scp.b);
+        metaData.put("nickname", !TextUtils.isEmpty(scp.nickname) ? scp.nickname : scp.name);
         // The profile URL is stored only for network id 2.
         if (networkId == 2) {
-            metaData.put("profileURL", scp.f);
+            metaData.put("profileURL", scp.profileURL);
         }
 
         Observable<String> profileSettingsResult;
@@ -542,9 +542,9 @@ public class RxUtils {
                 return all.call().toList();
             }
         }).distinctUntilChanged()
-                .publish(new Func1<Observable<List<T>>, Observable<? extends T>>() {
+                .publish(new Func1<Observable<List<T>>, Observable<T>>() {
                     @Override
-                    public Observable<? extends T> call(final Observable<List<T>> o) {
+                    public Observable<T> call(final Observable<List<T>> o) {
                         return o
                                 .buffer(2,1)
                                 .flatMapIterable(new Func1<List<List<T>>, List<T>>() {

@@ -41,7 +41,7 @@ public class PlaceParcelablePlease {
     object.type = source.readString();
     object.id = source.readString();
     object.groupId = source.readString();
-    object.priority = new PriorityBagger().read_2(source);
+    object.priority = new PriorityBagger().read(source);
     object.featureId = source.readString();
     object.placeholderIcon = source.readString();
     // Group's class loader is needed to recreate the parcelled group.

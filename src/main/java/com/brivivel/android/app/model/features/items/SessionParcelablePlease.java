@@ -44,10 +44,10 @@ public class SessionParcelablePlease {
   }
 
   public static void readFromParcel(Session object, Parcel source) {
-    object.startTime = new ThreeTenLocalDateTimeBagger().read_2(source);
-    object.endTime = new ThreeTenLocalDateTimeBagger().read_2(source);
-    object.track = new StringListBagger().read_2(source);
-    object.speakers = new StringListBagger().read_2(source);
+    object.startTime = new ThreeTenLocalDateTimeBagger().read(source);
+    object.endTime = new ThreeTenLocalDateTimeBagger().read(source);
+    object.track = new StringListBagger().read(source);
+    object.speakers = new StringListBagger().read(source);
     boolean filesExist = source.readByte() == 1;
     if (filesExist) {
       List<FileItem> files = new ArrayList<FileItem>();
@@ -62,8 +62,8 @@ public class SessionParcelablePlease {
     object.type = source.readString();
     object.id = source.readString();
     object.description = source.readString();
-    object.priority = new PriorityBagger().read_2(source);
-    object.zoneId = new ZoneIdBagger().read_2(source);
+    object.priority = new PriorityBagger().read(source);
+    object.zoneId = new ZoneIdBagger().read(source);
     object.featureId = source.readString();
     boolean trackListExist = source.readByte() == 1;
     if (trackListExist) {

@@ -49,7 +49,7 @@ public class SpeakerParcelablePlease {
 
   public static void readFromParcel(Speaker object, Parcel source) {
     object.lastName = source.readString();
-    object.priority = new PriorityBagger().read_2(source);
+    object.priority = new PriorityBagger().read(source);
     object.position = source.readString();
     object.phone = source.readString();
     object.type = source.readString();
@@ -62,7 +62,7 @@ public class SpeakerParcelablePlease {
     object.google = source.readString();
     object.facebook = source.readString();
     object.linkedin = source.readString();
-    object.scheduleSessions = new StringListBagger().read_2(source);
+    object.scheduleSessions = new StringListBagger().read(source);
     int groupCount = source.readInt();
     // A count of 0 restores an empty array, and only a negative count restores null. The array
     // must be sized to the written length for readStringArray.

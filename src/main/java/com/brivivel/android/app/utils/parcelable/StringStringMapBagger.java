@@ -1,0 +1,41 @@
+package com.brivivel.android.app.utils.parcelable;
+
+import android.os.Parcel;
+
+import com.hannesdorfmann.parcelableplease.ParcelBagger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Parcels a map of strings to strings. A null map is written as size -1.
+ */
+public class StringStringMapBagger implements ParcelBagger<Map<String, String>> {
+
+    @Override
+    public void write(Map<String, String> value, Parcel out, int flags) {
+        if (value == null) {
+            out.writeInt(-1);
+            return;
+        }
+        out.writeInt(value.size());
+        for (Map.Entry<String, String> entry : value.entrySet()) {
+            out.writeString(entry.getKey());
+            out.writeString(entry.getValue());
+        }
+    }
+
+    @Override
+    public Map<String, String> read(Parcel in) {
+        int size = in.readInt();
+        if (size < 0) {
+            return null;
+        }
+        Map<String, String> map = new HashMap<>(size);
+        for (int i = 0; i < size; i++) {
+            String key = in.readString();
+            map.put(key, in.readString());
+        }
+        return map;
+    }
+}
