@@ -74,7 +74,9 @@ public class AsyncHttpClient {
                         response.body().close();
                         subscriber.onNext(node);
                         subscriber.onCompleted();
-                    } catch (Exception e) {
+                    } catch (Throwable e) {
+                        // Anything thrown here would end OkHttp's dispatcher thread and leave
+                        // the subscriber waiting.
                         subscriber.onError(e);
                     }
                 }
