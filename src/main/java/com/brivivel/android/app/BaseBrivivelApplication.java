@@ -135,9 +135,9 @@ public abstract class BaseBrivivelApplication extends Application {
 
         final Fabric fabric =
                 new Fabric.Builder(this)
-                        .onNext(APP_IDENTIFIER)
-                        .b(APP_IDENTIFIER)
-                        .a(
+                        .appIdentifier(APP_IDENTIFIER)
+                        .appInstallIdentifier(APP_IDENTIFIER)
+                        .kits(
                                 new Crashlytics.Builder()
                                         .core(
                                                 new CrashlyticsCore.Builder()
@@ -146,8 +146,8 @@ public abstract class BaseBrivivelApplication extends Application {
                                         )
                                         .build()
                         )
-                        .a();
-        Fabric.a(fabric);
+                        .build();
+        Fabric.with(fabric);
 
         // Set only after the Fabric setup above, which registers the Crashlytics kit these keys
         // are written to.
@@ -165,7 +165,7 @@ public abstract class BaseBrivivelApplication extends Application {
                 if (priority == Log.VERBOSE || priority == Log.DEBUG) {
                     return;
                 }
-                Crittercism.a(message);
+                Crittercism.leaveBreadcrumb(message);
                 Crashlytics.getInstance().core.log(priority, tag, message);
                 if (t != null) {
                     Crittercism.logHandledException(t);
@@ -199,7 +199,7 @@ public abstract class BaseBrivivelApplication extends Application {
         });
         Picasso.setSingletonInstance(new Picasso.Builder(this)
                 .downloader(downloader)
-                .a());
+                .build());
     }
 
     public synchronized void resetGraphs() {

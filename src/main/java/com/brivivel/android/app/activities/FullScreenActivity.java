@@ -51,7 +51,7 @@ public class FullScreenActivity extends BaseAppActivity {
             getSupportFragmentManager()
                     .beginTransaction()
                     .add(R.id.content_frame, fragment)
-                    .executePendingTransactions();
+                    .commit();
         }
 
     }

@@ -92,7 +92,7 @@ public class ModalActivity extends BaseAppActivity {
 
             setupTitle(fragment);
 
-            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, fragment).executePendingTransactions();
+            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, fragment).commit();
 
             // The hosted fragment decides whether the toolbar is shown.
             boolean showToolbar = !fragment.hideSystemToolbar();

@@ -99,7 +99,7 @@ public class ModalEventActivity extends BaseAppActivity {
                     getIntent().getStringExtra("fragmentName"),
                     getIntent().getBundleExtra("fragmentArgs"));
 
-            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, fragment).executePendingTransactions();
+            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, fragment).commit();
 
             configureToolbarForFragment(fragment);
         }
@@ -134,7 +134,7 @@ public class ModalEventActivity extends BaseAppActivity {
         // The back stack entry lets back return to the previous fragment, which fires the listener
         // set in onCreate.
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment)
-                .addToBackStack(null).executePendingTransactions();
+                .addToBackStack(null).commit();
         configureToolbarForFragment(fragment);
     }
 

@@ -27,6 +27,7 @@ public class PhotoActivity extends Activity {
     private SharedPreferences mSharedPreferences;
 
     public static final int IMAGE_SIZE = 1024;
+    public enum FlashMode { OFF, ON, AUTO }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -126,8 +126,8 @@ public class SplashActivity extends ActionBarActivity {
                         .fit()
                         .centerInside()
                         .placeholder(R.drawable.bg_splash)
-                        .cache(R.drawable.bg_splash)
-                        .a(splashImageView, new Callback() {
+                        .error(R.drawable.bg_splash)
+                        .into(splashImageView, new Callback() {
                             @Override
                             public void onSuccess() {
                                 loadingTextView.setVisibility(View.GONE);

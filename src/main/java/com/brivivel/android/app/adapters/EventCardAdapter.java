@@ -36,10 +36,10 @@ public class EventCardAdapter extends ImmutableListCustomViewAdapter<ReactiveDat
         LocalDate now = LocalDate.now();
         // This is false when endDate or the nested fields are null, so a missing end date just
         // shows the span.
-        boolean sameDates = Utils.nullSafe(() -> item.second.endDate.d(now), false);
+        boolean sameDates = Utils.nullSafe(() -> item.second.endDate.isBefore(now), false);
 
         // The suffix is appended only when sameDates holds.
-        String dateStr = sameDates ? dateSpan + ", " + item.second.endDate.d() : dateSpan;
+        String dateStr = sameDates ? dateSpan + ", " + item.second.endDate.getYear() : dateSpan;
 
         Utils.setValueOrHide(dateStr, holder.date);
         Utils.setValueOrHide(item.second.venue, holder.location);
@@ -49,8 +49,8 @@ public class EventCardAdapter extends ImmutableListCustomViewAdapter<ReactiveDat
 
         Picasso.with(getContext())
                 .load(iconUrl)
-                .load(R.drawable.placeholder_event)
-                .a()
+                .placeholder(R.drawable.placeholder_event)
+                .fit()
                 .into(holder.icon);
 
         // All three badges are hidden first because row views are reused. Only the check-in badge

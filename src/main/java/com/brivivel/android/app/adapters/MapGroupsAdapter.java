@@ -14,7 +14,7 @@ import java.util.Set;
 /**
  * Provides a group pin to the filter view
  */
-public class MapGroupsAdapter extends CheckableFilterAdapter<Group> {
+public class MapGroupsAdapter extends CheckableFilterAdapter<Group, FilterViewHolder> {
 
     /**
      * checked is passed unchanged to the base class.
@@ -27,9 +27,9 @@ public class MapGroupsAdapter extends CheckableFilterAdapter<Group> {
     public FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // view type 1 gets the plain filter row, every other type a row with the group pin
         if (viewType == 1) {
-            return new FilterViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_item_filter, parent, false));
+            return new FilterViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_item_filter, parent, false));
         } else {
-            return new MapGroupsAdapter$GroupPinViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_item_group, parent, false));
+            return new MapGroupsAdapter$GroupPinViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_item_group, parent, false));
         }
     }
 
@@ -45,20 +45,20 @@ public class MapGroupsAdapter extends CheckableFilterAdapter<Group> {
         // Only pin rows have a groupPin view. Plain filter rows, from view type 1, get no icon.
         if (viewHolder instanceof MapGroupsAdapter$GroupPinViewHolder) {
             ((MapGroupsAdapter$GroupPinViewHolder)viewHolder).groupPin.setImageDrawable(
-                    mContext.getResources().getDrawable(item.iconId)
+                    context.getResources().getDrawable(item.iconId)
             );
         }
     }
 
     @Override
-    protected boolean isAllGroup(Group g) {
+    protected boolean isAllItem(Group g) {
         // The entry with id "id_all" is the catch-all entry. Comparing from the literal also copes
         // with a null id without throwing.
         return "id_all".equals(g.id);
     }
 
     @Override
-    protected String getGroupId(Group g) {
+    protected String getId(Group g) {
         // Groups are identified by their id field.
         return g.id;
     }

@@ -11,7 +11,6 @@ import android.widget.Filterable;
 import com.brivivel.android.app.adapters.base.ImmutableListCustomViewAdapter;
 import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.utils.AvatarUtils;
-import com.brivivel.android.app.utils.AvatarUtils$AvatarHoldersHelper;
 import com.brivivel.android.app.utils.MentionsHelper;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.conf4t1583.R;
@@ -33,7 +32,7 @@ public class MentionsAdapter extends ImmutableListCustomViewAdapter<Attendee, Me
 
     final MentionsHelper mMentionsHelper;
 
-    private final AvatarUtils$AvatarHoldersHelper<MentionsAdapter$MentionsViewHolder> mLettersAvatarHelper;
+    private final AvatarUtils.AvatarHoldersHelper<MentionsAdapter$MentionsViewHolder> mLettersAvatarHelper;
 
     /**
      * The list the filter searches. It is replaced on every swap.
@@ -50,7 +49,7 @@ public class MentionsAdapter extends ImmutableListCustomViewAdapter<Attendee, Me
     private MentionsAdapter(Context context, List<Attendee> origin) {
         super(context, R.layout.adapter_item_mention, origin, MentionsAdapter$MentionsViewHolder.class);
         mMentionsHelper = new MentionsHelper(context);
-        mLettersAvatarHelper = new AvatarUtils$AvatarHoldersHelper<>();
+        mLettersAvatarHelper = new AvatarUtils.AvatarHoldersHelper<>();
         this.origin = origin;
 
         // The filter reads origin and mMentionsHelper when it runs, not when it is built.

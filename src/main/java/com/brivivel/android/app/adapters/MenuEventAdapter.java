@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.brivivel.android.app.adapters.base.ImmutableListCustomViewAdapter;
-import com.brivivel.android.app.providers.ReactiveDataFacade$EventCardTuple;
+import com.brivivel.android.app.providers.ReactiveDataFacade;
 import com.brivivel.android.app.transformation.RoundedTransformation;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.conf4t1583.R;
@@ -14,7 +14,7 @@ import com.squareup.picasso.Picasso;
 /**
  * Menu list of events. Each row has a rounded icon, the event name and a checkout button.
  */
-public class MenuEventAdapter extends ImmutableListCustomViewAdapter<ReactiveDataFacade$EventCardTuple, MenuEventAdapter$EventViewHolder> {
+public class MenuEventAdapter extends ImmutableListCustomViewAdapter<ReactiveDataFacade.EventCardTuple, MenuEventAdapter$EventViewHolder> {
 
     /**
      * Receives the tuple of the row whose checkout button was tapped.
@@ -27,16 +27,16 @@ public class MenuEventAdapter extends ImmutableListCustomViewAdapter<ReactiveDat
     }
 
     @Override
-    protected void bindView(MenuEventAdapter$EventViewHolder h, ReactiveDataFacade$EventCardTuple ect, int position, View convertView, ViewGroup parent) {
+    protected void bindView(MenuEventAdapter$EventViewHolder h, ReactiveDataFacade.EventCardTuple ect, int position, View convertView, ViewGroup parent) {
         h.name.setText(ect.second.name);
 
         // nullSafe wraps the whole chain from ect.second down to cropUrl, so a missing link in it
         // does not throw here.
         Picasso.with(getContext())
                 .load(Utils.nullSafe(() -> ect.second.icon.origin.cropUrl))
-                .load(R.drawable.placeholder_event)
+                .placeholder(R.drawable.placeholder_event)
                 .error(R.drawable.placeholder_event)
-                .a()
+                .fit()
                 .transform(new RoundedTransformation(getContext().getResources().getDimensionPixelSize(R.dimen.small_margin),
                         getContext().getResources().getDimensionPixelSize(R.dimen.event_icon_border)))
                 .into(h.icon);

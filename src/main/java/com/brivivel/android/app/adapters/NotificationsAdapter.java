@@ -198,9 +198,9 @@ public class NotificationsAdapter extends ImmutableListCustomViewAdapter<Notific
                             return Utils.nullIfEmptyString(card.icon.origin.cropUrl);
                         }
                     }))
-                    .load(R.drawable.placeholder_event_header)
+                    .placeholder(R.drawable.placeholder_event_header)
                     .error(R.drawable.placeholder_event_header)
-                    .a()
+                    .fit()
                     .into(holder.icon);
         } else {
             holder.icon.setImageDrawable(mAppIcon);

@@ -195,7 +195,7 @@ public class AdsGalleryFragment extends BaseAppFragment implements AppStageInjec
         Picasso.with(getActivity())
                 .load(target.getIconUrl())
                 .error(mPlaceholderRes)
-                .load(mPlaceholderRes)
+                .placeholder(mPlaceholderRes)
                 .into(mTargetImageView);
 
         // Keeps two pages on each side alive, up to 5 page views at once.

@@ -39,8 +39,8 @@ public final class AdsGalleryFragment_MembersInjector implements MembersInjector
     supertypeInjector.injectMembers(instance);
     // get() runs on every injection; whether each call returns a fresh or a shared instance
     // depends on how the binding is scoped.
-    instance.objectMapper = objectMapperProvider.get();
-    instance.keenHelper = mKeenHelperProvider.get();
+    instance.mObjectMapper = objectMapperProvider.get();
+    instance.mKeenHelper = mKeenHelperProvider.get();
   }
 
   public static MembersInjector<AdsGalleryFragment> create(

@@ -140,7 +140,7 @@ public class EventCardFragment extends BaseAppFragment implements AppStageInject
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mapView.onNext(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         // Progress shows until the first pair arrives, and every emission switches to content.
         progressLayout.switchState(ProgressLayout.State.PROGRESS);
         // Tied to the view's lifetime, so this handler can run on each update. It rebuilds all
@@ -309,10 +309,10 @@ public class EventCardFragment extends BaseAppFragment implements AppStageInject
 
             // The map centres on the card's lat/lng and drops a venue pin there.
             mapView.getMapAsync(googleMap -> {
-                googleMap.a();
-                googleMap.b().a(false);
+                googleMap.clear();
+                googleMap.getUiSettings().setScrollGesturesEnabled(false);
                 LatLng latLng = new LatLng(eventCard.lat, eventCard.lng);
-                googleMap.a(CameraUpdateFactory.newLatLng(latLng));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                 googleMap.addMarker(new MarkerOptions()
                         .position(latLng)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.map_pin_venue)));

@@ -174,29 +174,29 @@ public class ImagePickFragment extends Fragment {
                             // Logs in, requests the person, maps them to a Uri, and delivers it on
                             // the main thread to uriObserver.
                             SocialManagerUtils.loginObservable(snObject)
-                                    .f(new Func1<Integer, Observable<SocialPerson>>() {
+                                    .flatMap(new Func1<Integer, Observable<SocialPerson>>() {
                                         @Override
                                         public Observable<SocialPerson> call(Integer integer) {
                                             return SocialManagerUtils.requestPersonObservable(snObject);
                                         }
                                     })
-                                    .i(new Func1<SocialPerson, Uri>() {
+                                    .map(new Func1<SocialPerson, Uri>() {
                                         @Override
                                         public Uri call(final SocialPerson socialPerson) {
                                             return Utils.nullSafe(new Func0<Uri>() {
                                                 @Override
                                                 public Uri call() {
-                                                    return Uri.parse(socialPerson.e);
+                                                    return Uri.parse(socialPerson.avatarURL);
                                                 }
                                             });
                                         }
                                     })
-                                    .a(AndroidSchedulers.mainThread())
-                                    .a(uriObserver);
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(uriObserver);
                         }
                     }
-                }
-                , new DialogInterface.OnCancelListener() {
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         // Dismissing the dialog is reported like a cancelled activity result, as
@@ -310,5 +310,17 @@ public class ImagePickFragment extends Fragment {
             ((ImageView) view.findViewById(R.id.action_icon)).setImageResource(item.second);
             return view;
         }
+    }
+
+    /**
+     * What the parent fragment of an ImagePickFragment gets: the picked or taken image, the
+     * request to remove the current one, or the reason no image came (a cancel included).
+     */
+    public interface ImagePickerReceiver {
+        void onImageReceived(Uri uri);
+
+        void onImageDelete();
+
+        void onImagePickError(Throwable error);
     }
 }

@@ -58,7 +58,7 @@ public class LoginFragment extends BaseLoginFragment
         if (savedInstanceState == null) {
             getChildFragmentManager().beginTransaction()
                     .add(R.id.social_buttons_container, new SocialButtonsFragment())
-                    .executePendingTransactions();
+                    .commit();
         }
     }
 

@@ -162,7 +162,7 @@ class PhotoDetailsFragment$DetailsPhotoPager extends PagerAdapter {
                     public final Object call(final Object reply) {
                         return PhotoDetailsFragment$DetailsPhotoPager.isReplyVisible((TimelineDetails.Reply)reply);
                     }
-                }).count().toBlocking().b();
+                }).count().toBlocking().last();
 
         // The 8dp gap is used only when a number sits beside the icon. A zero count shows the icon
         // alone with no padding.

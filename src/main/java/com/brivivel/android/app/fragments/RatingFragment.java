@@ -164,7 +164,7 @@ public class RatingFragment extends BaseAppFragment implements AppStageInjectabl
         // restore a previously saved rating of this object, if any
         Observable.from(getBaseActivity().getBriefcaseHelper().loadFromStorage())
                 .ofType(RatingBriefcase.class)
-                .toMap(null, new Func1<RatingBriefcase, Boolean>() {
+                .firstOrDefault(null, new Func1<RatingBriefcase, Boolean>() {
                     @Override
                     public Boolean call(RatingBriefcase ratingBriefcase) {
                         // Only a stored rating whose targetId equals this objectId is restored.

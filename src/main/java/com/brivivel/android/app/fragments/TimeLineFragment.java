@@ -366,9 +366,9 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
                                                     public void call() {
                                                         onOlderItemsLoaded();
                                                     }
-                                                }).subscribe(new Action1<List<TimeLineItem>>() {
+                                                }).subscribe(new Action1<List<? extends TimeLineItem>>() {
                                                     @Override
-                                                    public void call(List<TimeLineItem> items) {
+                                                    public void call(List<? extends TimeLineItem> items) {
                                                         ignoreItems(items);
                                                     }
                                                 }, new Action1<Throwable>() {
@@ -387,7 +387,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
 
                                     // Results are not applied here. This fragment fills the
                                     // adapter only through swap in the onResume subscription.
-                                    private void ignoreItems(List<TimeLineItem> items) {
+                                    private void ignoreItems(List<? extends TimeLineItem> items) {
                                     }
 
                                     private void logLoadMoreError(Throwable throwable) {
@@ -611,7 +611,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
                     }
                 })
                 .toBlocking()
-                .a(null);
+                .firstOrDefault(null);
 
         addUntilDestroyView(
                 aggregator

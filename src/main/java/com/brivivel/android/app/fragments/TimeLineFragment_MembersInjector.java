@@ -69,13 +69,13 @@ public final class TimeLineFragment_MembersInjector implements MembersInjector<T
     // Base-class members are set first and the subclass fields after them. Each get() runs on
     // every injection, so unscoped bindings give each fragment its own instance.
     supertypeInjector.injectMembers(instance);
-    instance.mAggregator = mAgregatorProvider.get();
-    instance.mHoustonProvider = mHoustonProvider.get();
-    instance.mDataFacade = mReactiveDataFacadeProvider.get();
-    instance.mKeenHelper = mKeenHelperProvider.get();
-    instance.mFlowUtils = mFlowUtilsProvider.get();
-    instance.mLocalTimelineManager = mLocalTimelineManagerProvider.get();
-    instance.mAppSharedPreferences = mAppSharedPreferencesProvider.get();
+    instance.aggregator = mAgregatorProvider.get();
+    instance.houstonProvider = mHoustonProvider.get();
+    instance.dataFacade = mReactiveDataFacadeProvider.get();
+    instance.keenHelper = mKeenHelperProvider.get();
+    instance.flowUtils = mFlowUtilsProvider.get();
+    instance.localTimelineManager = mLocalTimelineManagerProvider.get();
+    instance.preferences = mAppSharedPreferencesProvider.get();
   }
 
   public static MembersInjector<TimeLineFragment> create(MembersInjector<BaseAppFragment> supertypeInjector,

@@ -2,12 +2,12 @@ package com.brivivel.android.app.fragments;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import com.brivivel.conf4t1583.R;
 
 public class WebViewFeatureFragment$$ViewBinder<T extends WebViewFeatureFragment> extends WebViewFragment$$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+  @Override public void bind(final Finder finder, final T target, Object source) {
     // The superclass binds mWebView and mProgressLayout first. onViewCreated depends on both.
     super.bind(finder, target, source);
 

@@ -2,13 +2,13 @@ package com.brivivel.android.app.fragments;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import com.brivivel.conf4t1583.R;
 
-public class WebViewFragment$$ViewBinder<T extends WebViewFragment> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+public class WebViewFragment$$ViewBinder<T extends WebViewFragment> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
 
     View view;
     // Both views must exist in the layout, because onViewCreated uses them without null checks.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.brivivel.android.app.widget.ProgressLayout$State;
+import com.brivivel.android.app.widget.ProgressLayout;
 
 class WebViewFragment$2 extends WebViewClient {
   final WebViewFragment fragment;
@@ -24,7 +24,7 @@ class WebViewFragment$2 extends WebViewClient {
   public void onPageStarted(WebView view, String url, Bitmap favicon) {
     super.onPageStarted(view, url, favicon);
     // Shows the progress state for every page start, including clicked links.
-    fragment.mProgressLayout.switchState(ProgressLayout$State.PROGRESS);
+    fragment.mProgressLayout.switchState(ProgressLayout.State.PROGRESS);
   }
 
   @Override
@@ -32,7 +32,7 @@ class WebViewFragment$2 extends WebViewClient {
     super.onPageFinished(view, url);
     // The progress state switches back to content before the navigation buttons are refreshed with
     // the new history.
-    fragment.mProgressLayout.switchState(ProgressLayout$State.CONTENT);
+    fragment.mProgressLayout.switchState(ProgressLayout.State.CONTENT);
     fragment.updateNavigationButtons(url);
   }
 }

@@ -13,7 +13,6 @@ import android.webkit.WebView;
 
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.widget.ProgressLayout;
-import com.brivivel.android.app.widget.ProgressLayout$State;
 import com.brivivel.conf4t1583.R;
 
 public class WebViewFragment extends BaseAppFragment {
@@ -60,7 +59,7 @@ public class WebViewFragment extends BaseAppFragment {
         // Null or empty content shows the error state. The web view is then neither configured nor
         // loaded.
         if (TextUtils.isEmpty(urlContent)) {
-            mProgressLayout.switchState(ProgressLayout$State.ERROR);
+            mProgressLayout.switchState(ProgressLayout.State.ERROR);
         } else {
             if (isUrl) {
                 if (!urlContent.startsWith("http") && !urlContent.startsWith("file")) {
@@ -102,7 +101,7 @@ public class WebViewFragment extends BaseAppFragment {
 
                 // Markup loads without a page client, so content is shown directly. The null base
                 // URL leaves relative references in the markup unresolved.
-                mProgressLayout.switchState(ProgressLayout$State.CONTENT);
+                mProgressLayout.switchState(ProgressLayout.State.CONTENT);
                 mWebView.loadDataWithBaseURL(null, urlContent, "text/html", "utf-8", null);
             }
         }

@@ -209,7 +209,7 @@ public class GcmIntentService extends GcmListenerService {
                         .defaultIfEmpty((AbstractStory) null)
                         .timeout(3, TimeUnit.MINUTES)
                         .toBlocking()
-                        .b();
+                        .last();
 
                 // With no matching story nothing is shown.
                 if (story != null) {
@@ -330,11 +330,11 @@ public class GcmIntentService extends GcmListenerService {
 
                 Bitmap largeIconBitmap = Picasso.with(this)
                         .load(logoUrl)
-                        .a(new CropSquareTransformation())
-                        .a(new RoundedTransformation(getResources().
+                        .transform(new CropSquareTransformation())
+                        .transform(new RoundedTransformation(getResources().
                                         getDimensionPixelSize(android.R.dimen.notification_large_icon_width) / 2,
                                 0))
-                        .a(android.R.dimen.notification_large_icon_width,
+                        .resizeDimen(android.R.dimen.notification_large_icon_width,
                                 android.R.dimen.notification_large_icon_width)
                         .get();
                 // When no bitmap was produced, a letters avatar sized to the large-icon width is

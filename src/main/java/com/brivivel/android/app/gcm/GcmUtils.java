@@ -1,6 +1,7 @@
 package com.brivivel.android.app.gcm;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -114,8 +115,8 @@ public class GcmUtils {
         return RxUtils.async(() -> {
             try {
                 // Checked IOException is rethrown unchecked so it can leave the lambda.
-                InstanceID instanceID = InstanceID.b(context);
-                String token = instanceID.a(SENDER_ID, GoogleCloudMessaging.INSTANCE_ID_SCOPE, null);
+                InstanceID instanceID = InstanceID.getInstance(context);
+                String token = instanceID.getToken(SENDER_ID, GoogleCloudMessaging.INSTANCE_ID_SCOPE, null);
                 return token;
             } catch (IOException e) {
                 throw new RuntimeException(e);
@@ -134,6 +135,22 @@ public class GcmUtils {
         } catch (final PackageManager.NameNotFoundException e) {
             // should never happen
             throw new RuntimeException("Could not get package name: " + e);
+        }
+    }
+
+    /**
+     * Why Play Services can't be used: the message, and where the user can fix it, the button text
+     * and the intent that does it (both null when nothing can be done).
+     */
+    public static class GcmError {
+        public final String errorMessage;
+        public final String recoverActionString;
+        public final PendingIntent recoverPendingIntent;
+
+        public GcmError(String errorMessage, String recoverActionString, PendingIntent recoverPendingIntent) {
+            this.errorMessage = errorMessage;
+            this.recoverActionString = recoverActionString;
+            this.recoverPendingIntent = recoverPendingIntent;
         }
     }
 }

@@ -89,7 +89,7 @@ public class KeenHelper {
     public static void initializeKeen(Context context) {
         try {
             AndroidKeenClientBuilder androidKeenClientBuilder = new AndroidKeenClientBuilder(context);
-            KeenClient client = androidKeenClientBuilder.count();
+            KeenClient client = androidKeenClientBuilder.build();
             KeenClient.initialize(client);
 
             final KeenProject project =

@@ -36,7 +36,7 @@ public class ChatController {
     private String lastRealMessageId;
 
     private List<FakeMessage> fakes = new ArrayList<>();
-    private BehaviorSubject<Void> fakeUpdates = BehaviorSubject.create(null);
+    private BehaviorSubject<Void> fakeUpdates = BehaviorSubject.create((Void) null);
 
     public PublishSubject<Integer> updateRequests = PublishSubject.create();
 
@@ -92,7 +92,7 @@ public class ChatController {
     }
 
     private void sendMessage(FakeMessage fake) {
-        Observable.error(fake)
+        Observable.just(fake)
                 .withLatestFrom(mIsMessagesDisabled, (fakeMessage, isDisabled) -> isDisabled)
                 .flatMap(isDisabled -> isDisabled ?
                         Observable.error(new ExplainedException(ctx.getString(
@@ -141,7 +141,7 @@ public class ChatController {
 
             entry.text = text;
             entry.conversation = controller.mOponentBadgeId;
-            entry.createdAt = DateTime.now();
+            entry.createdAt = DateTime.now().toDate();
             entry.from = myBadge;
 
             id = "fake" + UUID.randomUUID().toString();

@@ -107,7 +107,7 @@ public class HoustonProvider {
                 ))
                 .observeOn(AndroidSchedulers.mainThread())
                 .replay(1)
-                .a()
+                .refCount()
                 ;
     }
 

@@ -22,7 +22,7 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
     /**
      * A replay subject, so every queued action also reaches streams subscribed later.
      */
-    private final ReplaySubject<ItemStreamer$LoadAction> actionsQueue = ReplaySubject.create();
+    private final ReplaySubject<LoadAction> actionsQueue = ReplaySubject.create();
 
     protected ItemStreamer(ItemStreamer$CursorObservableFunc<I, T> cursorObservableFunc) {
         this.mCursorFunc = cursorObservableFunc;
@@ -46,7 +46,7 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
 
     public void updateFromTo(String fromId, String toId, int batchSize) {
         // Queued actions are kept and replayed, not consumed.
-        actionsQueue.onNext(new ItemStreamer$LoadAction(fromId, toId, batchSize));
+        actionsQueue.onNext(new LoadAction(fromId, toId, batchSize));
     }
 
     public Observable<I> loadAll() {
@@ -99,12 +99,12 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
         return mCursorFunc.call(cursor);
     }
 
-    public ReactivePersistanceEngine$Updatable<List<I>, ItemStreamer$LoadAction> getUpdatable() {
+    public ReactivePersistanceEngine.Updatable<List<I>, LoadAction> getUpdatable() {
         // Exposes the same merge that applyAction does, for use by the persistence engine.
         return (items, loadAction) -> applyAction(items, loadAction);
     }
 
-    public Observable<List<I>> applyAction(List<I> stored, ItemStreamer$LoadAction action) {
+    public Observable<List<I>> applyAction(List<I> stored, LoadAction action) {
         Observable<I> loaded;
 
         // Without an action, or without a positive limit, 20 is used. A positive limit uses a
@@ -139,6 +139,22 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
                         .distinct(I::getId)
                         .toSortedList((a, b) -> b.getId().compareTo(a.getId()));
             });
+    }
+
+    /**
+     * What to load: items from fromId (null: the newest) down to toId (null: no bound), at most
+     * limit of them (0 or less: one default batch).
+     */
+    public static class LoadAction {
+        public String fromId;
+        public String toId;
+        public int limit;
+
+        public LoadAction(String fromId, String toId, int limit) {
+            this.fromId = fromId;
+            this.toId = toId;
+            this.limit = limit;
+        }
     }
 
     public static <I extends Identifiable, T extends Streamable<I>> ItemStreamer<I, T> createStreamer(

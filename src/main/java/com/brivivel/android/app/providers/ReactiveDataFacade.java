@@ -94,13 +94,13 @@ public class ReactiveDataFacade {
 
         // A JsonRpcException becomes a null profile rather than an error. Other throwables are
         // handed on unchanged.
-        mReactivePersistanceEngine.addItem("user_profile", (p, ignore) -> {
+        mReactivePersistanceEngine.<Profile, Object>addItem("user_profile", (p, ignore) -> {
                     return socialProvider.myProfile().onErrorResumeNext(t -> (t instanceof JsonRpcException) ? Observable.just((Profile) null) : Observable.error(t));
                 },
                 getSimpleType(Profile.class),
                 true
         );
-        mReactivePersistanceEngine.addItem("event_tuples",
+        mReactivePersistanceEngine.<List<EventCardTuple>>addItem("event_tuples",
                 (rv) -> updateEventTuples((List<EventCardTuple>) rv),
                 getListTypeOf(EventCardTuple.class),
                 true
@@ -110,7 +110,7 @@ public class ReactiveDataFacade {
                 getListTypeOf(AbstractTimeLineContentItem.class));
         // With no persisted list, or an empty one, lastRev is null and loading starts from the
         // beginning. Otherwise it resumes after the highest persisted rev.
-        mReactivePersistanceEngine.addItem("attendee_all",
+        mReactivePersistanceEngine.<List<Attendee>>addItem("attendee_all",
                 (rv) -> {
                     final List<Attendee> persistAttendee = (List<Attendee>) rv;
                     String lastRev = persistAttendee == null || persistAttendee.size() == 0 ? null : Collections.max(persistAttendee, mAttendeeComparator).rev;
@@ -146,7 +146,7 @@ public class ReactiveDataFacade {
         // CommonSettings.
         mReactivePersistanceEngine.addItem(COMMON_SETTINGS, () -> builderClient.commonSettings(appId).onErrorReturn(t -> null), getSimpleType(CommonSettings.class));
 
-        mReactivePersistanceEngine.addItem(SPONSOR_ADS, (rv) -> {
+        mReactivePersistanceEngine.<List<Advertisement>>addItem(SPONSOR_ADS, (rv) -> {
                     final List<Advertisement> persistAds = (List<Advertisement>) rv;
                     // rev is compared as a String, so the order is lexicographic. For example, "9"
                     // sorts above "10".
@@ -174,7 +174,7 @@ public class ReactiveDataFacade {
                     // The profile is null after a JsonRpcException. In that case the previously
                     // stored profileId stays untouched.
                     if (p != null) {
-                        applicationPreferences.edit().putString("profileId", p.id).apply();
+                        applicationPreferences.edit().putString("profileId", ((Profile) p).id).apply();
                     }
                 });
     }
@@ -326,13 +326,13 @@ public class ReactiveDataFacade {
     }
 
     private Observable<Attendee> loadAllAttendee(String rev) {
-        return RxUtils.<String, Attendee>loadAllfromLastRev(rev,
+        return RxUtils.<Attendee>loadAllfromLastRev(rev,
                 lastRev -> mSocialProvider.attendeeAll(lastRev).map((AttendeeListResponse response) -> response.items),
                 a -> a.rev);
     }
 
     private Observable<Advertisement> loadAllAds(String rev) {
-        return RxUtils.<String, Advertisement>loadAllfromLastRev(rev,
+        return RxUtils.<Advertisement>loadAllfromLastRev(rev,
                 lastRev -> mSocialProvider.adsAll(lastRev).map((AdsListResponse response) -> response.items),
                 a -> a.rev);
     }
@@ -352,7 +352,6 @@ public class ReactiveDataFacade {
         return mSocialProvider
                 .eventList()
                 .map((EventResponse l) -> l.items)
-                .flatMapIterable(UtilityFunctions.identity())
                 .retry(10)
                 .flatMap(l -> eventCards(l, eventCardMap).flatMapIterable(UtilityFunctions.identity()))
                 .toList()
@@ -416,5 +415,21 @@ public class ReactiveDataFacade {
      */
     private JavaType getListTypeOf(Class<?> rawClass) {
         return mTypeFactory.constructCollectionType(ArrayList.class, rawClass);
+    }
+
+    /**
+     * An event with its card, as kept under "event_tuples".
+     */
+    public static class EventCardTuple {
+        public Event first;
+        public EventCard second;
+
+        public EventCardTuple() {
+        }
+
+        public EventCardTuple(Event first, EventCard second) {
+            this.first = first;
+            this.second = second;
+        }
     }
 }

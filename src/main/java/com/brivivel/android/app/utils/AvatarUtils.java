@@ -99,7 +99,7 @@ public class AvatarUtils {
                     .transform(SquareInsetsTransformation.instance)
                     .placeholder(defaultImageDrawable)
                     .error(defaultImageDrawable)
-                    .cancelRequest(into);
+                    .into(into);
         } else {
             Picasso.with(context).cancelRequest(into); //cancel picasso request
             into.setImageDrawable(defaultImageDrawable);

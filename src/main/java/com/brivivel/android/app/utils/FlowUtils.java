@@ -192,7 +192,7 @@ public class FlowUtils {
                         if (profile == null) {
                             return Observable.just(new SignupFragmentBuilder().build());
                         } else if (TextUtils.isEmpty(profile.social.get("brivivel"))) {
-                            return Observable.error(
+                            return Observable.just(
                                     new AddEmailFragment()
                             );
                         } else {

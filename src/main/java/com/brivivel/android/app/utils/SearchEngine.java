@@ -218,7 +218,7 @@ public class SearchEngine {
                 });
 
         return mReactiveDataFacade.getAttendeeAllUpdates()
-                .startWith(Collections.emptyList())
+                .startWith(Collections.<com.brivivel.android.app.model.attendee.Attendee>emptyList())
                 .flatMap(attendees -> Observable.from(attendees)
                         .filter(attendee -> Utils.match(query, attendee))
                         .toList())
@@ -235,7 +235,7 @@ public class SearchEngine {
 
                     // The attendee section title comes from the people string resource, not from a
                     // feature name.
-                    return Pair.create(mBaseActivity.getString(R.string.people),
+                    return Pair.<String, AbstractCustomViewAdapter>create(mBaseActivity.getString(R.string.people),
                             new AdapterAdapter<AttendeeAdapter>(getBaseActivity(), attendeeAdapter));
 
                 })
@@ -253,14 +253,14 @@ public class SearchEngine {
                                     if (! pair.second.isEmpty()) {
                                         // The title row is added before its adapter so it appears
                                         // directly above that section's rows.
-                                        mergeAdapter.a(Utils.generateTitle(mBaseActivity, pair.first));
+                                        mergeAdapter.addView(Utils.generateTitle(mBaseActivity, pair.first));
                                         // The click listener is set again here so that the
                                         // reported section title matches the title row that was
                                         // just added.
                                         pair.second.setOnItemClickListener((searchableObject) -> {
                                             handleObjectClick(pair.first, searchableObject);
                                         });
-                                        mergeAdapter.a((ListAdapter) pair.second);
+                                        mergeAdapter.addAdapter((ListAdapter) pair.second);
                                     }
                                 }
 

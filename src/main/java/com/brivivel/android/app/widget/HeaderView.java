@@ -104,7 +104,7 @@ public class HeaderView extends FrameLayout {
             Picasso
                     .with(getContext())
                     .load(appearance.banner.origin.cropUrl)
-                    .a()
+                    .fit()
                     .centerCrop()
                     .into(mBannerImageView, new com.squareup.picasso.Callback() {
                         @Override
@@ -176,7 +176,7 @@ public class HeaderView extends FrameLayout {
             // With no URL, the placeholder drawable is shown without the rounded transform.
             Picasso.with(getContext())
                     .load(R.drawable.placeholder_event)
-                    .a().centerCrop()
+                    .fit().centerCrop()
                     .into(mBannerImageView);
         }
     }
@@ -369,8 +369,8 @@ public class HeaderView extends FrameLayout {
         if (!TextUtils.isEmpty(Utils.nullSafe(() -> card.icon.origin.cropUrl, null))) {
             Picasso.with(getContext())
                     .load(card.icon.origin.cropUrl)
-                    .a().centerCrop()
-                    .load(R.drawable.placeholder_event)
+                    .fit().centerCrop()
+                    .placeholder(R.drawable.placeholder_event)
                     .error(R.drawable.placeholder_event)
                     .transform(new RoundedTransformation(getContext().getResources().getDimensionPixelSize(R.dimen.round_radius), 0))
                     .into(mBannerImageView, new com.squareup.picasso.Callback() {
@@ -391,7 +391,7 @@ public class HeaderView extends FrameLayout {
         } else {
             Picasso.with(getContext())
                     .load(R.drawable.placeholder_event)
-                    .a().centerCrop()
+                    .fit().centerCrop()
                     .into(mBannerImageView);
         }
     }
@@ -405,7 +405,7 @@ public class HeaderView extends FrameLayout {
 
         Picasso.with(getContext())
                 .load(card.banner.origin.cropUrl)
-                .a().centerCrop().into(mBannerImageView);
+                .fit().centerCrop().into(mBannerImageView);
     }
 
     /**

@@ -145,7 +145,7 @@ public abstract class BaseAppActivity extends BaseActivity {
             //choose title to show it in toolbar
             Observable.combineLatest(mAppTitles, mFragmentTitles, (name, title) -> title != null ? title : name)
                     .filter(RxUtils.notNull)
-                    .concatWith(mAppMetadataHelper.getApplicationName())
+                    .startWith(mAppMetadataHelper.getApplicationName())
                     .distinctUntilChanged()
                     .subscribe(toolbar::setTitle);
         }
@@ -407,7 +407,7 @@ public abstract class BaseAppActivity extends BaseActivity {
     public void switchInnerFragment(BaseFragment fragment) {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_frame, fragment)
-                .findFragmentByTag((String) null)
-                .executePendingTransactions();
+                .addToBackStack((String) null)
+                .commit();
     }
 }

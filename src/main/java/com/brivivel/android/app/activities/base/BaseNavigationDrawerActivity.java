@@ -107,7 +107,7 @@ public abstract class BaseNavigationDrawerActivity extends BaseMainActivity {
                     // is fully open. It may be absent, hence the null check.
                     NotificationCenterFragment notificationFragment =
                             (NotificationCenterFragment) activity.getSupportFragmentManager()
-                                    .a(R.id.right_drawer);
+                                    .findFragmentById(R.id.right_drawer);
                     if (notificationFragment != null) {
                         notificationFragment.onNotificationCenterOpened();
                     }
@@ -336,7 +336,7 @@ public abstract class BaseNavigationDrawerActivity extends BaseMainActivity {
 
     @Override
     protected void showFragment(BaseAppFragment fragment) {
-        getSupportFragmentManager().a()
+        getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_frame, fragment).commitAllowingStateLoss();
         setupTitle(fragment);
         updateNotificationIcon(fragment);

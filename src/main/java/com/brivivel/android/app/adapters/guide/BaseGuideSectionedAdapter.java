@@ -5,10 +5,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.brivivel.android.app.adapters.AdapterAdapter$ItemAdapter;
+import com.brivivel.android.app.adapters.AdapterAdapter;
 import com.brivivel.android.app.data.Identifiable;
-import com.brivivel.android.app.utils.DataUtils$SortedData;
+import com.brivivel.android.app.utils.DataUtils;
 import com.brivivel.android.app.utils.IdGenerator;
 import com.brivivel.android.app.widget.controller.BookmarkController;
 import com.brivivel.conf4t1583.R;
@@ -23,8 +24,8 @@ import rx.functions.Action1;
  * of type T.
  */
 public abstract class BaseGuideSectionedAdapter<T extends Identifiable>
-        extends RecyclerView.Adapter<BaseGuideSectionedAdapter$BaseGuideViewHolder>
-        implements AdapterAdapter$ItemAdapter<T> {
+        extends RecyclerView.Adapter<BaseGuideSectionedAdapter.BaseGuideViewHolder>
+        implements AdapterAdapter.ItemAdapter<T> {
 
     private IdGenerator<String> mIdGenerator = new IdGenerator<>();
 
@@ -45,7 +46,7 @@ public abstract class BaseGuideSectionedAdapter<T extends Identifiable>
     }
 
     @Override
-    public final BaseGuideSectionedAdapter$BaseGuideViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final BaseGuideViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Type 0 is an item row and any other value is a section header, matching getItemViewType.
         if (viewType == 0) {
             return onCreateItemViewHolder(parent);
@@ -54,26 +55,26 @@ public abstract class BaseGuideSectionedAdapter<T extends Identifiable>
         }
     }
 
-    protected abstract BaseGuideSectionedAdapter$BaseGuideViewHolder onCreateItemViewHolder(ViewGroup parent);
+    protected abstract BaseGuideViewHolder onCreateItemViewHolder(ViewGroup parent);
 
     @Override
-    public final void onBindViewHolder(BaseGuideSectionedAdapter$BaseGuideViewHolder holder, int position) {
-        if (holder instanceof BaseGuideSectionedAdapter$SectionHeaderViewHolder) {
+    public final void onBindViewHolder(BaseGuideViewHolder holder, int position) {
+        if (holder instanceof SectionHeaderViewHolder) {
             bindSectionHeader(holder, position);
         } else {
             onBindItemViewHolder(holder, position);
         }
     }
-    protected abstract void onBindItemViewHolder(BaseGuideSectionedAdapter$BaseGuideViewHolder holder, int position);
+    protected abstract void onBindItemViewHolder(BaseGuideViewHolder holder, int position);
 
-    protected BaseGuideSectionedAdapter$SectionHeaderViewHolder createSectionHeaderViewHolder(ViewGroup parent) {
+    protected SectionHeaderViewHolder createSectionHeaderViewHolder(ViewGroup parent) {
         final View sectionView = LayoutInflater.from(context).inflate(R.layout.guide_section_header, parent, false);
-        return new BaseGuideSectionedAdapter$SectionHeaderViewHolder(sectionView);
+        return new SectionHeaderViewHolder(sectionView);
     }
 
-    protected void bindSectionHeader(BaseGuideSectionedAdapter$BaseGuideViewHolder holder, int position) {
-        if (holder instanceof BaseGuideSectionedAdapter$SectionHeaderViewHolder) {
-            final BaseGuideSectionedAdapter$SectionHeaderViewHolder sectionViewHolder = (BaseGuideSectionedAdapter$SectionHeaderViewHolder)holder;
+    protected void bindSectionHeader(BaseGuideViewHolder holder, int position) {
+        if (holder instanceof SectionHeaderViewHolder) {
+            final SectionHeaderViewHolder sectionViewHolder = (SectionHeaderViewHolder)holder;
             // Only valid at a header position, where the entry is a String.
             final String title = (String) items.get(position);
             sectionViewHolder.titleTextView.setText(title);
@@ -99,7 +100,7 @@ public abstract class BaseGuideSectionedAdapter<T extends Identifiable>
         notifyDataSetChanged();
     }
 
-    public void setItems(DataUtils$SortedData<T> items) {
+    public void setItems(DataUtils.SortedData<T> items) {
         this.items.clear();
 
         // Each group title goes before its items. For example, group A with 2 items and B with 1
@@ -135,6 +136,27 @@ public abstract class BaseGuideSectionedAdapter<T extends Identifiable>
             return mIdGenerator.getId(((Identifiable) item).getId());
         } else {
             return super.getItemId(position);
+        }
+    }
+
+    /**
+     * Base holder of every row of a sectioned guide list.
+     */
+    public static class BaseGuideViewHolder extends RecyclerView.ViewHolder {
+        public BaseGuideViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    /**
+     * A section header row: the section's title.
+     */
+    public static class SectionHeaderViewHolder extends BaseGuideViewHolder {
+        public final TextView titleTextView;
+
+        public SectionHeaderViewHolder(View itemView) {
+            super(itemView);
+            titleTextView = (TextView) itemView.findViewById(R.id.title_text_view);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
  * Item row for ExhibitorsAdapter; header rows use the section header holder. Fields are
  * package-private for the generated binder.
  */
-public class ExhibitorsAdapter$ExhibitorViewHolder extends BaseGuideSectionedAdapter$BaseGuideViewHolder {
+public class ExhibitorsAdapter$ExhibitorViewHolder extends BaseGuideSectionedAdapter.BaseGuideViewHolder {
 
         RoundedImageView photoImageView;
 

@@ -39,7 +39,7 @@ public class ExhibitorsAdapter extends BaseGuideSectionedAdapter<Exhibitor> {
     }
 
     @Override
-    public void onBindItemViewHolder(BaseGuideSectionedAdapter$BaseGuideViewHolder holder, final int position) {
+    public void onBindItemViewHolder(BaseGuideSectionedAdapter.BaseGuideViewHolder holder, final int position) {
         // Header holders never reach here, and the check skips any other holder type.
         if (holder instanceof ExhibitorsAdapter$ExhibitorViewHolder) {
             ExhibitorsAdapter$ExhibitorViewHolder exhibitorViewHolder = (ExhibitorsAdapter$ExhibitorViewHolder)holder;

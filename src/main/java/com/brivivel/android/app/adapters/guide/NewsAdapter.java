@@ -50,7 +50,7 @@ public class NewsAdapter extends ImmutableListCustomViewAdapter<RssEntry, NewsAd
     }
 
     @Override
-    protected void bindItemView(final NewsAdapter$ViewHolder viewHolder, final RssEntry item, final int position, final View view, final ViewGroup viewGroup) {
+    protected void bindView(final NewsAdapter$ViewHolder viewHolder, final RssEntry item, final int position, final View view, final ViewGroup viewGroup) {
         // Only the first row gets a top border. Later rows use the border without a top edge.
         if (position == 0) {
             Utils.setupBackgroundResource(view, R.drawable.border);

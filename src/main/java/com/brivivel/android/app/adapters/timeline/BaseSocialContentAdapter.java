@@ -9,7 +9,7 @@ import com.brivivel.android.app.model.timeline.TimeLineItem;
 import com.brivivel.android.app.providers.ReactiveDataFacade;
 import com.brivivel.android.app.providers.SocialProvider;
 import com.brivivel.android.app.providers.timeline.LocalTimelineManager;
-import com.brivivel.android.app.utils.AvatarUtils$AvatarHoldersHelper;
+import com.brivivel.android.app.utils.AvatarUtils;
 import com.brivivel.android.app.utils.FlowUtils;
 
 import java.util.HashMap;
@@ -34,8 +34,8 @@ public abstract class BaseSocialContentAdapter
     public FlowUtils mFlowUtils;
     public LocalTimelineManager mLocalTimelineManager;
 
-    final protected AvatarUtils$AvatarHoldersHelper<TimelineViewHolder> avatarHolders = new AvatarUtils$AvatarHoldersHelper<>();
-    private final PublishSubject<BaseSocialContentAdapter$UpdateRequest> updates = PublishSubject.create();
+    final protected AvatarUtils.AvatarHoldersHelper<TimelineViewHolder> avatarHolders = new AvatarUtils.AvatarHoldersHelper<>();
+    private final PublishSubject<UpdateRequest> updates = PublishSubject.create();
     /**
      * This map is handed out by reference, and callers read and write it directly.
      */
@@ -65,16 +65,16 @@ public abstract class BaseSocialContentAdapter
      * rows.
      */
     protected void requestViewportUpdate() {
-        updates.onNext(BaseSocialContentAdapter$UpdateRequest.VIEWPORT);
+        updates.onNext(UpdateRequest.VIEWPORT);
         notifyDataSetChanged();
     }
 
-    protected void requestUpdate(BaseSocialContentAdapter$UpdateRequest request) {
+    protected void requestUpdate(UpdateRequest request) {
         updates.onNext(request);
         notifyDataSetChanged();
     }
 
-    public Observable<BaseSocialContentAdapter$UpdateRequest> getUpdatesRequests() {
+    public Observable<UpdateRequest> getUpdatesRequests() {
         return updates.asObservable();
     }
 
@@ -113,5 +113,13 @@ public abstract class BaseSocialContentAdapter
 
     public String getMyAttendeeId() {
         return myAttendeeId;
+    }
+
+    /**
+     * What a container is asked to refresh: the rows in view, or the polls.
+     */
+    public enum UpdateRequest {
+        VIEWPORT,
+        POLLS
     }
 }

@@ -330,7 +330,7 @@ public class PhotoGroupViewHolder extends ContentViewHolder {
 
             subscription
                     .add(Utils.loadTimelineImageObservable(context, imageUri, image)
-                            .a(result -> onImageLoaded(progressWheel, footer, hidden, image, position, result),
+                            .subscribe(result -> onImageLoaded(progressWheel, footer, hidden, image, position, result),
                                     throwable -> onImageLoadFailed(progressWheel, retryHolder, image, throwable)));
         }
 

@@ -103,7 +103,7 @@ public class PhotoViewHolder extends ContentViewHolder {
         mRetryHolder.setVisibility(View.GONE);
         mProgressWheel.resetProgress();
         mProgressWheel.setVisibility(View.VISIBLE);
-        addSubscription(Utils.loadTimelineImageObservable(context, imageUri, mImageView).a(d -> {
+        addSubscription(Utils.loadTimelineImageObservable(context, imageUri, mImageView).subscribe(d -> {
             mProgressWheel.setVisibility(View.GONE);
             if (!hidden) {
                 itemView.setOnClickListener(v -> openDetailedScreen(context));

@@ -2,13 +2,13 @@ package com.brivivel.android.app.adapters.timeline;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import com.brivivel.conf4t1583.R;
 
-public class RepliesAdapter$ReplyViewHolder$$ViewBinder<T extends RepliesAdapter$ReplyViewHolder> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+public class RepliesAdapter$ReplyViewHolder$$ViewBinder<T extends RepliesAdapter$ReplyViewHolder> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     // Each lookup pairs a view id with the holder field it fills.
     view = finder.findRequiredView(source, R.id.icon, "field 'icon'");

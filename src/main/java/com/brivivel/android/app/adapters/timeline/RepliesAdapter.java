@@ -6,28 +6,27 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.brivivel.android.app.adapters.base.ImmutableListCustomViewAdapter;
-import com.brivivel.android.app.model.timeline.TimelineDetails$Reply;
+import com.brivivel.android.app.model.timeline.TimelineDetails;
 import com.brivivel.android.app.utils.AvatarUtils;
-import com.brivivel.android.app.utils.AvatarUtils$AvatarHoldersHelper;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.conf4t1583.R;
 
 import java.util.List;
 
-public class RepliesAdapter extends ImmutableListCustomViewAdapter<TimelineDetails$Reply, RepliesAdapter$ReplyViewHolder> {
+public class RepliesAdapter extends ImmutableListCustomViewAdapter<TimelineDetails.Reply, RepliesAdapter$ReplyViewHolder> {
 
     public final RepliesAdapter$ReplyActionListener mListener;
-    private final AvatarUtils$AvatarHoldersHelper<RepliesAdapter$ReplyViewHolder> mAvatarHelper;
+    private final AvatarUtils.AvatarHoldersHelper<RepliesAdapter$ReplyViewHolder> mAvatarHelper;
 
-    public RepliesAdapter(Context context, List<TimelineDetails$Reply> replyList,
+    public RepliesAdapter(Context context, List<TimelineDetails.Reply> replyList,
                           RepliesAdapter$ReplyActionListener listener) {
         super(context, R.layout.comments_item, replyList, RepliesAdapter$ReplyViewHolder.class);
         mListener = listener;
-        mAvatarHelper = new AvatarUtils$AvatarHoldersHelper<>();
+        mAvatarHelper = new AvatarUtils.AvatarHoldersHelper<>();
     }
 
     @Override
-    protected void bindView(RepliesAdapter$ReplyViewHolder holder, final TimelineDetails$Reply reply,
+    protected void bindView(RepliesAdapter$ReplyViewHolder holder, final TimelineDetails.Reply reply,
               final int position, View convertView, ViewGroup parent) {
 
 
@@ -58,7 +57,7 @@ public class RepliesAdapter extends ImmutableListCustomViewAdapter<TimelineDetai
     }
 
     @Override
-    public TimelineDetails$Reply getItem(int position) {
+    public TimelineDetails.Reply getItem(int position) {
         // Items are read back to front: with 5 replies, position 0 returns list index 4 and
         // position 4 returns index 0.
         return super.getItem(getCount() - position - 1);

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import com.brivivel.android.app.adapters.timeline.ads.AdsViewHolder;
 import com.brivivel.android.app.model.timeline.TimeLineItem;
-import com.brivivel.android.app.model.timeline.TimeLineItem$EntryType;
 import com.brivivel.android.app.model.timeline.quickpoll.QuickPollTimeLineItem;
 import com.brivivel.android.app.utils.IdGenerator;
 import com.brivivel.android.app.utils.Utils;
@@ -73,7 +72,7 @@ public class TimeLineAdapter extends BaseSocialContentAdapter {
         TimelineViewHolder viewHolder = null;
         // viewType is the EntryType ordinal from getItemViewType, so both methods must keep using
         // the same enum.
-        TimeLineItem$EntryType entryType = TimeLineItem$EntryType.values()[viewType];
+        TimeLineItem.EntryType entryType = TimeLineItem.EntryType.values()[viewType];
         switch (entryType) {
             case POST:
                 viewHolder = new PostViewHolder(this, avatarHolders, parent);
@@ -138,7 +137,7 @@ public class TimeLineAdapter extends BaseSocialContentAdapter {
     }
 
     private void resetAnimation(TimelineViewHolder holder) {
-        ViewCompat.animate(holder.itemView).b();
+        ViewCompat.animate(holder.itemView).cancel();
         ViewCompat.setTranslationY(holder.itemView, 0.0f);
     }
 

@@ -1,7 +1,7 @@
 package com.brivivel.android.app.adapters.timeline;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.brivivel.conf4t1583.R;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
-public abstract class TimelineViewHolder extends RecyclerView$ViewHolder {
+public abstract class TimelineViewHolder extends RecyclerView.ViewHolder {
 
     protected final BaseSocialContentAdapter adapter;
     /**

@@ -11,9 +11,9 @@ class DaggerAppStageComponent$1 implements Factory<ObjectMapper> {
 
     private final SystemComponent systemComponent;
     final DaggerAppStageComponent component;
-    final DaggerAppStageComponent$Builder builder;
+    final DaggerAppStageComponent.Builder builder;
 
-    DaggerAppStageComponent$1(DaggerAppStageComponent component, DaggerAppStageComponent$Builder builder) {
+    DaggerAppStageComponent$1(DaggerAppStageComponent component, DaggerAppStageComponent.Builder builder) {
         this.component = component;
         this.builder = builder;
         // Captured once, so the builder's systemComponent must be set before this factory is

@@ -12,9 +12,9 @@ class DaggerAppStageComponent$2 implements Factory<Context> {
 
     private final SystemComponent systemComponent;
     final DaggerAppStageComponent component;
-    final DaggerAppStageComponent$Builder builder;
+    final DaggerAppStageComponent.Builder builder;
 
-    DaggerAppStageComponent$2(DaggerAppStageComponent component, DaggerAppStageComponent$Builder builder) {
+    DaggerAppStageComponent$2(DaggerAppStageComponent component, DaggerAppStageComponent.Builder builder) {
         this.component = component;
         this.builder = builder;
         this.systemComponent = builder.systemComponent;

@@ -12,9 +12,9 @@ class DaggerAppStageComponent$3 implements Factory<OkHttpClient> {
 
     private final SystemComponent systemComponent;
     final DaggerAppStageComponent component;
-    final DaggerAppStageComponent$Builder builder;
+    final DaggerAppStageComponent.Builder builder;
 
-    DaggerAppStageComponent$3(DaggerAppStageComponent component, DaggerAppStageComponent$Builder builder) {
+    DaggerAppStageComponent$3(DaggerAppStageComponent component, DaggerAppStageComponent.Builder builder) {
         this.component = component;
         this.builder = builder;
         // Read once; later changes to the builder have no effect on this factory.

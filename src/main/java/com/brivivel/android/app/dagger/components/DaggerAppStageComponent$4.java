@@ -12,9 +12,9 @@ class DaggerAppStageComponent$4 implements Factory<Handler> {
 
     private final SystemComponent systemComponent;
     final DaggerAppStageComponent component;
-    final DaggerAppStageComponent$Builder builder;
+    final DaggerAppStageComponent.Builder builder;
 
-    DaggerAppStageComponent$4(DaggerAppStageComponent component, DaggerAppStageComponent$Builder builder) {
+    DaggerAppStageComponent$4(DaggerAppStageComponent component, DaggerAppStageComponent.Builder builder) {
         this.component = component;
         this.builder = builder;
         this.systemComponent = builder.systemComponent;

@@ -433,7 +433,7 @@ public final class DaggerAppStageComponent implements AppStageComponent {
   private void initialize(final Builder builder) {    this.getObjectMapperProvider = new Factory<ObjectMapper>() {
       @Override
       public ObjectMapper get() {
-        ObjectMapper provided = builder.appStageModule.getObjectMapper();
+        ObjectMapper provided = builder.systemComponent.getObjectMapper();
         if (provided == null) {
           throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
@@ -443,7 +443,7 @@ public final class DaggerAppStageComponent implements AppStageComponent {
     this.persistanceManagerMembersInjector = PersistanceManager_MembersInjector.create(getObjectMapperProvider);    this.getAppContextProvider = new Factory<Context>() {
       @Override
       public Context get() {
-        Context provided = builder.appStageModule.getAppContext();
+        Context provided = builder.systemComponent.getAppContext();
         if (provided == null) {
           throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
@@ -488,7 +488,7 @@ public final class DaggerAppStageComponent implements AppStageComponent {
         SocialProvider_MembersInjector.create(getObjectMapperProvider, getAppContextProvider);    this.getOkHttpClientProvider = new Factory<OkHttpClient>() {
       @Override
       public OkHttpClient get() {
-        OkHttpClient provided = builder.appStageModule.getOkHttpClient();
+        OkHttpClient provided = builder.systemComponent.getOkHttpClient();
         if (provided == null) {
           throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
@@ -533,7 +533,7 @@ public final class DaggerAppStageComponent implements AppStageComponent {
             MembersInjectors.noOp(), socialProvider);    this.getCommitHandlerProvider = new Factory<Handler>() {
       @Override
       public Handler get() {
-        Handler provided = builder.appStageModule.getCommitHandler();
+        Handler provided = builder.systemComponent.getCommitHandler();
         if (provided == null) {
           throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
@@ -1497,6 +1497,7 @@ public final class DaggerAppStageComponent implements AppStageComponent {
   public static final class Builder {
     private RestApiModule restApiModule;
     private AppStageModule appStageModule;
+    SystemComponent systemComponent;
   
     private Builder() {
     }
@@ -1519,6 +1520,14 @@ public final class DaggerAppStageComponent implements AppStageComponent {
       return this;
     }
   
+    public Builder systemComponent(SystemComponent systemComponent) {
+      if (systemComponent == null) {
+        throw new NullPointerException("systemComponent");
+      }
+      this.systemComponent = systemComponent;
+      return this;
+    }
+
     public Builder restApiModule(RestApiModule restApiModule) {
       if (restApiModule == null) {
         throw new NullPointerException("restApiModule");

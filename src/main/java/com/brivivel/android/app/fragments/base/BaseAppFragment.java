@@ -150,4 +150,12 @@ public abstract class BaseAppFragment extends BaseFragment {
     protected boolean shouldHideKeyboardOnPause() {
         return true;
     }
+
+    /**
+     * Keeps the subscription until the view is destroyed, as addUntilDestroyView does; for
+     * subscriptions made while the view is set up.
+     */
+    protected void addSubscription(Subscription subscription) {
+        addUntilDestroyView(subscription);
+    }
 }

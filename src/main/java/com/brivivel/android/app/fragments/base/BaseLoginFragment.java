@@ -79,9 +79,9 @@ public abstract class BaseLoginFragment
         mSocialNetworkManager = SocialManagerUtils.initializeSocialManager(this);
 
         // init listeners
-        for (SocialNetwork socialNetwork : mSocialNetworkManager.e()) {
-            socialNetwork.b((OnLoginCompleteListener)  this);
-            socialNetwork.b((OnRequestSocialPersonCompleteListener) this);
+        for (SocialNetwork socialNetwork : mSocialNetworkManager.getInitializedSocialNetworks()) {
+            socialNetwork.setOnLoginCompleteListener((OnLoginCompleteListener)  this);
+            socialNetwork.setOnRequestCurrentPersonCompleteListener((OnRequestSocialPersonCompleteListener) this);
         }
 	}
 
@@ -141,14 +141,14 @@ public abstract class BaseLoginFragment
                     // check takes priority over single-event mode and new-user status.
                     if (TextUtils.isEmpty(profile.social.get("brivivel"))) {
 
-                        return Observable.error(new AddEmailFragment());
+                        return Observable.just(new AddEmailFragment());
 
                     } else if (isSingle) {
                        // In single-event mode, an existing attendee goes to the timeline. Without
                        // one, the flow utilities decide between login and profile completion.
                        return dataFacade.updateMyAttendee()
                                .flatMap(attendee -> attendee != null
-                                       ? Observable.error(TimeLineFragment.newInstance())
+                                       ? Observable.just(TimeLineFragment.newInstance())
                                        : flowUtils.loginOrCompleteProfileFragment(
                                                 ProfileDataBundle.fromSocialPerson(socialPerson)
                                         ));
@@ -157,7 +157,7 @@ public abstract class BaseLoginFragment
                                 .newInstanceCompleteProfileME(
                                         ProfileDataBundle.fromSocialPerson(socialPerson), nextEventId));
                     } else if (nextEventId == null){
-                        return Observable.error(EventsListFragment.newInstance());
+                        return Observable.just(EventsListFragment.newInstance());
                     } else {
                         // The user counts as checked in only if the tuple for nextEventId is
                         // attended and its attendee is checked in.
@@ -217,8 +217,8 @@ public abstract class BaseLoginFragment
 	@Override
 	public void onLoginSuccess(int id) {
         Timber.d("onLoginSuccess: " + id);
-		mSocialNetworkManager.a(id).b();
-        mSocialNetworkManager.a(id).r();
+		mSocialNetworkManager.getSocialNetwork(id).cancelGetCurrentPersonRequest();
+        mSocialNetworkManager.getSocialNetwork(id).requestCurrentPerson();
 	}
 	
 	@Override
@@ -230,16 +230,16 @@ public abstract class BaseLoginFragment
 
     @Override
 	public void onRequestSocialPersonSuccess(final int socialNetworkId, final SocialPerson socialPerson) {
-        Timber.d("onRequestSocialPersonSuccess: " + socialPerson.b);
+        Timber.d("onRequestSocialPersonSuccess: " + socialPerson.name);
         // sending token to the server, then saving the social metadata
 
         addUntilDestroy(Observable
                 .defer(() -> socialProvider.login(
-                        Utils.getBrivivelSocialNetworkById(socialNetworkId), socialPerson.a)
+                        Utils.getBrivivelSocialNetworkById(socialNetworkId), socialPerson.id)
 
                         .flatMap(loginResponse ->
                                 RxUtils.saveSocialMetadata(socialPerson, socialNetworkId, socialProvider, objectMapper)
-                                        .i(o -> loginResponse))
+                                        .map(o -> loginResponse))
                 )
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> {
@@ -274,9 +274,9 @@ public abstract class BaseLoginFragment
 		super.onResume();
 
         // Both listener types are re-attached on every resume to undo the clearing in onPause.
-        for (SocialNetwork socialNetwork : mSocialNetworkManager.e()) {
-            socialNetwork.b((OnLoginCompleteListener) this);
-            socialNetwork.b((OnRequestSocialPersonCompleteListener) this);
+        for (SocialNetwork socialNetwork : mSocialNetworkManager.getInitializedSocialNetworks()) {
+            socialNetwork.setOnLoginCompleteListener((OnLoginCompleteListener) this);
+            socialNetwork.setOnRequestCurrentPersonCompleteListener((OnRequestSocialPersonCompleteListener) this);
         }
     }
 	
@@ -285,11 +285,11 @@ public abstract class BaseLoginFragment
 		super.onPause();
 
         // Listeners are cleared so that no login callback reaches a paused fragment.
-        mSocialNetworkManager.a(null);
+        mSocialNetworkManager.setOnInitializationCompleteListener(null);
 
-        for (SocialNetwork socialNetwork : mSocialNetworkManager.e()) {
-            socialNetwork.b((OnLoginCompleteListener) null);
-            socialNetwork.b((OnRequestSocialPersonCompleteListener) null);
+        for (SocialNetwork socialNetwork : mSocialNetworkManager.getInitializedSocialNetworks()) {
+            socialNetwork.setOnLoginCompleteListener((OnLoginCompleteListener) null);
+            socialNetwork.setOnRequestCurrentPersonCompleteListener((OnRequestSocialPersonCompleteListener) null);
         }
 	}
 
@@ -314,9 +314,9 @@ public abstract class BaseLoginFragment
             showProgress();
             // Progress is already showing in both branches. The second branch calls onLoginSuccess
             // directly instead of waiting for a network callback.
-            if (!mSocialNetworkManager.a(networkId).n()) {
-                mSocialNetworkManager.a(networkId).a();
-                mSocialNetworkManager.a(networkId).o();
+            if (!mSocialNetworkManager.getSocialNetwork(networkId).isConnected()) {
+                mSocialNetworkManager.getSocialNetwork(networkId).cancelLoginRequest();
+                mSocialNetworkManager.getSocialNetwork(networkId).requestLogin();
             } else {
                 onLoginSuccess(networkId);
             }

@@ -43,7 +43,7 @@ public abstract class SearchableFeatureFragment<Z extends SearchableItem & HasPr
                 // A null item list shows nothing. A null or empty query shows every item.
                 // Otherwise only items for which Utils.match accepts the query are kept.
                 return feature.getItems() == null
-                        ? Observable.just(Collections.emptyList())
+                        ? Observable.just(Collections.<Z>emptyList())
                         : TextUtils.isEmpty(s)
                             ? Observable.just(feature.getItems())
                             : Observable

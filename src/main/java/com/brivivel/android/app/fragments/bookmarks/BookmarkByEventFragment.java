@@ -251,10 +251,10 @@ public class BookmarkByEventFragment extends BaseAppFragment implements AppStage
                             return isSingle && appId.equals(eventId) ? "s_" + appId : eventId;
                         })
                         .flatMap(eventIdBookmarks -> {
-                            final String eventId = eventIdBookmarks.a();
+                            final String eventId = eventIdBookmarks.getKey();
                             Observable<Set<String>> idSet = eventIdBookmarks
                                     .map(BookmarkableBriefcase::getItemId)
-                                    .a(OperatorToObservableSet.instance());
+                                    .lift(OperatorToObservableSet.instance());
                             Timber.d("set bookmarks id collected");
                             return idSet.map((idSetCollection) -> Pair.create(eventId, idSetCollection));
                         }).toMap(pair -> pair.first, pair -> pair.second));
@@ -278,8 +278,8 @@ public class BookmarkByEventFragment extends BaseAppFragment implements AppStage
                                 // Counts the feature's items whose ids are bookmarked. A null item
                                 // list counts as empty. A zero count yields null, and the notNull
                                 // filter then drops that group.
-                                return Observable.from(Utils.emptyIfNull(bookmarkableFeature.getBookmarkableItems()))
-                                        .filter(item -> bookmarks.contains(item.getId()))
+                                return Observable.from(Utils.emptyIfNull((List<?>) bookmarkableFeature.getBookmarkableItems()))
+                                        .filter(item -> bookmarks.contains(((com.brivivel.android.app.data.Identifiable) item).getId()))
                                         .count().map(count -> count == 0 ? null :
                                                 new BookmarksItemGroup(count, feature.id, feature.name,
                                                         bookmarkableFeature.getClass(), eventId));

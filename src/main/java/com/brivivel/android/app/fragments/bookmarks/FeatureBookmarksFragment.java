@@ -66,7 +66,7 @@ public class FeatureBookmarksFragment extends BaseAppFragment {
     String featureId;
     String featureClassName;
 
-    @Inject @BriefcaseEventId String briefcaseEventId;
+    @Inject @BriefcaseEventId String eventId;
     @Inject KeenHelper keenHelper;
     @Inject HoustonProvider houstonProvider;
     @Inject ReactiveDataFacade reactiveDataFacade;
@@ -259,7 +259,7 @@ public class FeatureBookmarksFragment extends BaseAppFragment {
 
         // select all features items which ids in set of user bookmarked with ids
         List items = RxUtils.traverse(feature.getBookmarkableItems(),
-                i -> i.filter(item -> bookmarked.contains(item.getId())));
+                i -> i.filter(item -> bookmarked.contains(((com.brivivel.android.app.data.Identifiable) item).getId())));
 
         RecyclerView.Adapter adapter = null;
         if (feature instanceof SponsorsFeature) {

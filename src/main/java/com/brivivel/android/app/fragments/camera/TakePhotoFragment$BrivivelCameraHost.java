@@ -54,7 +54,7 @@ public class TakePhotoFragment$BrivivelCameraHost extends SimpleCameraHost {
         }
 
         @Override
-        protected boolean a() {
+        protected boolean useFrontFacingCamera() {
             return mUseFrontCamera;
         }
 
@@ -193,12 +193,12 @@ public class TakePhotoFragment$BrivivelCameraHost extends SimpleCameraHost {
         }
 
         @Override
-        protected boolean b() {
+        protected boolean scanSavedImage() {
             return false;
         }
 
         private void saveToFile(Bitmap bitmap) {
-            final String filePath = c().getAbsolutePath();
+            final String filePath = getPhotoPath().getAbsolutePath();
 
             try {
                 FileOutputStream fos = new FileOutputStream(filePath);
@@ -210,7 +210,7 @@ public class TakePhotoFragment$BrivivelCameraHost extends SimpleCameraHost {
                 fos.getFD().sync();
                 bos.close();
 
-                if (b()) {
+                if (scanSavedImage()) {
                     MediaScannerConnection.scanFile(mContext, new String[]{filePath},
                             new String[]{"image/jpeg"}, null);
                 }

@@ -187,7 +187,7 @@ public class TakePhotoFragment extends CameraFragment {
      * otherwise.
      */
     private void initFlashMode() {
-        if (a().getSupportedFlashModes() != null
+        if (getCameraParameters().getSupportedFlashModes() != null
                 && !getArguments().getBoolean(PARAM_USE_FRONT_FACING)) {
             int modeIndex = getPhotoActivity().getSharedPreferences()
                     .getInt("PhotoActivity.KEY_FLASH_MODE", FlashMode.OFF.ordinal());
@@ -303,7 +303,7 @@ public class TakePhotoFragment extends CameraFragment {
                     newFlashMode = FlashMode.ON;
                     break;
                 case ON:
-                    if (a().getSupportedFlashModes().indexOf(Parameters.FLASH_MODE_AUTO) > 0) {
+                    if (getCameraParameters().getSupportedFlashModes().indexOf(Parameters.FLASH_MODE_AUTO) > 0) {
                         newFlashMode = FlashMode.AUTO;
                     }
                     break;

@@ -94,7 +94,7 @@ public class EditMessageFragment extends BasePostFragment {
                 .ofType(Mention.class)
                 .toList()
                 .toBlocking()
-                .b();
+                .last();
 
         // Adds a space unless the text already ends in a space or newline, so "Hi" becomes "Hi "
         // and typing continues after a final mention.
@@ -134,11 +134,11 @@ public class EditMessageFragment extends BasePostFragment {
             Picasso.with(getActivity())
                     .load(photoUri)
                     .placeholder(R.drawable.placeholder_event)
-                    .a()
-                    .a(new RoundedTransformation(
+                    .fit()
+                    .transform(new RoundedTransformation(
                             getActivity().getResources().getDimensionPixelSize(R.dimen.round_radius) - getActivity().getResources().getDimensionPixelSize(R.dimen.event_icon_border),
                             getActivity().getResources().getDimensionPixelSize(R.dimen.event_icon_border)))
-                    .cancelRequest(photoImageView);
+                    .into(photoImageView);
         }
 
         messageEditText.post(new Runnable() {
@@ -180,7 +180,7 @@ public class EditMessageFragment extends BasePostFragment {
         if (canSubmit) {
             canSubmit = false;
             // Mentions are collected from the spans in the current text.
-            ArrayList<Mention> mentions = new ArrayList<>(MentionsHelper.findMentions(messageEditText.getText()));
+            ArrayList<Attachment> mentions = new ArrayList<>(MentionsHelper.findMentions(messageEditText.getText()));
             Toast.makeText(getActivity(), getString(R.string.sending), Toast.LENGTH_SHORT).show();
             // The last argument tells whether the post has a photo.
             localTimelineManager.edit(mPostId, mPostRev, message, mentions, (photoUri != null));

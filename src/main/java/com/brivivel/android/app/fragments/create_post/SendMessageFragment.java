@@ -20,6 +20,8 @@ import com.androidsocialnetworks.lib.SocialNetworkManager;
 import com.androidsocialnetworks.lib.impl.FacebookSocialNetwork;
 import com.brivivel.android.app.dagger.components.AppStageComponent;
 import com.brivivel.android.app.model.requestademo.SocialSettings;
+import com.brivivel.android.app.model.timeline.attachment.Attachment;
+import com.brivivel.android.app.model.timeline.attachment.Mention;
 import com.brivivel.android.app.providers.SocialProvider;
 import com.brivivel.android.app.providers.timeline.LocalTimelineManager;
 import com.brivivel.android.app.utils.FlowUtils;
@@ -105,7 +107,7 @@ public class SendMessageFragment extends BasePostFragment {
 
         // Settings can emit more than once. Hashtags are appended only on the first non-null
         // emission, while checkbox visibility is refreshed on every emission.
-        addUntilDestroyView(dataFacade.getSocialSettings()
+        addUntilDestroyView(reactiveDataFacade.getSocialSettings()
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(RxUtils.notNull)
                 .subscribe(new Action1<SocialSettings>() {
@@ -219,8 +221,8 @@ public class SendMessageFragment extends BasePostFragment {
                 canSubmit = false;
 
                 // Mentions are read from the Editable, not from the trimmed memo string.
-                List<String> mentionIds = MentionsHelper.findMentions(editable);
-                List<String> users = new ArrayList<>(mentionIds);
+                List<Mention> mentionIds = MentionsHelper.findMentions(editable);
+                List<Attachment> users = new ArrayList<>(mentionIds);
                 List<SocialNetwork> socialNetworks = new ArrayList<>();
 
                 // Each checked box adds the network for its list index.
@@ -262,7 +264,7 @@ public class SendMessageFragment extends BasePostFragment {
             checkBox.setChecked(false);
 
             addUntilDestroyView(SocialManagerUtils.loginObservable(socialNetwork)
-                    .b(new Action0() {
+                    .finallyDo(new Action0() {
                         @Override
                         public void call() {
                             // Runs on termination, success or error, so the progress state is
@@ -273,18 +275,18 @@ public class SendMessageFragment extends BasePostFragment {
                             }
                         }
                     })
-                    .a(new Action1<Integer>() {
+                    .subscribe(new Action1<Integer>() {
                         @Override
                         public void call(final Integer result) {
                             checkBox.setChecked(true);
                             if (socialNetwork instanceof FacebookSocialNetwork) {
-                                ((FacebookSocialNetwork) socialNetwork).toList();
+                                ((FacebookSocialNetwork) socialNetwork).getAccessToken();
                             }
 
                             // Tied to the fragment's lifetime rather than the view's, so it
                             // outlives view destruction.
                             addUntilDestroy(SocialManagerUtils.startSNcheckRoutine(getActivity(),
-                                    socialNetwork, dataFacade, socialProvider, objectMapper));
+                                    socialNetwork, reactiveDataFacade, socialProvider, objectMapper));
                         }
                     }, new Action1<Throwable>() {
                         @Override
@@ -303,13 +305,13 @@ public class SendMessageFragment extends BasePostFragment {
         SocialNetwork socialNetwork = null;
         switch (index) {
             case 0:
-                socialNetwork = mSocialNetworkManager.a();
+                socialNetwork = mSocialNetworkManager.getTwitterSocialNetwork();
                 break;
             case 1:
-                socialNetwork = mSocialNetworkManager.c();
+                socialNetwork = mSocialNetworkManager.getFacebookSocialNetwork();
                 break;
             case 2:
-                socialNetwork = mSocialNetworkManager.b();
+                socialNetwork = mSocialNetworkManager.getLinkedInSocialNetwork();
                 break;
         }
         return socialNetwork;

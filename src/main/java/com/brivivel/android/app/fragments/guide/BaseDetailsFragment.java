@@ -193,7 +193,7 @@ public abstract class BaseDetailsFragment<T extends Identifiable & AdsTarget & P
         // updateRatingPanel so the panel gets them. The subscription lasts until the view is
         // destroyed.
         addUntilDestroyView(houstonProvider.getApplicationConfig().subscribe(config -> {
-            BaseDetailsFragment$ItemData<T> itemData = getItemData(config);
+            ItemData<T> itemData = getItemData(config);
             mFeatureId = itemData.featureId;
             mFeatureType = itemData.featureType;
             updateRatingPanel();
@@ -226,7 +226,7 @@ public abstract class BaseDetailsFragment<T extends Identifiable & AdsTarget & P
      * Called on every config emission; supplies the item, its feature id and type, and its
      * attached booths.
      */
-    protected abstract BaseDetailsFragment$ItemData<T> getItemData(AppStageConfig config);
+    protected abstract ItemData<T> getItemData(AppStageConfig config);
 
     /**
      * config is null for the initial cached bind, and every part that needs it is skipped then.
@@ -282,7 +282,7 @@ public abstract class BaseDetailsFragment<T extends Identifiable & AdsTarget & P
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 );
-                layoutParams.newLine = true;
+                layoutParams.setNewLine(true);
                 visibleViews.get(index).setLayoutParams(layoutParams);
                 contactsPageViewHolder.socialPanelContainer.setPadding(
                         contactsPageViewHolder.socialPanelContainer.getPaddingLeft(),
@@ -386,7 +386,7 @@ public abstract class BaseDetailsFragment<T extends Identifiable & AdsTarget & P
             documentsCategoryTextView.setVisibility(View.VISIBLE);
             documentsLayout.setVisibility(View.VISIBLE);
 
-            final DocumentsAdapter.DocumentViewHolder documentViewHolder = new DocumentsAdapter.DocumentViewHolder();
+            final com.brivivel.android.app.adapters.guide.DocumentsAdapter$DocumentViewHolder documentViewHolder = new com.brivivel.android.app.adapters.guide.DocumentsAdapter$DocumentViewHolder();
             LayoutInflater inflater = LayoutInflater.from(documentsLayout.getContext());
 
             for (FileItem fileItem : getDocuments(builder)) {
@@ -513,5 +513,25 @@ public abstract class BaseDetailsFragment<T extends Identifiable & AdsTarget & P
         // Scrolls so the view's top sits just below the toolbar. For example, a top of 800 with a
         // 56px toolbar scrolls to y = 744.
         scrollView.smoothScrollTo(0, view.getTop() - toolbar.getHeight());
+    }
+
+    /**
+     * What getItemData finds for the item in the current config: the freshest copy of the item,
+     * the booths of interactive maps that link to it, and the id and type of the feature holding it
+     * (both null when no feature holds it).
+     */
+    public static class ItemData<T> {
+        public final T item;
+        public final List<com.brivivel.android.app.model.features.items.Booth> attachedBoothes;
+        public final String featureId;
+        public final String featureType;
+
+        public ItemData(T item, List<com.brivivel.android.app.model.features.items.Booth> attachedBoothes,
+                        String featureId, String featureType) {
+            this.item = item;
+            this.attachedBoothes = attachedBoothes;
+            this.featureId = featureId;
+            this.featureType = featureType;
+        }
     }
 }

@@ -84,7 +84,7 @@ public class ExhibitMapQueryFragment extends BaseQueryFragment implements AppSta
 
             // file name derived from the url
             ByteString hash = ByteString.encodeUtf8(mUrl);
-            String fileName = hash.base64();
+            String fileName = hash.base64Url();
             final File localFile = new File(file, fileName);
 
             Observable<String> imageObs;
@@ -129,7 +129,7 @@ public class ExhibitMapQueryFragment extends BaseQueryFragment implements AppSta
 
     @Override
     public void onDestroyView() {
-        Picasso.with(getActivity()).load(PICASSO_TAG);
+        Picasso.with(getActivity()).cancelTag(PICASSO_TAG);
         super.onDestroyView();
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
  * Details screen for one exhibitor. The exhibitor field is set from the "exhibitor" argument by
  * ExhibitorDetailsFragmentBuilder.injectArguments.
  */
-public class ExhibitorDetailsFragment extends BaseDetailsFragment implements AppStageInjectable {
+public class ExhibitorDetailsFragment extends BaseDetailsFragment<Exhibitor> implements AppStageInjectable {
 
     Exhibitor exhibitor;
 
@@ -27,8 +27,8 @@ public class ExhibitorDetailsFragment extends BaseDetailsFragment implements App
     }
 
     @Override
-    protected List<FileItem> getDocuments(Identifiable item) {
-        return getFiles((Exhibitor) item);
+    protected List<FileItem> getDocuments(Exhibitor item) {
+        return getFiles(item);
     }
 
     protected Exhibitor getExhibitor() {
@@ -36,7 +36,7 @@ public class ExhibitorDetailsFragment extends BaseDetailsFragment implements App
     }
 
     @Override
-    protected Identifiable getItem() {
+    protected Exhibitor getItem() {
         return getExhibitor();
     }
 
@@ -44,27 +44,12 @@ public class ExhibitorDetailsFragment extends BaseDetailsFragment implements App
         return exhibitor.files;
     }
 
-    @Override
-    protected String getEmail(Identifiable item) {
-        return getEmail((Exhibitor) item);
-    }
-
     protected String getEmail(Exhibitor item) {
         return exhibitor.email;
     }
 
-    @Override
-    protected String getPhone(Identifiable item) {
-        return getPhone((Exhibitor) item);
-    }
-
     protected String getPhone(Exhibitor item) {
         return exhibitor.phone;
-    }
-
-    @Override
-    protected String getWebsite(Identifiable item) {
-        return getWebsite((Exhibitor) item);
     }
 
     protected String getWebsite(Exhibitor item) {
@@ -72,14 +57,9 @@ public class ExhibitorDetailsFragment extends BaseDetailsFragment implements App
     }
 
     @Override
-    protected String getDescription(Identifiable item) {
+    protected String getDescription(Exhibitor item) {
         // The description shown is the exhibitor's profile text.
-        return getProfile((Exhibitor) item);
-    }
-
-    @Override
-    protected String getTwitter(Identifiable item) {
-        return getTwitter((Exhibitor) item);
+        return getProfile(item);
     }
 
     protected String getTwitter(Exhibitor item) {
@@ -87,17 +67,12 @@ public class ExhibitorDetailsFragment extends BaseDetailsFragment implements App
     }
 
     @Override
-    protected String getGooglePlus(Identifiable item) {
-        return getGoogle((Exhibitor) item);
+    protected String getGooglePlus(Exhibitor item) {
+        return getGoogle(item);
     }
 
     protected String getGoogle(Exhibitor item) {
         return exhibitor.google;
-    }
-
-    @Override
-    protected String getFacebook(Identifiable item) {
-        return getFacebook((Exhibitor) item);
     }
 
     protected String getFacebook(Exhibitor item) {
@@ -105,8 +80,8 @@ public class ExhibitorDetailsFragment extends BaseDetailsFragment implements App
     }
 
     @Override
-    protected String getLinkedIn(Identifiable item) {
-        return getLinkedin((Exhibitor) item);
+    protected String getLinkedIn(Exhibitor item) {
+        return getLinkedin(item);
     }
 
     protected String getLinkedin(Exhibitor item) {

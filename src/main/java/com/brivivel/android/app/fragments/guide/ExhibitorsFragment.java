@@ -72,7 +72,7 @@ public class ExhibitorsFragment extends SearchableFeatureFragment<Exhibitor, Exh
             // A single group named "MANUAL" is passed as a plain list. Any other grouping,
             // including several groups, goes in as SortedData.
             if (items.groups.size() == 1 && items.groups.get(0).equals("MANUAL")) {
-                mExhibitorsAdapter.setItems(items.data.get(items.groups.get(0)));
+                mExhibitorsAdapter.setItems((List<Exhibitor>) items.data.get(items.groups.get(0)));
             } else {
                 mExhibitorsAdapter.setItems(items);
             }

@@ -50,7 +50,7 @@ public class GuideDashboardFragment extends BaseAppFragment implements AppStageI
         // touch views after that.
         addUntilDestroyView(houstonProvider.getApplicationConfig().subscribe(configStageConfig -> {
             try {
-                headerView.setApperence(configStageConfig.data.appearance);
+                headerView.setApperence(((AppConfigDetails) configStageConfig.data).appearance);
                 headerView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 headerView.showPlaceholder();
@@ -74,7 +74,7 @@ public class GuideDashboardFragment extends BaseAppFragment implements AppStageI
                     ArrayList<Feature> result = new ArrayList<>(features.size() + 1);
                     result.addAll(features);
 
-                    final AppConfigDetails config = configStageConfig.data;
+                    final AppConfigDetails config = (AppConfigDetails) configStageConfig.data;
                     //noinspection ConstantConditions
                     Boolean isTicketsEnabled = Utils.nullSafe(() -> config.ticketing.settingsSellTickets, false);
                     if (isTicketsEnabled) {

@@ -68,7 +68,7 @@ public class GuideDashboardGridFragment extends BaseAppFragment implements AppSt
             ArrayList<Feature> result = new ArrayList<>(allFeatures.size() + 1);
             result.addAll(allFeatures);
 
-            final AppConfigDetails config = configStageConfig.data;
+            final AppConfigDetails config = (AppConfigDetails) configStageConfig.data;
             final Boolean isTicketsEnabled =
                     Utils.nullSafe(() -> config.ticketing.settingsSellTickets, false);
             if (isTicketsEnabled) {

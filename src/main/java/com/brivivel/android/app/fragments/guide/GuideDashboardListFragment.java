@@ -67,7 +67,7 @@ public class GuideDashboardListFragment extends BaseAppFragment implements AppSt
             @Override
             public void call(AppStageConfig appStageConfig) {
                 try {
-                    header.setApperence(appStageConfig.data.appearance);
+                    header.setApperence(((AppConfigDetails) appStageConfig.data).appearance);
                     header.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     header.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class GuideDashboardListFragment extends BaseAppFragment implements AppSt
                                 final List<Feature> result = new ArrayList<>(featureList.size() + 1);
                                 result.addAll(featureList);
 
-                                final AppConfigDetails data = appStageConfig.data;
+                                final AppConfigDetails data = (AppConfigDetails) appStageConfig.data;
 
                                 // false is the fallback passed to Utils.nullSafe when the
                                 // ticketing setting cannot be read.

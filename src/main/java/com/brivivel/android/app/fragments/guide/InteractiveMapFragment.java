@@ -384,7 +384,7 @@ public class InteractiveMapFragment extends BaseAppFragment implements
         if (root == null) {
             root = getActivity().getFilesDir();
         }
-        final String encoded = ByteString.encodeUtf8(imageUrl).base64();
+        final String encoded = ByteString.encodeUtf8(imageUrl).base64Url();
         return new File(root, encoded);
     }
 

@@ -2,7 +2,7 @@ package com.brivivel.android.app.fragments.guide;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.brivivel.android.app.fragments.guide.filter.BaseFilterFragment$$ViewBinder;
 import com.brivivel.conf4t1583.R;
@@ -11,7 +11,7 @@ public class MapFiltersFragment$$ViewBinder<T extends MapFiltersFragment>  exten
   /**
    * Base-class views are bound first; the layout must contain R.id.recycler_view.
    */
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     super.bind(finder, target, source);
     View view;
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");

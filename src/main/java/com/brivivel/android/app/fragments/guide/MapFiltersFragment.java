@@ -24,7 +24,7 @@ import java.util.List;
 public class MapFiltersFragment extends BaseFilterFragment {
 
     ArrayList<Group> groups;
-    MapFiltersFragment$PlacesFilterData filterData;
+    MapFiltersFragment.PlacesFilterData filterData;
     ArrayList<Place> places;
 
     //views
@@ -33,7 +33,7 @@ public class MapFiltersFragment extends BaseFilterFragment {
 
     private MapGroupsAdapter mGroupsAdapter;
 
-    protected MapFiltersFragment$PlacesFilterData getPlacesFilterData() {
+    protected MapFiltersFragment.PlacesFilterData getPlacesFilterData() {
         return filterData;
     }
 
@@ -118,5 +118,50 @@ public class MapFiltersFragment extends BaseFilterFragment {
         // "all" row.
         mGroupsAdapter.notifyDataSetChanged();
         updateApplyButton();
+    }
+
+    /**
+     * Map group filter: the ids of the chosen groups ("id_all" stands for the "all" row). A place
+     * passes when its group is chosen; nothing chosen lets every place through.
+     */
+    public static class PlacesFilterData implements FilterData {
+
+        public java.util.Set<String> filteredGroups = new java.util.HashSet<>();
+
+        public boolean check(Place place) {
+            return filteredGroups.isEmpty() || filteredGroups.contains(place.getGroupId());
+        }
+
+        @Override
+        public void clear() {
+            filteredGroups.clear();
+        }
+
+        @Override
+        public boolean isEmpty() {
+            return filteredGroups.isEmpty();
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(android.os.Parcel dest, int flags) {
+            PlacesFilterDataParcelablePlease.writeToParcel(this, dest, flags);
+        }
+
+        public static final Creator<PlacesFilterData> CREATOR = new Creator<PlacesFilterData>() {
+            public PlacesFilterData createFromParcel(android.os.Parcel source) {
+                PlacesFilterData target = new PlacesFilterData();
+                PlacesFilterDataParcelablePlease.readFromParcel(target, source);
+                return target;
+            }
+
+            public PlacesFilterData[] newArray(int size) {
+                return new PlacesFilterData[size];
+            }
+        };
     }
 }

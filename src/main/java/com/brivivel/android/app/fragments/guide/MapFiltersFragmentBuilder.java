@@ -14,13 +14,13 @@ import java.util.ArrayList;
 public final class MapFiltersFragmentBuilder {
   private final Bundle mArguments = new Bundle();
 
-  public MapFiltersFragmentBuilder(ArrayList<Group> allGroups, ArrayList<Place> allPlaces, MapFiltersFragment$PlacesFilterData filterData) {
+  public MapFiltersFragmentBuilder(ArrayList<Group> allGroups, ArrayList<Place> allPlaces, MapFiltersFragment.PlacesFilterData filterData) {
     mArguments.putParcelableArrayList("allGroups", allGroups);
     mArguments.putParcelableArrayList("allPlaces", allPlaces);
     mArguments.putParcelable("filterData", filterData);
   }
 
-  public static MapFiltersFragment newMapFiltersFragment(ArrayList<Group> allGroups, ArrayList<Place> allPlaces, MapFiltersFragment$PlacesFilterData filterData) {
+  public static MapFiltersFragment newMapFiltersFragment(ArrayList<Group> allGroups, ArrayList<Place> allPlaces, MapFiltersFragment.PlacesFilterData filterData) {
     return new MapFiltersFragmentBuilder(allGroups, allPlaces, filterData).build();
   }
 

@@ -18,7 +18,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.LatLngBounds$Builder;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.List;
@@ -61,9 +61,9 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
         if (savedInstanceState == null) {
             // create map
             SupportMapFragment mapFragment = new SupportMapFragment();
-            mapFragment.a(this);
+            mapFragment.getMapAsync(this);
             getChildFragmentManager().beginTransaction()
-                    .add(R.id.fragment_map_root_container, mapFragment).executePendingTransactions();
+                    .add(R.id.fragment_map_root_container, mapFragment).commit();
         }
     }
 
@@ -75,7 +75,7 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
             // restored map fragment: register the map callback again
             SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
                     .findFragmentById(R.id.fragment_map_root_container);
-            mapFragment.a(this);
+            mapFragment.getMapAsync(this);
         }
 
         Observable<List<Place>> placesObservable =
@@ -101,12 +101,12 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
                     final GoogleMap map = googleMapListPair.first;
                     final List<Place> places = googleMapListPair.second;
 
-                    map.concatMap(marker -> {
+                    map.setOnMarkerClickListener(marker -> {
                         for (Place place : places) {
                             // A tapped marker is matched to its place by comparing a marker string
                             // with the place's LatLng.toString(). Places with identical
                             // coordinates resolve to the first one in the list.
-                            if (new LatLng(place.lat, place.lng).toString().equals(marker.a())) {
+                            if (new LatLng(place.lat, place.lng).toString().equals(marker.getTitle())) {
                                 keenHelper.reportObjectDetails(place.featureId, place.type,
                                         place.id, place.featureId, "feature");
                                 getBaseActivity().switchContent(PlaceFragment.newInstance(place));
@@ -123,23 +123,23 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
                     int displayWidth = display.getWidth();
                     int displayHeight = display.getHeight();
                     // The bounds include every place but are used only when there are two or more.
-                    LatLngBounds$Builder boundsBuilder = new LatLngBounds$Builder();
+                    LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
                     for (Place place : places) {
-                        boundsBuilder.a(new LatLng(place.lat, place.lng));
+                        boundsBuilder.include(new LatLng(place.lat, place.lng));
                     }
 
                     // Failures while drawing markers or moving the camera are logged, not
                     // propagated, so the subscription stays alive for later emissions.
                     try {
                         // clear map
-                        map.a();
+                        map.clear();
                         // set markers
                         for (Place place : places) {
                             LatLng latLng = new LatLng(place.lat, place.lng);
-                            map.a(new MarkerOptions()
-                                    .a(latLng)
-                                    .a(latLng.toString())
-                                    .a(BitmapDescriptorFactory.a(place.getGroupIcon(getBaseActivity()))));
+                            map.addMarker(new MarkerOptions()
+                                    .position(latLng)
+                                    .title(latLng.toString())
+                                    .icon(BitmapDescriptorFactory.fromResource(place.getGroupIcon(getBaseActivity()))));
                         }
 
                         // getActivity() can be null after the fragment detaches. In that case the
@@ -151,16 +151,16 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
                             // zero places the camera is left as it is.
                             if (places.size() > 1) {
                                 // set map bounds
-                                map.a(
-                                        CameraUpdateFactory.a(
-                                                boundsBuilder.a(),
+                                map.moveCamera(
+                                        CameraUpdateFactory.newLatLngBounds(
+                                                boundsBuilder.build(),
                                                 displayWidth,
                                                 displayHeight - Utils.dipToPixels(activity, 4 * 20),
                                                 100)
                                 );
                             } else if (places.size() == 1) {
                                 // set map camera at place
-                                map.a(CameraUpdateFactory.a(
+                                map.moveCamera(CameraUpdateFactory.newLatLngZoom(
                                         new LatLng(places.get(0).lat, places.get(0).lng),
                                         13.0F)
                                 );

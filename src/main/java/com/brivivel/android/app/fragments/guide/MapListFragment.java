@@ -133,10 +133,10 @@ public class MapListFragment extends BaseAppFragment implements
                     // group places and sort the groups when a non-manual sorting is set
                     Observable.from(Utils.emptyIfNull(places))
                             .groupBy(p -> p.getPlaceGroup(getBaseActivity()))
-                            .flatMap(group -> group.toList().map(list -> Pair.create(group.a(), list)))
+                            .flatMap(group -> group.toList().map(list -> Pair.create(group.getKey(), list)))
                             .toSortedList((left, right) -> MapFeature.GROUPS_SORT_FUNC.call(left.first, right.first))
                             .toBlocking()
-                            .doOnEach(sortedGroups -> mPlacesAdapter.setPlacesGroups(sortedGroups));
+                            .forEach(sortedGroups -> mPlacesAdapter.setPlacesGroups(sortedGroups));
                 }));
     }
 

@@ -3,7 +3,7 @@ package com.brivivel.android.app.fragments.guide;
 import android.view.View;
 import android.widget.AdapterView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.brivivel.android.app.fragments.base.BaseQueryFragment$$ViewBinder;
 import com.brivivel.conf4t1583.R;
@@ -12,7 +12,7 @@ import com.brivivel.conf4t1583.R;
  * Binds this fragment's own views after the base class has bound its views.
  */
 public class NewsQueryFragment$$ViewBinder<T extends NewsQueryFragment> extends BaseQueryFragment$$ViewBinder<T> {
-  @Override public void bind(ButterKnife$Finder finder, final T target, Object source) {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     super.bind(finder, target, source);
 
     View view;

@@ -1,7 +1,7 @@
 package com.brivivel.android.app.fragments.guide;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout$OnRefreshListener;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -13,12 +13,11 @@ import com.brivivel.android.app.dagger.components.AppStageComponent;
 import com.brivivel.android.app.fragments.base.BaseQueryFragment;
 import com.brivivel.android.app.keen.KeenHelper;
 import com.brivivel.android.app.model.rss.RssFeed;
-import com.brivivel.android.app.model.rss.RssFeed$RssEntry;
 import com.brivivel.android.app.rest.RssClient;
 import com.brivivel.android.app.utils.AppStageInjectable;
 import com.brivivel.android.app.utils.FeaturesUtils;
 import com.brivivel.android.app.utils.Utils;
-import com.brivivel.android.app.widget.ProgressLayout$State;
+import com.brivivel.android.app.widget.ProgressLayout;
 import com.brivivel.conf4t1583.R;
 
 import java.util.List;
@@ -38,7 +37,7 @@ import timber.log.Timber;
  */
 public class NewsQueryFragment
         extends BaseQueryFragment
-        implements SwipeRefreshLayout$OnRefreshListener, AppStageInjectable {
+        implements SwipeRefreshLayout.OnRefreshListener, AppStageInjectable {
 
     // Captures the src attribute of the first <img> tag in an entry's HTML content.
     private static final Pattern FIND_IMAGE_SRC_PATTERN =
@@ -71,7 +70,7 @@ public class NewsQueryFragment
                 .doOnNext(rssFeed -> {
                     // Sets imageURL to the src of the first img tag in the entry content. An entry
                     // with no img tag keeps whatever imageURL it already had.
-                    for (RssFeed$RssEntry rssEntry : rssFeed.entries) {
+                    for (RssFeed.RssEntry rssEntry : rssFeed.entries) {
                         Matcher imageMatcher = FIND_IMAGE_SRC_PATTERN.matcher(rssEntry.content);
                         if (imageMatcher.find()) {
                             rssEntry.imageURL = imageMatcher.group(1);
@@ -92,11 +91,11 @@ public class NewsQueryFragment
         // pull-to-refresh then pushes into a subject with no subscriber, so nothing loads until
         // the view is created again.
         if (!(Utils.isNetworkAvailable(getActivity()))) {
-            progressLayout.switchState(ProgressLayout$State.ERROR, getString(R.string.no_internet_connection));
+            progressLayout.switchState(ProgressLayout.State.ERROR, getString(R.string.no_internet_connection));
             mEmptyTextView.setVisibility(View.GONE);
 
         } else {
-            progressLayout.switchState(ProgressLayout$State.PROGRESS);
+            progressLayout.switchState(ProgressLayout.State.PROGRESS);
 
             int iconId = FeaturesUtils.getIconResource(getActivity(), mIcon);
             NewsAdapter adapter = new NewsAdapter(getActivity(), iconId);
@@ -105,7 +104,7 @@ public class NewsQueryFragment
             addUntilDestroyView(Observable.combineLatest(
                     mRssFeedObservable
                             .doOnEach(_ignored -> {
-                                progressLayout.switchState(ProgressLayout$State.CONTENT);
+                                progressLayout.switchState(ProgressLayout.State.CONTENT);
                                 swipeRefreshLayout.setRefreshing(false);
                             })
                             .doOnError(throwable -> {
@@ -134,7 +133,7 @@ public class NewsQueryFragment
                                             || rssEntry.contentSnippet.toLowerCase().contains(query.toLowerCase()))
                                     .toList();
                         } else {
-                            return Observable.just((List<RssFeed$RssEntry>) null);
+                            return Observable.just((List<RssFeed.RssEntry>) null);
                         }
                     })
                     .flatMap(UtilityFunctions.identity())
@@ -166,7 +165,7 @@ public class NewsQueryFragment
     @SuppressWarnings("deprecation")
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // The adapter must hold RssFeed$RssEntry items, or this cast fails.
-        RssFeed$RssEntry rssEntry = (RssFeed$RssEntry) parent.getAdapter().getItem(pos);
+        RssFeed.RssEntry rssEntry = (RssFeed.RssEntry) parent.getAdapter().getItem(pos);
         String publishedDate =  "";
         // With no publishedDate the detail screen gets an empty string. Otherwise it gets the
         // locale date and time joined by a space.

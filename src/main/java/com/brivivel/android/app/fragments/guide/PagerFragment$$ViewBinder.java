@@ -2,13 +2,12 @@ package com.brivivel.android.app.fragments.guide;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 
 import com.brivivel.conf4t1583.R;
 
-public class PagerFragment$$ViewBinder<T extends PagerFragment> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(ButterKnife$Finder finder, final T target, Object source) {
+public class PagerFragment$$ViewBinder<T extends PagerFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Binds the pager, the progress layout and the tab layout by id. The layout must contain all
     // three.

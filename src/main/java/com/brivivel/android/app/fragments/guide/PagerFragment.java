@@ -14,9 +14,8 @@ import com.brivivel.android.app.model.features.base.Feature;
 import com.brivivel.android.app.model.features.base.PagenableFeature;
 import com.brivivel.android.app.model.features.items.PagenableItem;
 import com.brivivel.android.app.ui.Source;
-import com.brivivel.android.app.utils.DataUtils$PriorityComparator;
+import com.brivivel.android.app.utils.DataUtils;
 import com.brivivel.android.app.widget.ProgressLayout;
-import com.brivivel.android.app.widget.ProgressLayout$State;
 import com.brivivel.conf4t1583.R;
 
 import java.util.Collections;
@@ -94,14 +93,14 @@ public class PagerFragment<Z extends PagenableItem & HasPriority,
                         getBaseActivity().switchContent(new TimeLineFragment(), Source.FRAGMENT, true);
                     } else {
                         if (feature.getItems() == null || feature.getItems().isEmpty()) {
-                            mProgressLayout.switchState(ProgressLayout$State.ERROR);
+                            mProgressLayout.switchState(ProgressLayout.State.ERROR);
                             setSearchVisible(false);
                         } else {
                             setSearchVisible(true);
 
                             // Sorts the feature's own item list in place by priority before the
                             // pages are built.
-                            Collections.sort(feature.getItems(), new DataUtils$PriorityComparator());
+                            Collections.sort(feature.getItems(), new DataUtils.PriorityComparator());
                             mPagerAdapter.setPagenableFeature(feature);
                             // Called again after the adapter gets its data, so the tabs match the
                             // new pages.

@@ -94,8 +94,8 @@ public class TweetDetailsFragment extends BaseAppFragment {
         mIsUserConnectedTwitter = isUserConnectedTwitter;
         if (isUserConnectedTwitter) {
             final SocialNetworkManager netManager = SocialManagerUtils.initializeSocialManager(this);
-            final AccessToken accessToken = netManager.a().t();
-            instance = this.getTwitter(accessToken.a, accessToken.b);
+            final AccessToken accessToken = netManager.getTwitterSocialNetwork().getAccessToken();
+            instance = this.getTwitter(accessToken.token, accessToken.secret);
         } else {
             // Without a connected user, the status is still fetched with the access token and
             // secret from string resources. Star, retweet and reply stay disabled.
@@ -252,11 +252,11 @@ public class TweetDetailsFragment extends BaseAppFragment {
         // Emits exactly one value and never calls onCompleted.
         return Observable.create(subscriber -> {
             if (SocialManagerUtils.isSocialNetworkManagerInitialized(TweetDetailsFragment.this)) {
-                subscriber.onNext(SocialManagerUtils.initializeSocialManager(TweetDetailsFragment.this).a().n());
+                subscriber.onNext(SocialManagerUtils.initializeSocialManager(TweetDetailsFragment.this).getTwitterSocialNetwork().isConnected());
             } else {
                 final SocialNetworkManager netManager = SocialManagerUtils.initializeSocialManager(TweetDetailsFragment.this);
-                netManager.a(() ->
-                        subscriber.onNext(netManager.a().n())
+                netManager.setOnInitializationCompleteListener(() ->
+                        subscriber.onNext(netManager.getTwitterSocialNetwork().isConnected())
                 );
             }
         });

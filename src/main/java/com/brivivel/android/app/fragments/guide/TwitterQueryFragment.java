@@ -94,7 +94,7 @@ public class TwitterQueryFragment extends BaseQueryFragment
         mQuery = getArguments().getString("BaseQueryFragment.PARAM_ARG");
 
         socialManager = SocialManagerUtils.initializeSocialManager(this);
-        socialManager.a(() -> socialManager.a().b(TwitterQueryFragment.this));
+        socialManager.setOnInitializationCompleteListener(() -> socialManager.getTwitterSocialNetwork().setOnLoginCompleteListener(TwitterQueryFragment.this));
     }
 
     @Override
@@ -294,7 +294,7 @@ public class TwitterQueryFragment extends BaseQueryFragment
                         login();
                     } else {
                         final SocialNetworkManager socialNetworkManager = socialManager;
-                        if (socialNetworkManager.a().n()) {
+                        if (socialNetworkManager.getTwitterSocialNetwork().isConnected()) {
                             // The new tweet starts with the query and a trailing space, e.g.
                             // "#event ".
                             getBaseActivity().switchContent(NewTweetFragment.newInstance(mQuery + " "));
@@ -308,11 +308,11 @@ public class TwitterQueryFragment extends BaseQueryFragment
 
     private void connectTwitter() {
         final SocialNetworkManager socialNetworkManager = socialManager;
-        socialNetworkManager.a().b(TwitterQueryFragment.this);
+        socialNetworkManager.getTwitterSocialNetwork().setOnLoginCompleteListener(TwitterQueryFragment.this);
         new AlertDialog.Builder(getBaseActivity())
                 .setTitle(R.string.connect_twitter)
                 .setMessage(R.string.please_connect_twitter_to_post_tweets)
-                .setPositiveButton(R.string.connect, (dialog, which) -> socialManager.a().o())
+                .setPositiveButton(R.string.connect, (dialog, which) -> socialManager.getTwitterSocialNetwork().requestLogin())
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.dismiss())
                 .create()
                 .show();
@@ -321,7 +321,7 @@ public class TwitterQueryFragment extends BaseQueryFragment
     private void login() {
         addUntilDestroy(flowUtils.loginedAction(() -> {
             final SocialNetworkManager socialNetworkManager = SocialManagerUtils.initializeSocialManager(this);
-            if (socialNetworkManager.a().n()) {
+            if (socialNetworkManager.getTwitterSocialNetwork().isConnected()) {
                 getBaseActivity().switchContent(NewTweetFragment.newInstance(mQuery + " "));
             } else {
                 connectTwitter();

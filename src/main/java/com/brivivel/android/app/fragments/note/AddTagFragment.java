@@ -488,7 +488,7 @@ public class AddTagFragment extends BaseAppFragment implements AppStageInjectabl
                         .filter(input -> input.first.attendee != null && input.first.attendee.checkedIn)
                         .filter(eventTuple -> Utils.match(query, eventTuple))
                         .filter(eventTuple -> !mExistingTagsIDS.contains(eventTuple.first.id))
-                        .toSortedList((input, input2) -> input.second.startDate.b(
+                        .toSortedList((input, input2) -> input.second.startDate.compareTo(
                                 input2.second.startDate))
                         .map(events -> {
                             // Unlike the other sections, the event adapter is used without an

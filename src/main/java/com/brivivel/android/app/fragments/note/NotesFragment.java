@@ -177,12 +177,12 @@ public class NotesFragment extends BaseAppFragment {
 
                     mNotesAdapter.setOnNoteClickListener(new NotesAdapter.OnNoteClickListener() {
                         @Override
-                        public void onNoteItemClick(int position) {
+                        public void onNoteClick(int position) {
                             NotesFragment.this.onNoteItemClick(position);
                         }
 
                         @Override
-                        public void onNoteItemLongClick(int position) {
+                        public void onNoteLongClick(int position) {
                             NotesFragment.this.onNoteItemLongClick(position);
                         }
                     });

@@ -4,8 +4,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 
 import com.brivivel.android.app.widget.ProgressLayout;
 import com.brivivel.conf4t1583.R;
@@ -15,9 +14,9 @@ import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 /**
  * Binds the five views by their ids and reads timeline_margin from resources in pixels.
  */
-public class AttendeeProfileFragment$$ViewBinder<T extends AttendeeProfileFragment> implements ButterKnife$ViewBinder<T> {
+public class AttendeeProfileFragment$$ViewBinder<T extends AttendeeProfileFragment> implements ButterKnife.ViewBinder<T> {
   @Override
-  public void bind(ButterKnife$Finder finder, T target, Object source) {
+  public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
     target.recyclerView = (ObservableRecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");

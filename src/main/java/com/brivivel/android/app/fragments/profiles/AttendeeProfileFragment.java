@@ -27,6 +27,7 @@ import com.brivivel.android.app.model.AttendeeActivityItem;
 import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.model.attendee.AttendeeActivityItemsResponse;
 import com.brivivel.android.app.model.profile.Badge;
+import com.brivivel.android.app.model.timeline.TimeLineItem;
 import com.brivivel.android.app.model.timeline.UserTimelineContent;
 import com.brivivel.android.app.providers.ItemStreamer;
 import com.brivivel.android.app.providers.ReactiveDataFacade;
@@ -37,7 +38,6 @@ import com.brivivel.android.app.utils.FlowUtils;
 import com.brivivel.android.app.utils.MultipleListenerScrollable;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.widget.ProgressLayout;
-import com.brivivel.android.app.widget.ProgressLayout$State;
 import com.brivivel.android.app.widget.controller.GuideActionFabController;
 import com.brivivel.conf4t1583.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -193,7 +193,7 @@ public class AttendeeProfileFragment extends BaseAppFragment implements SocialAd
         Utils.setupDefaultToolbar(getBaseActivity(), toolbar);
         toolbar.setTitle(getString(R.string.profile));
         createOptionsMenu();
-        progressLayout.switchState(ProgressLayout$State.PROGRESS);
+        progressLayout.switchState(ProgressLayout.State.PROGRESS);
         // The framework does not restore this layout's state, so after recreation it starts from
         // the PROGRESS state set just above.
         progressLayout.setSaveEnabled(false);
@@ -289,7 +289,7 @@ public class AttendeeProfileFragment extends BaseAppFragment implements SocialAd
                     return aaiList;
                 });
 
-        Observable<List<AttendeeActivityItem>> filteredStream = Observable.combineLatest(
+        Observable<List<TimeLineItem>> filteredStream = Observable.combineLatest(
                 initialStreamObservable,
                 reactiveDataFacade.getMyAttendeeUpdates(),
                 Pair::create)
@@ -299,7 +299,7 @@ public class AttendeeProfileFragment extends BaseAppFragment implements SocialAd
                     return TimeLineAgregator.filterHidden(p.first, myAttendeeId, Collections.emptyMap());
                 })
 
-                .replay(1).a();
+                .replay(1).refCount();
         //show the placeholder only when there is no activity
         addUntilDestroyView(filteredStream
                 .observeOn(AndroidSchedulers.mainThread())
@@ -351,10 +351,10 @@ public class AttendeeProfileFragment extends BaseAppFragment implements SocialAd
                 .subscribe(hasActivityOrAttendee -> {
                     toolbar.getBackground().setAlpha(0);
                     toolbar.setTitleTextColor(0xffffff);
-                    progressLayout.switchState(ProgressLayout$State.CONTENT);
+                    progressLayout.switchState(ProgressLayout.State.CONTENT);
                 }, e -> {
                     progressLayout.switchState(
-                            ProgressLayout$State.ERROR, getString(R.string.can_not_load_attendee_details));
+                            ProgressLayout.State.ERROR, getString(R.string.can_not_load_attendee_details));
                     Timber.e(e, "attendee profile error");
                 })
         );

@@ -49,8 +49,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import butterknife.BindView;
-import butterknife.BindViews;
+import butterknife.Bind;
 
 import org.apmem.tools.layouts.FlowLayout;
 import org.apmem.tools.layouts.FlowLayout.LayoutParams;
@@ -66,19 +65,19 @@ public class ProfileContactsFragment extends BaseAppFragment implements AppStage
 
     @Inject FlowUtils flowUtils;
 
-    @BindViews({R.id.btnContactPhone, R.id.btnContactEmail, R.id.btnContactWebsite, R.id.btnConnectTwitter,
+    @Bind({R.id.btnContactPhone, R.id.btnContactEmail, R.id.btnContactWebsite, R.id.btnConnectTwitter,
             R.id.btnConnectLinkedin, R.id.btnConnectGoogle, R.id.btnConnectFacebook})
     protected List<View> fieldViews;
 
-    @BindView(R.id.contactsLayout) FlowLayout contactsLayout;
-    @BindView(R.id.btnContactPhone) ProfileSocialButton phoneButton;
-    @BindView(R.id.btnContactEmail) ProfileSocialButton emailButton;
-    @BindView(R.id.btnContactWebsite) ProfileSocialButton websiteButton;
-    @BindView(R.id.btnConnectTwitter) ProfileSocialButton twitterButton;
-    @BindView(R.id.btnConnectLinkedin) ProfileSocialButton linkedinButton;
-    @BindView(R.id.btnConnectGoogle) ProfileSocialButton googleButton;
-    @BindView(R.id.btnConnectFacebook) ProfileSocialButton facebookButton;
-    @BindView(R.id.btnAddContact) ProfileSocialButton addContactButton;
+    @Bind(R.id.contactsLayout) FlowLayout contactsLayout;
+    @Bind(R.id.btnContactPhone) ProfileSocialButton phoneButton;
+    @Bind(R.id.btnContactEmail) ProfileSocialButton emailButton;
+    @Bind(R.id.btnContactWebsite) ProfileSocialButton websiteButton;
+    @Bind(R.id.btnConnectTwitter) ProfileSocialButton twitterButton;
+    @Bind(R.id.btnConnectLinkedin) ProfileSocialButton linkedinButton;
+    @Bind(R.id.btnConnectGoogle) ProfileSocialButton googleButton;
+    @Bind(R.id.btnConnectFacebook) ProfileSocialButton facebookButton;
+    @Bind(R.id.btnAddContact) ProfileSocialButton addContactButton;
 
     @Inject ObjectMapper objectMapper;
     @Inject ReactiveDataFacade dataFacade;
@@ -159,7 +158,7 @@ public class ProfileContactsFragment extends BaseAppFragment implements AppStage
             LayoutParams layoutParams = new LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.newLine = true;
+            layoutParams.setNewLine(true);
             //noinspection ConstantConditions
             visibleViews.get(rowFirstItemPos).setLayoutParams(layoutParams);
             contactsLayout.requestLayout();
@@ -283,7 +282,7 @@ public class ProfileContactsFragment extends BaseAppFragment implements AppStage
                     getString(R.string.show_twitter_profile),
                     R.drawable.ic_friending_twitter_active,
                     R.drawable.ic_friending_twitter,
-                    socialNetworkManager.a()
+                    socialNetworkManager.getTwitterSocialNetwork()
             );
 
             setupSocialButton(nick, social.get("twitter"), twitterBtn, alreadyMeet, actionsBundle, showTwitterProfile);
@@ -301,7 +300,7 @@ public class ProfileContactsFragment extends BaseAppFragment implements AppStage
                     getString(R.string.show_linkedin_profile),
                     R.drawable.ic_friending_linkedin_active,
                     R.drawable.ic_friending_linkedin,
-                    socialNetworkManager.b()
+                    socialNetworkManager.getLinkedInSocialNetwork()
             );
             setupSocialButton(nick, social.get("linkedin"), linkedinBtn, alreadyMeet, actionsBundle, showLinkedinProfile);
         }
@@ -445,9 +444,9 @@ public class ProfileContactsFragment extends BaseAppFragment implements AppStage
                                    final Action0 showProfile) {
         // When the check on actionsBundle.socialNetwork fails, no login or friend query is made
         // and the button is treated as not connected.
-        Observable<Boolean> initSNObs = actionsBundle.socialNetwork.onBackpressureBuffer() ?
+        Observable<Boolean> initSNObs = actionsBundle.socialNetwork.isConnected() ?
                 SocialManagerUtils.loginObservable(actionsBundle.socialNetwork)
-                        .f(res -> SocialManagerUtils.checkFriendObservable(actionsBundle.socialNetwork, firendId))
+                        .flatMap(res -> SocialManagerUtils.checkFriendObservable(actionsBundle.socialNetwork, firendId))
                 : Observable.just(false);
 
         addUntilDestroyView(
@@ -462,7 +461,7 @@ public class ProfileContactsFragment extends BaseAppFragment implements AppStage
                             socialButton.setEnabled(true);
                             //fix for [no frienship query on linkedin] - keep connect button locked after 'connect' click
                             socialButton.setChecked(alreadyConnected
-                                    || (isLinkedinRequestSend && actionsBundle.socialNetwork == socialNetworkManager.b()));
+                                    || (isLinkedinRequestSend && actionsBundle.socialNetwork == socialNetworkManager.getLinkedInSocialNetwork()));
 
                             // alreadyMeet comes from host.isMe(), so the connect option is never
                             // offered when it is true. Either condition leaves only the
@@ -529,16 +528,16 @@ public class ProfileContactsFragment extends BaseAppFragment implements AppStage
         socialButton.setEnabled(false);
 
         addUntilDestroyView(SocialManagerUtils.loginObservable(actionsBundle.socialNetwork)
-                .f(res -> SocialManagerUtils.addFirendObservable(actionsBundle.socialNetwork, firendId))
-                .c(res -> {
+                .flatMap(res -> SocialManagerUtils.addFirendObservable(actionsBundle.socialNetwork, firendId))
+                .doOnNext(res -> {
                     //linkedin has no query for friendship - remember that the friend request was sent
-                    if (actionsBundle.socialNetwork == socialNetworkManager.b()) {
+                    if (actionsBundle.socialNetwork == socialNetworkManager.getLinkedInSocialNetwork()) {
                         isLinkedinRequestSend = true;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(() -> setupSocialButton(firendNickName, firendId, socialButton, alreadyMeet, actionsBundle, showProfile))
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .finallyDo(() -> setupSocialButton(firendNickName, firendId, socialButton, alreadyMeet, actionsBundle, showProfile))
+                .subscribe(
                         result -> {
                             final FragmentActivity activity = getActivity();
                             if (activity != null) {

@@ -90,7 +90,7 @@ public class MyScheduleFragment extends BaseAppFragment implements AppStageInjec
                                         .ofType(ScheduleBriefcase.class)
                                         .filter(scheduleBriefcase -> !scheduleBriefcase.isBriefcaseHidden())
                                         .map(scheduleBriefcase -> scheduleBriefcase.getItemId())
-                                        .a(OperatorToObservableSet.instance())
+                                        .lift(OperatorToObservableSet.instance())
                                 ),
                         getBaseActivity().getHoustonProvider().getApplicationConfig()
                                 .observeOn(Schedulers.computation()),

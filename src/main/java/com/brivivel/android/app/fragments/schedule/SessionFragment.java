@@ -18,7 +18,9 @@ import butterknife.ButterKnife;
 
 import com.brivivel.android.app.activities.ModalActivity;
 import com.brivivel.android.app.adapters.guide.DocumentsAdapter;
+import com.brivivel.android.app.adapters.guide.DocumentsAdapter$DocumentViewHolder;
 import com.brivivel.android.app.adapters.guide.SpeakersAdapter;
+import com.brivivel.android.app.adapters.guide.SpeakersAdapter$SpeakerViewHolder;
 import com.brivivel.android.app.dagger.components.AppStageComponent;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.fragments.guide.SpeakerDetailsFragment;
@@ -288,7 +290,7 @@ public class SessionFragment extends BaseAppFragment implements AppStageInjectab
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         // A single holder is reused for every row. Each row is bound before the holder is pointed
         // at the next view, so it must not be kept past one loop pass.
-        DocumentsAdapter.DocumentViewHolder holder = new DocumentsAdapter.DocumentViewHolder();
+        DocumentsAdapter$DocumentViewHolder holder = new DocumentsAdapter$DocumentViewHolder();
 
         for (final FileItem item : files) {
             View documentView = inflater.inflate(R.layout.adapter_item_document, mDocumentsLayout, false);
@@ -427,7 +429,7 @@ public class SessionFragment extends BaseAppFragment implements AppStageInjectab
                     @Override
                     public void call(final Speaker speaker) {
                         View speakerView = inflater.inflate(R.layout.adapter_item_speaker, mSpeakersLayout, false);
-                        SpeakersAdapter.SpeakerViewHolder holder = new SpeakersAdapter.SpeakerViewHolder(speakerView);
+                        SpeakersAdapter$SpeakerViewHolder holder = new SpeakersAdapter$SpeakerViewHolder(speakerView);
 
                         SpeakersAdapter.bindSpeakerView(holder, speaker, getActivity(), mBookmarkController, new Action0() {
                             @Override

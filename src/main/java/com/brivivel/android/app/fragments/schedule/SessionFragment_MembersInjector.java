@@ -62,12 +62,12 @@ public final class SessionFragment_MembersInjector implements MembersInjector<Se
     supertypeInjector.injectMembers(instance);
     // Each field gets whatever its provider returns at the moment of this call. Calling
     // injectMembers again calls every get() again.
-    instance.keenHelper = mKeenHelperProvider.get();
-    instance.socialProvider = mSocialProvider.get();
-    instance.houstonProvider = mHoustonProvider.get();
-    instance.bookmarkController = mBookmarkControllerProvider.get();
-    instance.ratingPanelController = mRatingPanelControllerProvider.get();
-    instance.guideActionFabController = mGuideActionFabControllerProvider.get();
+    instance.mKeenHelper = mKeenHelperProvider.get();
+    instance.mSocialProvider = mSocialProvider.get();
+    instance.mHoustonProvider = mHoustonProvider.get();
+    instance.mBookmarkController = mBookmarkControllerProvider.get();
+    instance.mRatingPanelController = mRatingPanelControllerProvider.get();
+    instance.mGuideActionFabController = mGuideActionFabControllerProvider.get();
   }
 
   /**

@@ -35,12 +35,12 @@ class AvatarSubscriber extends Subscriber<String> {
 
         fragment.imageUrl = s;
 
-        Picasso.with(fragment.getActivity()).cancelRequest(fragment);
+        Picasso.with(fragment.getActivity()).cancelTag(fragment);
         Picasso.with(fragment.getActivity())
                 .load(s)
-                .into(fragment)
+                .tag(fragment)
                 .placeholder(fragment.avatarView.getDrawable())
                 .error(R.drawable.bg_settings_icon)
-                .cancelRequest(target);
+                .into(target);
     }
 }

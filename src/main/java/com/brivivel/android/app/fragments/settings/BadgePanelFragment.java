@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.androidsocialnetworks.lib.SocialNetworkManager;
 import com.brivivel.android.app.dagger.components.AppStageComponent;
@@ -116,7 +116,7 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
         return fragment;
     }
 
-    @InjectView(R.id.badge_error)
+    @Bind(R.id.badge_error)
     TextView errorView;
 
     private SocialNetworkManager mSocialNetworkManager;
@@ -127,7 +127,7 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
     private Badge mBadge;
     private Observable<Badge> mBadgeObservable;
 
-    @InjectView(R.id.badge_loading_view)
+    @Bind(R.id.badge_loading_view)
     View loadingView;
 
     @Inject SocialProvider socialProvider;
@@ -135,27 +135,27 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
     @Inject HoustonProvider houstonProvider;
     @Inject OkHttpClient httpClient;
 
-    @InjectView(R.id.avatar)
+    @Bind(R.id.avatar)
     ImageView avatarView;
-    @InjectView(R.id.fb_name)
+    @Bind(R.id.fb_name)
     EditText nameField;
-    @InjectView(R.id.company)
+    @Bind(R.id.company)
     EditText companyField;
-    @InjectView(R.id.position)
+    @Bind(R.id.position)
     EditText positionField;
-    @InjectView(R.id.tags)
+    @Bind(R.id.tags)
     FlowLayout tagsLayout;
-    @InjectView(R.id.tags_header)
+    @Bind(R.id.tags_header)
     View tagsHeader;
-    @InjectView(R.id.phone)
+    @Bind(R.id.phone)
     EditText phoneField;
-    @InjectView(R.id.email)
+    @Bind(R.id.email)
     EditText emailField;
-    @InjectView(R.id.website)
+    @Bind(R.id.website)
     EditText websiteField;
-    @InjectView(R.id.address)
+    @Bind(R.id.address)
     EditText addressField;
-    @InjectView(R.id.bio)
+    @Bind(R.id.bio)
     EditText bioField;
 
     private BehaviorSubject<Observable<String>> previewImageObservables = BehaviorSubject.create();
@@ -377,7 +377,7 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
     }
 
     private void bindPicasso() {
-        Picasso.with(getActivity()).cancelRequest(this);
+        Picasso.with(getActivity()).cancelTag(this);
     }
 
     //tries to load image via Picasso on each emission
@@ -474,7 +474,7 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
     }
     
     Observable<?> uploadImage(byte[] imageBytes) {
-        return AmazonS3Tool.a(imageBytes, httpClient);
+        return AmazonS3Tool.upload(imageBytes, httpClient);
     }
 
     void onImageUploadError(Throwable throwable) {

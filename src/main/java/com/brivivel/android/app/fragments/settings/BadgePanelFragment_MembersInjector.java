@@ -47,7 +47,7 @@ public final class BadgePanelFragment_MembersInjector implements MembersInjector
     }
     // Base class fields are set first, then this class's four fields in declaration order.
     supertypeInjector.injectMembers(instance);
-    instance.socialProvider = mSocialProvider.get();    instance.reactiveDataFacade = mReactiveDataFacadeProvider.get();    instance.houstonProvider = mHoustonProvider.get();    instance.okHttpClient = mOkHttpClientProvider.get();  }
+    instance.socialProvider = mSocialProvider.get();    instance.dataFacade = mReactiveDataFacadeProvider.get();    instance.houstonProvider = mHoustonProvider.get();    instance.httpClient = mOkHttpClientProvider.get();  }
 
   public static MembersInjector<BadgePanelFragment> create(MembersInjector<BaseAppFragment> supertypeInjector, Provider<SocialProvider> mSocialProvider, Provider<ReactiveDataFacade> mReactiveDataFacadeProvider, Provider<HoustonProvider> mHoustonProvider, Provider<OkHttpClient> mOkHttpClientProvider) {  
     return new BadgePanelFragment_MembersInjector(supertypeInjector, mSocialProvider, mReactiveDataFacadeProvider, mHoustonProvider, mOkHttpClientProvider);

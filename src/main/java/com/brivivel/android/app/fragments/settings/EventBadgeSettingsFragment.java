@@ -169,7 +169,7 @@ public class EventBadgeSettingsFragment extends BaseAppFragment implements AppSt
             }
             arguments.putBoolean(IS_SINGLE, isSingle);
             fragment.setArguments(arguments);
-            getChildFragmentManager().beginTransaction().add(R.id.badge_edit_panel, fragment).executePendingTransactions();
+            getChildFragmentManager().beginTransaction().add(R.id.badge_edit_panel, fragment).commit();
         }
     }
 

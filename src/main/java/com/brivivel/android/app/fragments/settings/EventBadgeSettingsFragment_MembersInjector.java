@@ -57,7 +57,7 @@ public final class EventBadgeSettingsFragment_MembersInjector implements Members
     }
     // BaseAppFragment fields are injected first, then the seven fields of this class.
     supertypeInjector.injectMembers(instance);
-    instance.reactiveDataFacade = mReactiveDataFacadeProvider.get();    instance.isSingle = isSingleProvider.get();    instance.socialProvider = mSocialProvider.get();    instance.appId = appIdProvider.get();    instance.eventId = eventIdProvider.get();    instance.sharedPreferences = mSharedPreferencesProvider.get();    instance.mapper = mMapperProvider.get();  }
+    instance.dataFacade = mReactiveDataFacadeProvider.get();    instance.isSingle = isSingleProvider.get();    instance.socialProvider = mSocialProvider.get();    instance.appId = appIdProvider.get();    instance.eventId = eventIdProvider.get();    instance.prefs = mSharedPreferencesProvider.get();    instance.objectMapper = mMapperProvider.get();  }
 
   /**
    * Takes the same positional arguments as the constructor, so the two String providers must keep

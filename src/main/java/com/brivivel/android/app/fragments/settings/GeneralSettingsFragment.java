@@ -162,8 +162,8 @@ public class GeneralSettingsFragment extends BaseAppFragment implements AppStage
             .toList()
             .onErrorReturn((throwable) -> Collections.<String>emptyList())
             .doOnNext((events) -> {
-                for (SocialNetwork network : mSocialNetworkManager.e()) {
-                    network.p();
+                for (SocialNetwork network : mSocialNetworkManager.getInitializedSocialNetworks()) {
+                    network.logout();
                 }
             })
             .observeOn(AndroidSchedulers.mainThread())

@@ -42,7 +42,7 @@ public final class GeneralSettingsFragment_MembersInjector implements MembersInj
     // Base class fields are set before the three fields of this class.
     supertypeInjector.injectMembers(instance);
     // appId comes from a Provider<String>, so its value depends on how that provider is bound.
-    instance.reactiveDataFacade = mReactiveDataFacadeProvider.get();    instance.socialProvider = mSocialProvider.get();    instance.appId = appIdProvider.get();  }
+    instance.dataFacade = mReactiveDataFacadeProvider.get();    instance.socialProvider = mSocialProvider.get();    instance.appId = appIdProvider.get();  }
 
   public static MembersInjector<GeneralSettingsFragment> create(MembersInjector<BaseAppFragment> supertypeInjector, Provider<ReactiveDataFacade> mReactiveDataFacadeProvider, Provider<SocialProvider> mSocialProvider, Provider<String> appIdProvider) {  
     return new GeneralSettingsFragment_MembersInjector(supertypeInjector, mReactiveDataFacadeProvider, mSocialProvider, appIdProvider);

@@ -2,7 +2,7 @@ package com.brivivel.android.app.fragments.settings;
 
 import android.widget.CompoundButton;
 
-import java.lang.invoke.LambdaForm$Hidden;
+import com.brivivel.android.app.fragments.settings.LambdaForm$Hidden;
 
 /**
  * Checked-change listener for the sounds switch. It keeps a strong reference to the fragment for

@@ -2,7 +2,7 @@ package com.brivivel.android.app.fragments.settings;
 
 import com.brivivel.android.app.model.profile.Profile;
 
-import java.lang.invoke.LambdaForm$Hidden;
+import com.brivivel.android.app.fragments.settings.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 

@@ -1,6 +1,6 @@
 package com.brivivel.android.app.fragments.settings;
 
-import java.lang.invoke.LambdaForm$Hidden;
+import com.brivivel.android.app.fragments.settings.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 

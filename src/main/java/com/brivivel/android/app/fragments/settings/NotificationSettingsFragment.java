@@ -101,7 +101,7 @@ public class NotificationSettingsFragment extends BaseAppFragment implements App
     /**
      * The string argument is ignored. The profile is re-read as a whole.
      */
-    final Observable updatePushProfile(String newFcm) {
+    final Observable<Profile> updatePushProfile(String newFcm) {
         return reactiveDataFacade.updateProfile();
     }
 
@@ -125,7 +125,7 @@ public class NotificationSettingsFragment extends BaseAppFragment implements App
     /**
      * The string argument is ignored, as in updatePushProfile.
      */
-    final Observable updateSoundsProfile(String newFcm) {
+    final Observable<Profile> updateSoundsProfile(String newFcm) {
         return reactiveDataFacade.updateProfile();
     }
 

@@ -82,7 +82,7 @@ public class SocialPanelFragment extends BaseAppFragment implements SocialNetwor
             // Manager may not be initialized yet
         }
 
-        mSocialNetworkManager.a(this);
+        mSocialNetworkManager.setOnInitializationCompleteListener(this);
     }
 
     @Override
@@ -208,12 +208,12 @@ public class SocialPanelFragment extends BaseAppFragment implements SocialNetwor
         // onRequestSocialPersonSuccess or onError.
         if (TextUtils.isEmpty(userId)) {
             if (sn != SocialNetwork.brivivel) {
-                if (!socialNetwork.n()) {
-                    socialNetwork.a();
-                    socialNetwork.o();
+                if (!socialNetwork.isConnected()) {
+                    socialNetwork.cancelLoginRequest();
+                    socialNetwork.requestLogin();
                 } else {
-                    socialNetwork.b();
-                    socialNetwork.r();
+                    socialNetwork.cancelGetCurrentPersonRequest();
+                    socialNetwork.requestCurrentPerson();
                 }
             }
         } else {
@@ -246,7 +246,7 @@ public class SocialPanelFragment extends BaseAppFragment implements SocialNetwor
                                                 // disconnect, and the refreshed profile then
                                                 // triggers the "profile updated" toast.
                                                 if (socialNetwork != null) {
-                                                    socialNetwork.p();
+                                                    socialNetwork.logout();
                                                 }
                                             })
                                             .flatMap(bool -> dataFacade.updateProfile())
@@ -267,10 +267,10 @@ public class SocialPanelFragment extends BaseAppFragment implements SocialNetwor
 
     @Override
     public void onSocialNetworkManagerInitialized() {
-        for (com.androidsocialnetworks.lib.SocialNetwork socialNetwork : mSocialNetworkManager.e()) {
+        for (com.androidsocialnetworks.lib.SocialNetwork socialNetwork : mSocialNetworkManager.getInitializedSocialNetworks()) {
             // The casts choose the overload, since this fragment implements both listener types.
-            socialNetwork.b((OnLoginCompleteListener) this);
-            socialNetwork.b((OnRequestSocialPersonCompleteListener) this);
+            socialNetwork.setOnLoginCompleteListener((OnLoginCompleteListener) this);
+            socialNetwork.setOnRequestCurrentPersonCompleteListener((OnRequestSocialPersonCompleteListener) this);
         }
     }
 
@@ -278,15 +278,15 @@ public class SocialPanelFragment extends BaseAppFragment implements SocialNetwor
     public void onLoginSuccess(int networkId) {
         // A successful login moves straight on to requesting the social person. The result arrives
         // in onRequestSocialPersonSuccess.
-        mSocialNetworkManager.a(networkId).b();
-        mSocialNetworkManager.a(networkId).r();
+        mSocialNetworkManager.getSocialNetwork(networkId).cancelGetCurrentPersonRequest();
+        mSocialNetworkManager.getSocialNetwork(networkId).requestCurrentPerson();
     }
 
     @Override
     public void onError(int networkId, String requestID, String errorMessage, Object data) {
         // Callbacks can arrive when no manager was created, so this does nothing then.
         if (mSocialNetworkManager != null) {
-            mSocialNetworkManager.a(networkId).p();
+            mSocialNetworkManager.getSocialNetwork(networkId).logout();
             setProgress(false);
             // A cancelled login is recognized only by its error message text
             if (!TextUtils.isEmpty(errorMessage) && !errorMessage.toLowerCase().contains("cancel")) {
@@ -297,15 +297,15 @@ public class SocialPanelFragment extends BaseAppFragment implements SocialNetwor
 
     @Override
     public void onRequestSocialPersonSuccess(final int networkId, final SocialPerson socialPerson) {
-        mSocialNetworkManager.a(networkId).p();
+        mSocialNetworkManager.getSocialNetwork(networkId).logout();
         // Links the fetched person to the profile, then reloads the profile. An RPC error about an
         // account already linked elsewhere gets a readable message.
         addUntilDestroyView(Observable.just(socialPerson)
                 .flatMap(socialPerson1 -> Utils.profileConnectAndFill(socialPerson1,
-                        mSocialNetworkManager.a(networkId), socialProvider, objectMapper))
+                        mSocialNetworkManager.getSocialNetwork(networkId), socialProvider, objectMapper))
                 .lift(RxUtils.explainRpcErrors("Social network is linked to another account",
                         "This Social Network is linked to another account"))
-                .doOnError(throwable -> mSocialNetworkManager.a(networkId).p())
+                .doOnError(throwable -> mSocialNetworkManager.getSocialNetwork(networkId).logout())
                 .flatMap(bool -> dataFacade.updateProfile())
                 .observeOn(AndroidSchedulers.mainThread())
                 .finallyDo(() -> setProgress(false))

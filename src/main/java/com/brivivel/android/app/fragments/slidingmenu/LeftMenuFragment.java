@@ -220,12 +220,12 @@ public class LeftMenuFragment extends BaseAppFragment
                     // The features adapter must be added to the merge adapter first. onItemClick
                     // passes the merged position straight to mFeaturesAdapter.setSelectedIndex,
                     // which only lines up while feature rows come before any header or event rows.
-                    mergeAdapter.a(mFeaturesAdapter);
+                    mergeAdapter.addAdapter(mFeaturesAdapter);
                     // The checked-in events section exists only in apps that are neither a single
                     // event nor an event.
                     if (!appStageConfig.data.isEventOrSingleEvent()) {
                         final View header = getHeader(getString(R.string.your_events_checked_in), menuListView);
-                        mergeAdapter.a(header, false);
+                        mergeAdapter.addView(header, false);
                         // Invoked with an event card tuple. It asks for confirmation before
                         // leaving the event named in tuple.second.
                         final MenuEventAdapter menuEventAdapter = new MenuEventAdapter(getActivity(), eventCardTuple -> {
@@ -255,7 +255,7 @@ public class LeftMenuFragment extends BaseAppFragment
                                             })
                                             .flatMap(rss -> dataFacade.updateEventTuplesList())
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .b(progressDialog::dismiss)
+                                            .finallyDo(progressDialog::dismiss)
                                             .subscribe(ss ->
                                                             Timber.d("%s checkout ok", eventCardTuple.first.id),
                                                     error ->
@@ -264,7 +264,7 @@ public class LeftMenuFragment extends BaseAppFragment
                             });
                             builder.create().show();
                         });
-                        mergeAdapter.a(menuEventAdapter);
+                        mergeAdapter.addAdapter(menuEventAdapter);
                         // A null list is treated as empty. A tuple with a null attendee counts as
                         // not checked in.
                         addUntilDestroyView(dataFacade.getEventTuplesListUpdates().observeOn(Schedulers.io())
@@ -276,7 +276,7 @@ public class LeftMenuFragment extends BaseAppFragment
                                     // same non-empty test, so an empty list hides the section
                                     // title too.
                                     header.setVisibility(rIdName.size() > 0 ? View.VISIBLE : View.GONE);
-                                    mergeAdapter.b(header, rIdName.size() > 0);
+                                    mergeAdapter.setActive(header, rIdName.size() > 0);
                                     // Sorts in place before the swap, so the adapter receives the
                                     // list already ordered. The order comes from the same
                                     // preferences that Utils.eventOpened writes in onItemClick.
@@ -407,7 +407,7 @@ public class LeftMenuFragment extends BaseAppFragment
 
                             return features;
                         })
-                        .filter(target::swap));
+                        .subscribe(target::swap));
     }
 
     /**

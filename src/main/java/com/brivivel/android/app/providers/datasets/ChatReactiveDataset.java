@@ -57,7 +57,7 @@ public class ChatReactiveDataset extends ReactivePersistentDataset<List<Message>
     }
 
     @Override
-    protected Observable<List<Message>> update(List<Message> current, ItemStreamer.LoadAction action) {
+    protected Observable<List<Message>> fetchData(List<Message> current, ItemStreamer.LoadAction action) {
         // The next list is derived from the current one plus the load action.
         return mItemStreamer.applyAction(current, action);
     }
@@ -77,7 +77,7 @@ public class ChatReactiveDataset extends ReactivePersistentDataset<List<Message>
                 getUpdates().map(messages -> Observable.from(messages)
                         .filter(message -> message.entry.fromBadge.id.equals(badgeId)
                                 || message.entry.toBadge.id.equals(badgeId))),
-                (lastClearedMessageId, messagesObs) -> messagesObs.d(message ->
+                (lastClearedMessageId, messagesObs) -> messagesObs.filter(message ->
                         lastClearedMessageId.compareTo(message.id) < 0).toList())
                 .flatMap(UtilityFunctions.identity());
     }

@@ -38,7 +38,7 @@ public class FeedbackSettingsReactiveDataset extends ReactivePersistentDataset<F
     }
 
     @Override
-    protected Observable<FeedbackSettings> update(
+    protected Observable<FeedbackSettings> fetchData(
             FeedbackSettings existingValue, Void updateAction) {
         // Every update refetches for appStageId. On any failure the error is logged and a
         // default-constructed FeedbackSettings is produced in place of an error.

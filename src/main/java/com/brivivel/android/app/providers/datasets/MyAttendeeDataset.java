@@ -37,7 +37,7 @@ public class MyAttendeeDataset extends ReactivePersistentDataset<Attendee, Void>
     }
 
     @Override
-    protected Observable<Attendee> update(Attendee attendee, Void changeAction) {
+    protected Observable<Attendee> fetchData(Attendee attendee, Void changeAction) {
         return socialProvider.attendeeMe()
                 .doOnNext(response -> {
                     // A null response leaves any previously stored "myAttendeeId" untouched.
@@ -45,7 +45,7 @@ public class MyAttendeeDataset extends ReactivePersistentDataset<Attendee, Void>
                         mSharedPreferences.edit().putString("myAttendeeId", response.id).apply();
                     }
                 }).onErrorResumeNext(throwable -> throwable instanceof JsonRpcException
-                        ? Observable.error((Attendee) null)
+                        ? Observable.just((Attendee) null)
                         : Observable.error(throwable));
     }
 }

@@ -31,7 +31,7 @@ public final class MyAttendeeDataset_MembersInjector implements MembersInjector<
     // The base class is injected before the subclass field, so the subclass sees a fully injected
     // base.
     supertypeInjector.injectMembers(instance);
-    instance.mSocialProvider = mSocialProvider.get();
+    instance.socialProvider = mSocialProvider.get();
   }
 
   public static MembersInjector<MyAttendeeDataset> create(MembersInjector<ReactivePersistentDataset<Attendee, Void>> supertypeInjector, Provider<SocialProvider> mSocialProvider) {  

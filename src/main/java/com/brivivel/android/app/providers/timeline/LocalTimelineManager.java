@@ -186,7 +186,7 @@ public class LocalTimelineManager {
         // sn is null on retry, so social networks get the text only on the first attempt.
         if (sn != null) {
             for (SocialNetwork network : sn) {
-                network.a(timeLinePost.entry.attrs.text);
+                network.requestPostMessage(timeLinePost.entry.attrs.text);
             }
         }
         // On success arr[0] is the server id and arr[1] the revision. No update is emitted on

@@ -174,9 +174,9 @@ public class TimeLineAgregator {
         }), recentAttendees, (a, b) -> new RecentAttendeeItem(b, a))
                 .distinctUntilChanged();
 
-        Observable<List<CustomItem>> customItems = customItemsProvider.customItemUpdates();
+        Observable<List<TimeLineItem>> customItems = customItemsProvider.customItemUpdates();
 
-        Observable<List<TimeLineItem>> localItems = localTimelineManager.timeline();
+        Observable<List<TimeLineItem>> localItems = localTimelineManager.timeline().map(items -> new ArrayList<TimeLineItem>(items));
 
         Observable<Attendee> myAttendee = reactiveDataFacade.getMyAttendeeUpdates();
 
@@ -192,7 +192,7 @@ public class TimeLineAgregator {
                                         List<ExhibitorsFeature> exhibitorsFeatureList = config.data.getFeaturesByClass(ExhibitorsFeature.class);
                                         List<SpeakersFeature> speakersFeatureList = config.data.getFeaturesByClass(SpeakersFeature.class);
 
-                                        return Observable.concat(
+                                        return Observable.<AdsTarget>concat(
                                                 Observable.from(sponsorsFeatureList).flatMapIterable(f -> Utils.emptyIfNull(f.getItems())),
                                                 Observable.from(exhibitorsFeatureList).flatMapIterable(f -> Utils.emptyIfNull(f.getItems())),
                                                 Observable.from(speakersFeatureList).flatMapIterable(f -> Utils.emptyIfNull(f.getItems()))
@@ -227,8 +227,8 @@ public class TimeLineAgregator {
 
 
         Observable<List<Advertisement>> adsWithEntities =
-                Observable.just(Collections.emptyList())
-                        .f(Observable.combineLatest(adsTargetEntities,
+                Observable.just(Collections.<Advertisement>emptyList())
+                        .concatWith(Observable.combineLatest(adsTargetEntities,
                                 reactiveDataFacade.getAdsAllUpdates(),
                                 hiddenIds,
                                 (pairEntities, ads, hiddenIdsArg) -> {

@@ -64,15 +64,15 @@ public class SocialManagerUtils {
         SocialNetworkManager networkManager = (SocialNetworkManager) fragmentManager.findFragmentByTag(SN_MANAGER_TAG);
 
         if (networkManager == null) {
-            networkManager = SocialNetworkManager.Builder.a(fragment.getActivity())
-                    .a(fragment.getString(R.string.twitter_key),
+            networkManager = SocialNetworkManager.Builder.from(fragment.getActivity())
+                    .twitter(fragment.getString(R.string.twitter_key),
                             fragment.getString(R.string.twitter_secret))
-                    .b()
-                    .a()
-                    .a(fragment.getString(R.string.linkedin_consumer_key),
+                    .googlePlus()
+                    .facebook()
+                    .linkedIn(fragment.getString(R.string.linkedin_consumer_key),
                             fragment.getString(R.string.linkedin_consumer_secret),
                             fragment.getString(R.string.linked_in_permissions))
-                    .c();
+                    .build();
 
             // Adding the manager under SN_MANAGER_TAG lets later calls and
             // isSocialNetworkManagerInitialized find this same instance.
@@ -90,16 +90,16 @@ public class SocialManagerUtils {
                 return;
             }
 
-            // When network.n() is true no listener is registered and network.q() is emitted
+            // When network.isConnected() is true no listener is registered and network.getID() is emitted
             // straight away, followed by completion.
-            if (network.n()) {
-                s.onNext(network.q());
+            if (network.isConnected()) {
+                s.onNext(network.getID());
                 s.onCompleted();
             } else {
                 // The unsubscribe action is registered before the request starts, so unsubscribing
                 // while the login is pending still runs it.
-                s.add(Subscriptions.create(network::a));
-                network.a(new OnLoginCompleteListener() {
+                s.add(Subscriptions.create(network::cancelLoginRequest));
+                network.requestLogin(new OnLoginCompleteListener() {
                     @Override
                     public void onLoginSuccess(int networkId) {
                         s.onNext(networkId);
@@ -120,8 +120,8 @@ public class SocialManagerUtils {
      */
     public static Observable<SocialPerson> requestPersonObservable(final SocialNetwork network) {
         return Observable.create((Subscriber<? super SocialPerson> s) -> {
-            s.add(Subscriptions.create(network::c));
-            network.a(new OnRequestSocialPersonCompleteListener() {
+            s.add(Subscriptions.create(network::cancelGetCurrentPersonRequest));
+            network.requestCurrentPerson(new OnRequestSocialPersonCompleteListener() {
                 @Override
                 public void onRequestSocialPersonSuccess(int socialNetworkID, SocialPerson socialPerson) {
                     s.onNext(socialPerson);
@@ -152,10 +152,10 @@ public class SocialManagerUtils {
     public static Observable<Integer> sendMessageObservable(SocialNetwork network,
                                                             final String message) {
         return Observable.create((Subscriber<? super Integer> s) -> {
-            s.add(Subscriptions.create(network::d));
-            network.a(message, new OnPostingCompleteListener() {
+            s.add(Subscriptions.create(network::cancelPostMessageRequest));
+            network.requestPostMessage(message, new OnPostingCompleteListener() {
                 @Override
-                public void a(int socialNetworkID) {
+                public void onPostSuccessfully(int socialNetworkID) {
                     if (!s.isUnsubscribed()) {
                         s.onNext(socialNetworkID);
                         s.onCompleted();
@@ -174,10 +174,10 @@ public class SocialManagerUtils {
                                                           final String message,
                                                           final File photo) {
         return Observable.create((Subscriber<? super Integer> s) -> {
-            s.add(Subscriptions.create(network::e));
-            network.a(photo, message, new OnPostingCompleteListener() {
+            s.add(Subscriptions.create(network::cancelPostPhotoRequest));
+            network.requestPostPhoto(photo, message, new OnPostingCompleteListener() {
                 @Override
-                public void a(int socialNetworkID) {
+                public void onPostSuccessfully(int socialNetworkID) {
                     if (!s.isUnsubscribed()) {
                         s.onNext(socialNetworkID);
                         s.onCompleted();
@@ -194,10 +194,10 @@ public class SocialManagerUtils {
 
     public static Observable<Integer> addFirendObservable(SocialNetwork network, final String userID) {
         return Observable.create((Subscriber<? super Integer> s) -> {
-            s.add(Subscriptions.create(network::g));
-            network.a(userID, new OnRequestAddFriendCompleteListener() {
+            s.add(Subscriptions.create(network::cancelAddFriendRequest));
+            network.requestAddFriend(userID, new OnRequestAddFriendCompleteListener() {
                 @Override
-                public void a(int socialNetworkID, String requestID) {
+                public void onRequestAddFriendComplete(int socialNetworkID, String requestID) {
                     if (!s.isUnsubscribed()) {
                         s.onNext(socialNetworkID);
                         s.onCompleted();
@@ -214,10 +214,10 @@ public class SocialManagerUtils {
 
     public static Observable<Integer> removeFirendObservable(SocialNetwork network, final String userID) {
         return Observable.create((Subscriber<? super Integer> s) -> {
-            s.add(Subscriptions.create(network::h));
-            network.a(userID, new OnRequestRemoveFriendCompleteListener() {
+            s.add(Subscriptions.create(network::cancelRemoveFriendRequest));
+            network.requestRemoveFriend(userID, new OnRequestRemoveFriendCompleteListener() {
                 @Override
-                public void a(int socialNetworkID, String requestID) {
+                public void onRequestRemoveFriendComplete(int socialNetworkID, String requestID) {
                     if (!s.isUnsubscribed()) {
                         s.onNext(socialNetworkID);
                         s.onCompleted();
@@ -235,11 +235,11 @@ public class SocialManagerUtils {
     public static Observable<Boolean> checkFriendObservable(final SocialNetwork network,
                                                             final String userID) {
         return Observable.create((Subscriber<? super Boolean> s) -> {
-            s.add(Subscriptions.create(network::f));
+            s.add(Subscriptions.create(network::cancelCheckIsFriendRequest));
 
             OnCheckIsFriendCompleteListener listener = new OnCheckIsFriendCompleteListener() {
                 @Override
-                public void a(int socialNetworkID, String userID, boolean isFriend) {
+                public void onCheckIsFriendComplete(int socialNetworkID, String userID, boolean isFriend) {
                     // A result that arrives after unsubscribing is dropped.
                     if (!s.isUnsubscribed()) {
                         s.onNext(isFriend);
@@ -260,14 +260,14 @@ public class SocialManagerUtils {
             try {
                 // The same listener object serves the first call and the retry, so this subscriber
                 // gets at most the result of whichever request is finally accepted.
-                network.a(userID, listener);
+                network.requestCheckIsFriend(userID, listener);
             } catch (SocialNetworkException e) {
                 // The retry depends on the exact exception message text; any other
                 // SocialNetworkException is rethrown unchanged, and if the second attempt throws
                 // too, that exception also leaves this block.
                 if ("Request is already running".equals(e.getMessage())) {
-                    network.f(); // cancel old request, and try again.
-                    network.a(userID, listener);
+                    network.cancelCheckIsFriendRequest(); // cancel old request, and try again.
+                    network.requestCheckIsFriend(userID, listener);
                 } else {
                     throw e;
                 }
@@ -289,7 +289,7 @@ public class SocialManagerUtils {
                 .flatMap(pair -> {
                     SocialPerson socialPerson = pair.first;
                     Profile profile = pair.second;
-                    com.brivivel.android.app.model.SocialNetwork socialNet = Utils.getBrivivelSocialNetworkById(socialNetwork.q());
+                    com.brivivel.android.app.model.SocialNetwork socialNet = Utils.getBrivivelSocialNetworkById(socialNetwork.getID());
                     String socialServiceName = socialNet.name();
                     // Profile social ids are keyed by the enum constant's name(); a missing or
                     // empty entry means this network is not linked to the profile.
@@ -301,10 +301,10 @@ public class SocialManagerUtils {
                         // SN is not connected to the profile, but user is already online there, so
                         // do nothing, but fill social field in profile.
                         return Utils.profileConnectAndFill(socialPerson, socialNetwork, socialProvider, objectMapper)
-                                .f(response -> dataFacade.updateProfile())
+                                .flatMap(response -> dataFacade.updateProfile())
                                 .map(updatedProfile -> "new SN connected")
                                 .onErrorReturn(error -> "new SN connect failed");
-                    } else if (!profileSocialId.equals(socialPerson.a)) {
+                    } else if (!profileSocialId.equals(socialPerson.id)) {
                         // SN is connected to the profile, but with different accounts ids, so
                         // prompt the user if he want to switch accounts.
                         if (!isLast(socialServiceName, profile.social)) {

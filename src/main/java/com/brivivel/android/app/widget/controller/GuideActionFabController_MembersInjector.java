@@ -37,8 +37,8 @@ public final class GuideActionFabController_MembersInjector implements MembersIn
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.mBookmarkController = mBookmarkControllerProvider.get();
-    instance.mSessionReminderController = mSessionReminderControllerProvider.get();
+    instance.bookmarkController = mBookmarkControllerProvider.get();
+    instance.sessionReminderController = mSessionReminderControllerProvider.get();
     instance.briefcaseHelper = mBriefcaseHelperProvider.get();
     instance.context = appContextProvider.get();
   }

@@ -1,6 +1,5 @@
 package com.brivivel.android.app.model.config;
 
-import android.app.Application;
 
 import com.brivivel.android.app.model.features.base.Feature;
 import com.brivivel.android.app.model.features.guide.MapFeature;
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 
@@ -26,7 +24,6 @@ import static org.junit.Assert.assertTrue;
  * Reads the bundled config.json through the model as HoustonProvider's fallback does.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the app's own Application comes with the start
 public class BundledConfigTest {
 
     @Test

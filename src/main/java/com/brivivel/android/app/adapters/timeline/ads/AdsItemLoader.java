@@ -60,7 +60,7 @@ class AdsItemLoader implements Action0 {
 
         // Each retry adds another load to the same page subscription.
         subscription.add(Utils.loadTimelineImageObservable(parent.getContext(), imageUri, imageView)
-                .a(v -> showImage(progressWheel, itemLayout, position, v),
+                .subscribe(v -> showImage(progressWheel, itemLayout, position, v),
                         t -> showError(progressWheel, retryHolder, itemLayout, t)));
     }
 

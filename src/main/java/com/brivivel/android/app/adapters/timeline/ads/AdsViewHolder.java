@@ -171,7 +171,7 @@ public class AdsViewHolder extends TimelineViewHolder {
         Picasso.with(context)
                 .load(Utils.nullSafe(() -> mAdvertisement.entities.target.getIconUrl()))
                 .error(fallbackIcon)
-                .load(fallbackIcon)
+                .placeholder(fallbackIcon)
                 .into(targetImageView);
 
         Advertisement.AdAttrs adAttrs = mAdvertisement.attrs;

@@ -70,7 +70,7 @@ public class AttendeeFilteredListFragment extends BaseFilteredListFragment<Atten
         return new AttendeeFilteredListFragmentBuilder().filterData(filterData).build();
     }
 
-    protected AttendeeFilterData getFilterData() {
+    protected AttendeeFilterData getCurrentFilter() {
         return filterData;
     }
 
@@ -84,7 +84,7 @@ public class AttendeeFilteredListFragment extends BaseFilteredListFragment<Atten
      * network. customList is not consulted.
      */
     @Override
-    protected boolean hasActiveFilters(List<Attendee> allList, List<Attendee> customList) {
+    protected boolean shouldEnableFilter(List<Attendee> allList, List<Attendee> customList) {
         Pair<ArrayList<BadgeTag>, ArrayList<SocialNetwork>> filterData = getFilters(allList);
         return !filterData.first.isEmpty() || !filterData.second.isEmpty();
     }
@@ -135,15 +135,15 @@ public class AttendeeFilteredListFragment extends BaseFilteredListFragment<Atten
         // Runs on every view creation, not once per fragment instance.
         bookmarkController.updateBookmarks();
 
-        recyclerView.addItemDecoration(new TwoWayDividerDecoration(
+        mRecyclerView.addItemDecoration(new TwoWayDividerDecoration(
                 getResources().getDrawable(R.drawable.divider_guide_section_header),
                 getResources().getDrawable(R.drawable.divider_guide_list),
                 1));
 
-        recyclerView.setAdapter(mAttendeeAdapter);
+        mRecyclerView.setAdapter(mAttendeeAdapter);
 
         if (isSelector) {
-            toolbar.setNavigationIcon(R.drawable.abc_ic_clear_mtrl_alpha);
+            mToolbar.setNavigationIcon(R.drawable.abc_ic_clear_mtrl_alpha);
         }
 
         // The subscription is tied to the view lifetime. Each emitted search string is logged and

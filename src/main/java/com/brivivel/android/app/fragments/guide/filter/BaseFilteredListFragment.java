@@ -175,8 +175,8 @@ public abstract class BaseFilteredListFragment<Filter extends FilterData, Item e
 
         searchResults =
                 RxUtils.search(subject, metadataObservable.map(metadata -> getItemsObservable(metadata)))
-                        .c(1)
-                        .a();
+                        .replay(1)
+                        .refCount();
 
         addUntilDestroyView(
                 Observable.combineLatest(
@@ -215,7 +215,7 @@ public abstract class BaseFilteredListFragment<Filter extends FilterData, Item e
         addUntilDestroyView(
                 Observable.combineLatest(searchResults, filterSubject, (items, filterData) -> {
                     Timber.d("something changed");
-                    return items.subscribe(item -> filterItem(item, filterData));
+                    return items.filter(item -> filterItem(item, filterData));
                 })
                         .flatMap(Observable::toList)
                         .observeOn(AndroidSchedulers.mainThread())

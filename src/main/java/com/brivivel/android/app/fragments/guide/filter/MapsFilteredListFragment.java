@@ -84,7 +84,7 @@ public class MapsFilteredListFragment extends BaseFilteredListFragment<MapFilter
     }
 
     @Override
-    protected boolean isFilterAvailable(List<Place> itemList, MapFeature feature) {
+    protected boolean shouldEnableFilter(List<Place> itemList, MapFeature feature) {
         // The filter is offered only when the places use at least two known groups, since a single
         // group would leave nothing to choose.
         return getUniqueGroups(itemList, feature).size() > 1;
@@ -127,13 +127,13 @@ public class MapsFilteredListFragment extends BaseFilteredListFragment<MapFilter
         super.onViewCreated(view, savedInstanceState);
         bookmarkController.updateBookmarks();
 
-        recyclerView.addItemDecoration(new TwoWayDividerDecoration(
+        mRecyclerView.addItemDecoration(new TwoWayDividerDecoration(
                 getResources().getDrawable(R.drawable.divider_guide_section_header),
                 getResources().getDrawable(R.drawable.divider_guide_list),
                 false,
                 1
         ));
-        recyclerView.setAdapter(mPlacesAdapter);
+        mRecyclerView.setAdapter(mPlacesAdapter);
     }
 
     final void onPlaceClick(Place place) {

@@ -112,14 +112,14 @@ public class ScheduleFilteredListFragment extends BaseFilteredListFragment<Sched
     }
 
     @Override
-    protected boolean isFilterAvailable(List<Session> sessions, ScheduleFeature metadata) {
+    protected boolean shouldEnableFilter(List<Session> sessions, ScheduleFeature metadata) {
         // The filter needs both the multi-track setting and at least two known tracks among the
         // sessions.
-        return isMultiTrackEnabled(metadata) && getUniqueTracks(sessions, metadata).size() > 1;
+        return shouldShowFilter(metadata) && getUniqueTracks(sessions, metadata).size() > 1;
     }
 
     @Override
-    protected boolean isMultiTrackEnabled(ScheduleFeature metadata) {
+    protected boolean shouldShowFilter(ScheduleFeature metadata) {
         // false is passed as the fallback for the multiTrack setting.
         return Utils.nullSafe(() -> metadata.settings.multiTrack, false);
     }
@@ -153,12 +153,12 @@ public class ScheduleFilteredListFragment extends BaseFilteredListFragment<Sched
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView.addItemDecoration(new TwoWayDividerDecoration(
+        mRecyclerView.addItemDecoration(new TwoWayDividerDecoration(
                 getResources().getDrawable(R.drawable.divider_guide_section_header),
                 getResources().getDrawable(R.drawable.divider_guide_list),
                 position -> position != 0)
         );
-        recyclerView.setAdapter(mAdapter);
+        mRecyclerView.setAdapter(mAdapter);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.brivivel.android.app.fragments.guide.filter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.brivivel.conf4t1583.R;
 
@@ -11,7 +11,7 @@ public class ScheduleFiltersFragment$$ViewBinder<T extends ScheduleFiltersFragme
   /**
    * The base class fields are bound before recyclerView.
    */
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     super.bind(finder, target, source);
 
     View view;

@@ -24,7 +24,7 @@ import rx.functions.Action1;
 public class ScheduleFiltersFragment extends BaseFilterFragment {
 
     RecyclerView recyclerView;
-    ScheduleFiltersFragment$ScheduleFilterData filterData;
+    ScheduleFiltersFragment.ScheduleFilterData filterData;
     ArrayList<StrippedSession> allSessions;
     ArrayList<Track> allTracks;
 
@@ -57,7 +57,7 @@ public class ScheduleFiltersFragment extends BaseFilterFragment {
         return R.layout.recyclerview;
     }
 
-    protected ScheduleFiltersFragment$ScheduleFilterData getScheduleFilterData() {
+    protected ScheduleFiltersFragment.ScheduleFilterData getScheduleFilterData() {
         return filterData;
     }
 
@@ -137,5 +137,62 @@ public class ScheduleFiltersFragment extends BaseFilterFragment {
         // The whole list is refreshed because one click can change many rows.
         mTracksAdapter.notifyDataSetChanged();
         updateApplyButton();
+    }
+
+    /**
+     * Track filter: the ids of the chosen tracks ("id_all" stands for the "all" row). A session
+     * passes when one of its track ids is chosen; nothing chosen lets every session through.
+     */
+    public static class ScheduleFilterData implements FilterData {
+
+        public java.util.Set<String> filteredTracks = new java.util.HashSet<>();
+
+        public boolean check(com.brivivel.android.app.model.features.items.Session session) {
+            return check(new StrippedSession(session));
+        }
+
+        public boolean check(StrippedSession session) {
+            if (filteredTracks.isEmpty()) {
+                return true;
+            }
+            for (String trackId : session.trackIds) {
+                if (filteredTracks.contains(trackId)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        @Override
+        public void clear() {
+            filteredTracks.clear();
+        }
+
+        @Override
+        public boolean isEmpty() {
+            return filteredTracks.isEmpty();
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(android.os.Parcel dest, int flags) {
+            ScheduleFilterDataParcelablePlease.writeToParcel(this, dest, flags);
+        }
+
+        public static final Creator<ScheduleFilterData> CREATOR = new Creator<ScheduleFilterData>() {
+            public ScheduleFilterData createFromParcel(android.os.Parcel source) {
+                ScheduleFilterData target = new ScheduleFilterData();
+                ScheduleFilterDataParcelablePlease.readFromParcel(target, source);
+                return target;
+            }
+
+            public ScheduleFilterData[] newArray(int size) {
+                return new ScheduleFilterData[size];
+            }
+        };
     }
 }

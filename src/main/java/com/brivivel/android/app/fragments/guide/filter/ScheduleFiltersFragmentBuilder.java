@@ -13,13 +13,13 @@ import java.util.ArrayList;
 public final class ScheduleFiltersFragmentBuilder {
   private final Bundle mArguments = new Bundle();
 
-  public ScheduleFiltersFragmentBuilder(ArrayList<StrippedSession> allSessions, ArrayList<Track> allTracks, ScheduleFiltersFragment$ScheduleFilterData filterData) {
+  public ScheduleFiltersFragmentBuilder(ArrayList<StrippedSession> allSessions, ArrayList<Track> allTracks, ScheduleFiltersFragment.ScheduleFilterData filterData) {
     mArguments.putParcelableArrayList("allSessions", allSessions);
     mArguments.putParcelableArrayList("allTracks", allTracks);
     mArguments.putParcelable("filterData", filterData);
   }
 
-  public static ScheduleFiltersFragment newScheduleFiltersFragment(ArrayList<StrippedSession> allSessions, ArrayList<Track> allTracks, ScheduleFiltersFragment$ScheduleFilterData filterData) {
+  public static ScheduleFiltersFragment newScheduleFiltersFragment(ArrayList<StrippedSession> allSessions, ArrayList<Track> allTracks, ScheduleFiltersFragment.ScheduleFilterData filterData) {
     return new ScheduleFiltersFragmentBuilder(allSessions, allTracks, filterData).build();
   }
 
@@ -37,7 +37,7 @@ public final class ScheduleFiltersFragmentBuilder {
     }
     // filterData is read first, so a missing filterData is reported before the session or track
     // keys.
-    target.filterData = (ScheduleFiltersFragment$ScheduleFilterData) extras.getParcelable("filterData");
+    target.filterData = (ScheduleFiltersFragment.ScheduleFilterData) extras.getParcelable("filterData");
     if (!extras.containsKey("allSessions")) {
       throw new IllegalStateException("required argument allSessions is not set");
     }

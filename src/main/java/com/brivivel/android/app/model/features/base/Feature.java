@@ -10,7 +10,10 @@ import com.brivivel.android.app.model.features.guide.list.ExhibitorsFeature;
 import com.brivivel.android.app.model.features.guide.list.SpeakersFeature;
 import com.brivivel.android.app.model.features.guide.list.SponsorsFeature;
 import com.brivivel.android.app.model.features.guide.list.StaffFeature;
+import com.brivivel.android.app.model.features.guide.page.ExhibitMapFeature;
 import com.brivivel.android.app.model.features.guide.page.InteractiveMapFeature;
+import com.brivivel.android.app.model.features.guide.page.NewsFeature;
+import com.brivivel.android.app.model.features.guide.page.TwitterFeature;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
@@ -34,6 +37,9 @@ import java.util.Map;
         @JsonSubTypes.Type(value = ExhibitorsFeature.class, name = "feature-exhibitors"),
         @JsonSubTypes.Type(value = AboutFeature.class, name = "feature-about"),
         @JsonSubTypes.Type(value = MapFeature.class, name = "feature-maps"),
+        @JsonSubTypes.Type(value = NewsFeature.class, name = "feature-news"),
+        @JsonSubTypes.Type(value = TwitterFeature.class, name = "feature-twitter"),
+        @JsonSubTypes.Type(value = ExhibitMapFeature.class, name = "feature-exhibit-maps"),
         @JsonSubTypes.Type(value = InteractiveMapFeature.class, name = "feature-interactive-maps"),
         @JsonSubTypes.Type(value = WebViewFeature.class, name = "feature-webview")
 })

@@ -1,0 +1,7 @@
+package com.brivivel.android.app;
+
+/**
+ * The app's Application, named by the manifest.
+ */
+public class BrivivelApplication extends BaseBrivivelApplication {
+}

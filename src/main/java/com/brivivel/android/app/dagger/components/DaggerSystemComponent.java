@@ -1,0 +1,81 @@
+package com.brivivel.android.app.dagger.components;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.brivivel.android.app.dagger.SystemModule;
+import com.brivivel.android.app.dagger.SystemModule_ProvideAppContextFactory;
+import com.brivivel.android.app.dagger.SystemModule_ProvideCommitHandlerFactory;
+import com.brivivel.android.app.dagger.SystemModule_ProvideJacksonObjectMapperFactory;
+import com.brivivel.android.app.dagger.SystemModule_ProvideOkHttpClientFactory;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.squareup.okhttp.OkHttpClient;
+
+import dagger.internal.ScopedProvider;
+
+import javax.inject.Provider;
+
+public final class DaggerSystemComponent implements SystemComponent {
+  private Provider<ObjectMapper> provideJacksonObjectMapperProvider;
+  private Provider<OkHttpClient> provideOkHttpClientProvider;
+  private Provider<Handler> provideCommitHandlerProvider;
+  private Provider<Context> provideAppContextProvider;
+
+  private DaggerSystemComponent(Builder builder) {  
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {  
+    return new Builder();
+  }
+
+  private void initialize(final Builder builder) {  
+    this.provideJacksonObjectMapperProvider = ScopedProvider.create(SystemModule_ProvideJacksonObjectMapperFactory.create(builder.systemModule));
+    this.provideOkHttpClientProvider = ScopedProvider.create(SystemModule_ProvideOkHttpClientFactory.create(builder.systemModule));
+    this.provideCommitHandlerProvider = ScopedProvider.create(SystemModule_ProvideCommitHandlerFactory.create(builder.systemModule));
+    this.provideAppContextProvider = SystemModule_ProvideAppContextFactory.create(builder.systemModule);
+  }
+
+  @Override
+  public ObjectMapper getObjectMapper() {  
+    return provideJacksonObjectMapperProvider.get();
+  }
+
+  @Override
+  public OkHttpClient getOkHttpClient() {  
+    return provideOkHttpClientProvider.get();
+  }
+
+  @Override
+  public Handler getCommitHandler() {  
+    return provideCommitHandlerProvider.get();
+  }
+
+  @Override
+  public Context getAppContext() {  
+    return provideAppContextProvider.get();
+  }
+
+  public static final class Builder {
+    private SystemModule systemModule;
+  
+    private Builder() {  
+    }
+  
+    public SystemComponent build() {  
+      if (systemModule == null) {
+        throw new IllegalStateException("systemModule must be set");
+      }
+      return new DaggerSystemComponent(this);
+    }
+  
+    public Builder systemModule(SystemModule systemModule) {  
+      if (systemModule == null) {
+        throw new NullPointerException("systemModule");
+      }
+      this.systemModule = systemModule;
+      return this;
+    }
+  }
+}

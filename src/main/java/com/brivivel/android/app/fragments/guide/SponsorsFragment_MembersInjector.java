@@ -1,0 +1,43 @@
+package com.brivivel.android.app.fragments.guide;
+
+import com.brivivel.android.app.fragments.base.SearchableFeatureFragment;
+import com.brivivel.android.app.model.features.guide.list.SponsorsFeature;
+import com.brivivel.android.app.model.features.items.Sponsor;
+import com.brivivel.android.app.widget.controller.BookmarkController;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the searchable-list members first, then the bookmark controller.
+ */
+public final class SponsorsFragment_MembersInjector implements MembersInjector<SponsorsFragment> {
+  private final MembersInjector<SearchableFeatureFragment<Sponsor, SponsorsFeature>> supertypeInjector;
+  private final Provider<BookmarkController> mBookmarkControllerProvider;
+
+  public SponsorsFragment_MembersInjector(MembersInjector<SearchableFeatureFragment<Sponsor, SponsorsFeature>> supertypeInjector, Provider<BookmarkController> mBookmarkControllerProvider) {  
+    // These asserts run only with assertions enabled. Otherwise a null provider fails later, on
+    // injection.
+    assert supertypeInjector != null;
+    this.supertypeInjector = supertypeInjector;
+    assert mBookmarkControllerProvider != null;
+    this.mBookmarkControllerProvider = mBookmarkControllerProvider;
+  }
+
+  @Override
+  public void injectMembers(SponsorsFragment instance) {  
+    // A null target fails at once with NullPointerException.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    supertypeInjector.injectMembers(instance);
+    // SponsorsFragment.onCreate hands this controller to its adapter, so injection has to run
+    // before onCreate.
+    instance.bookmarkController2 = mBookmarkControllerProvider.get();
+  }
+
+  public static MembersInjector<SponsorsFragment> create(MembersInjector<SearchableFeatureFragment<Sponsor, SponsorsFeature>> supertypeInjector, Provider<BookmarkController> mBookmarkControllerProvider) {  
+    return new SponsorsFragment_MembersInjector(supertypeInjector, mBookmarkControllerProvider);
+  }
+}
