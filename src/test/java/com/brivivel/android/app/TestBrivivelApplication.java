@@ -1,5 +1,8 @@
 package com.brivivel.android.app;
 
+import android.app.Activity;
+import android.os.Bundle;
+
 import com.squareup.picasso.Picasso;
 
 import org.robolectric.util.ReflectionHelpers;
@@ -20,5 +23,47 @@ public class TestBrivivelApplication extends BrivivelApplication {
                 "INSTANCE"), "client", null);
         ReflectionHelpers.callInstanceMethod(RxJavaPlugins.getInstance(), "reset");
         super.onCreate();
+        registerActivityLifecycleCallbacks(new SandboxResourcesLoader());
+    }
+
+    /**
+     * AppCompat 23 wraps each activity's resources in a TintResources, made with the system class
+     * loader. On a device that loader holds the framework's classes; under Robolectric it doesn't,
+     * so drawables named by framework-internal classes (a ProgressBar's spinner) can't load. The
+     * activity's resources get the sandbox's loader, as on a device.
+     */
+    private static final class SandboxResourcesLoader implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
+            ReflectionHelpers.setField(activity.getResources(), "mClassLoader", activity.getClassLoader());
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 }

@@ -434,6 +434,16 @@ public class Backend {
         return ok();
     }
 
+    /** Test hook: changes the seed (app config, events and their cards) while the server runs. */
+    public synchronized void editSeedForTests(java.util.function.Consumer<ObjectNode> edit) {
+        edit.accept(seed);
+    }
+
+    /** The demo requests received so far, each as its params [name, email, organization, phone]. */
+    public synchronized List<JsonNode> demoRequests() {
+        return new ArrayList<>(demoRequests);
+    }
+
     /** The reset code last sent to this email, as the mail would show it; null if none. */
     public synchronized String resetCodeFor(String email) {
         final Account account = accounts.get(lower(email));

@@ -54,6 +54,7 @@ public final class StandInServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, List<JsonNode>> analytics = new LinkedHashMap<>();
     private final AtomicInteger rpcPosts = new AtomicInteger();
+    private final Map<String, AtomicInteger> methodCalls = new java.util.concurrent.ConcurrentHashMap<>();
 
     private StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -91,6 +92,11 @@ public final class StandInServer {
     /** How many HTTP requests the JSON-RPC endpoint has had (a batch counts once). */
     public int rpcPosts() {
         return rpcPosts.get();
+    }
+
+    /** How many times the JSON-RPC method has been called (304 answers included). */
+    public int calls(String method) {
+        return methodCalls.getOrDefault(method, new AtomicInteger()).get();
     }
 
     public void stop() {
@@ -168,6 +174,7 @@ public final class StandInServer {
         final String basedOn = header(exchange, "X-Based-On-Version");
         if (method.equals("hub.snapshot.fetch") && basedOn != null
                 && basedOn.equals(String.valueOf(backend.snapshotVersion()))) {
+            methodCalls.computeIfAbsent(method, key -> new AtomicInteger()).incrementAndGet();
             exchange.sendResponseHeaders(304, -1);
             return;
         }
@@ -184,6 +191,7 @@ public final class StandInServer {
         call.deviceId = context.deviceId;
         call.signatureKey = context.signatureKey;
         final JsonNode params = request.path("params");
+        methodCalls.computeIfAbsent(request.path("method").asText(), key -> new AtomicInteger()).incrementAndGet();
         try {
             final JsonNode result = backend.handle(request.path("method").asText(),
                     params.isArray() ? (ArrayNode) params : JSON.arrayNode(), call);
