@@ -166,7 +166,7 @@ class Social {
         final List<ObjectNode> items = new ArrayList<>();
         for (Content content : contents.values()) {
             if (content.eventId.equals(call.eventId) && canSee(content, me)) {
-                items.add(item(content, me));
+                items.add(content.type.equals("photo") ? displayGroup(content, me) : item(content, me));
             }
         }
         return page(items, cursor);
@@ -334,7 +334,7 @@ class Social {
         return item;
     }
 
-    /** An activity stream shows a photo inside a display group. */
+    /** The timeline and activity streams show a photo inside a display group. */
     private ObjectNode displayGroup(Content content, String me) {
         final ObjectNode group = JSON.objectNode();
         group.put("id", content.id);
