@@ -54,6 +54,7 @@ public final class StandInServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, List<JsonNode>> analytics = new LinkedHashMap<>();
     private final AtomicInteger rpcPosts = new AtomicInteger();
+    private final Map<String, Integer> outages = new HashMap<>();
 
     private StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -91,6 +92,17 @@ public final class StandInServer {
     /** How many HTTP requests the JSON-RPC endpoint has had (a batch counts once). */
     public int rpcPosts() {
         return rpcPosts.get();
+    }
+
+    /** Test hook: the next count calls of the method find the server unavailable (HTTP 503), as a lost connection would. */
+    public synchronized void failNext(String method, int count) {
+        outages.put(method, count);
+    }
+
+    private synchronized boolean takeOutage(String method) {
+        final int left = outages.getOrDefault(method, 0);
+        outages.put(method, Math.max(0, left - 1));
+        return left > 0;
     }
 
     public void stop() {
@@ -165,6 +177,10 @@ public final class StandInServer {
             return;
         }
         final String method = body.path("method").asText();
+        if (takeOutage(method)) {
+            send(exchange, 503, "text/plain", "Service unavailable".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         final String basedOn = header(exchange, "X-Based-On-Version");
         if (method.equals("hub.snapshot.fetch") && basedOn != null
                 && basedOn.equals(String.valueOf(backend.snapshotVersion()))) {

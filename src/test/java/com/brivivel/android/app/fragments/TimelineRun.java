@@ -180,6 +180,16 @@ public final class TimelineRun {
         return v;
     }
 
+    /** Taps the button and waits for the pop-up menu it opens. */
+    public static void openMenu(View button) {
+        final PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        button.performClick();
+        await(() -> {
+            final PopupWindow now = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return now != before && now.isShowing();
+        });
+    }
+
     /** Taps the item with this title in the pop-up menu shown last. */
     public static void clickPopupItem(String title) {
         final PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -256,6 +256,7 @@ public abstract class ContentViewHolder extends TimelineViewHolder {
                         } else {
                             adapter.mSocialProvider.contentHide(content.id).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
                                 content.hidden.status = true;
+                                content.hidden.by = "owner";
                                 Utils.showAlert(getBaseSocialContentAdapter().getContext(),
                                         context.getString(R.string.content_hidden),
                                         context.getString(R.string.this_content_is_hidden_message));
