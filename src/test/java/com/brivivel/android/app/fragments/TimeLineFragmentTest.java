@@ -2,12 +2,16 @@ package com.brivivel.android.app.fragments;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.brivivel.android.app.activities.DetailsActivity;
 import com.brivivel.android.app.activities.MainActivity;
-import com.brivivel.android.app.activities.base.BaseAppActivity;
 import com.brivivel.android.app.fragments.profile.SignupFragment;
 import com.brivivel.android.app.fragments.profiles.AttendeeProfileFragment;
+import com.brivivel.android.app.model.timeline.AbstractTimeLineContentItem;
 import com.brivivel.android.app.model.timeline.TimeLineItem;
+import com.brivivel.android.app.model.timeline.quickpoll.QuickPollTimeLineItem;
 import com.brivivel.android.app.model.timeline.TimeLineItem.EntryType;
 import com.brivivel.android.app.model.timeline.TimeLinePost;
 import com.brivivel.android.app.providers.SocialProvider;
@@ -29,6 +33,7 @@ import static com.brivivel.android.app.fragments.TimelineRun.*;
 import static com.brivivel.android.app.providers.StandInGraph.blocking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimeLineFragmentTest {
@@ -93,6 +98,66 @@ public class TimeLineFragmentTest {
         awaitText(home, "Carla Card");
         tap(text(home.findViewById(android.R.id.content), "Carla Card"));
         assertEquals(AttendeeProfileFragment.class.getName(), opened(home));
+    }
+
+    @Test
+    public void retriesOneFailedPostAndCancelsAnother() {
+        final SocialProvider reader = otherAttendee("Rea Reader");
+        signIn("Fay Failing");
+        server.failNext("content.post.create", 2);   // the connection drops twice
+        final MainActivity home = home();
+        final TimeLineFragment timeline = timeline(home);
+        post(home, "lost words");
+        post(home, "words to drop");
+        await(() -> timeline.mFailedPostsLayout.getChildCount() == 2);
+        final TextView banner = (TextView) timeline.mFailedPostsLayout.getChildAt(0).findViewById(R.id.text);
+        assertEquals(home.getString(R.string.your_smth_couldnt_be_sent, "message"), banner.getText().toString());
+
+        banner.performClick();   // retry
+        await(() -> timeline.mFailedPostsLayout.getChildCount() == 1);
+        timeline.mFailedPostsLayout.getChildAt(0).findViewById(R.id.btn_cancel).performClick();
+        await(() -> timeline.mFailedPostsLayout.getChildCount() == 0);
+        await(() -> serverPosts(reader).contains("lost words #summit"));
+        assertTrue(!serverPosts(reader).contains("words to drop #summit"));
+        assertTrue(!posts(timeline).contains("words to drop #summit"));
+    }
+
+    @Test
+    public void votesInAQuickPoll() {
+        final SocialProvider reader = otherAttendee("Rea Reader");
+        signIn("Vic Voter");
+        final MainActivity home = home();
+        final TimeLineFragment timeline = timeline(home);
+        final int at = await(() -> types(timeline).indexOf(EntryType.QUICK_POLL_QUESTION) >= 0 ? types(timeline).indexOf(EntryType.QUICK_POLL_QUESTION) : null);
+        timeline.mRecyclerView.scrollToPosition(at + 1);   // below the header
+        awaitText(home, "Which track do you follow?");
+        awaitText(home, "Cloud").performClick();
+        awaitText(home, home.getString(R.string.adapters_thanks_for_voting));
+        for (QuickPollTimeLineItem poll : blocking(reader.pollsForTimeline()).items) {
+            if (poll.entry.id.equals("poll1")) {
+                assertEquals(Arrays.asList(0, 1, 0), poll.entry.votes);
+            }
+        }
+    }
+
+    private static void post(MainActivity home, String text) {
+        home.findViewById(R.id.post_message_button).performClick();
+        final DetailsActivity compose = follow(home);
+        final EditText edit = (EditText) compose.findViewById(R.id.message_edit_text);
+        await(() -> edit.getText().length() > 0);   // the app's hashtags
+        edit.getText().insert(0, text);
+        shadowOf(compose).clickMenuItem(R.id.send_send_send);
+        await(compose::isFinishing);
+    }
+
+    private static List<String> serverPosts(SocialProvider reader) {
+        final List<String> posts = new ArrayList<>();
+        for (AbstractTimeLineContentItem item : blocking(reader.timelineFetch(null)).getItems()) {
+            if (item instanceof TimeLinePost) {
+                posts.add(((TimeLinePost) item).entry.attrs.text);
+            }
+        }
+        return posts;
     }
 
     private static List<EntryType> types(TimeLineFragment timeline) {
