@@ -55,6 +55,7 @@ public final class StandInServer {
     private final Map<String, List<JsonNode>> analytics = new LinkedHashMap<>();
     private final AtomicInteger rpcPosts = new AtomicInteger();
     private final Map<String, AtomicInteger> methodCalls = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<String, Integer> outages = new HashMap<>();
 
     private StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -97,6 +98,17 @@ public final class StandInServer {
     /** How many times the JSON-RPC method has been called (304 answers included). */
     public int calls(String method) {
         return methodCalls.getOrDefault(method, new AtomicInteger()).get();
+    }
+
+    /** Test hook: the next count calls of the method find the server unavailable (HTTP 503), as a lost connection would. */
+    public synchronized void failNext(String method, int count) {
+        outages.put(method, count);
+    }
+
+    private synchronized boolean takeOutage(String method) {
+        final int left = outages.getOrDefault(method, 0);
+        outages.put(method, Math.max(0, left - 1));
+        return left > 0;
     }
 
     public void stop() {
@@ -171,6 +183,10 @@ public final class StandInServer {
             return;
         }
         final String method = body.path("method").asText();
+        if (takeOutage(method)) {
+            send(exchange, 503, "text/plain", "Service unavailable".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         final String basedOn = header(exchange, "X-Based-On-Version");
         if (method.equals("hub.snapshot.fetch") && basedOn != null
                 && basedOn.equals(String.valueOf(backend.snapshotVersion()))) {
