@@ -256,7 +256,7 @@ public class ChatFragment extends BaseAppFragment implements AppStageInjectable 
         swipeLayout.setOnRefreshListener(() -> {
             String lastMessageId = null;
             if (mAdapter.getItemCount() > 0) {
-                Message lastMessage = mAdapter.getItem(0);
+                Message lastMessage = mAdapter.getItem(mAdapter.getItemCount() - 1);
                 lastMessageId = lastMessage.id;
             }
 

@@ -125,7 +125,7 @@ public class ChatController {
 
     public void loadOlder(String beforeId, Action0 complete) {
         chatReactiveDataset
-                .update(null, beforeId, 30)
+                .update(beforeId, null, 30)
                 .observeOn(AndroidSchedulers.mainThread())
                 .finallyDo(complete)
                 .subscribe(RxUtils.nop());
@@ -143,6 +143,7 @@ public class ChatController {
             entry.conversation = controller.mOponentBadgeId;
             entry.createdAt = DateTime.now().toDate();
             entry.from = myBadge;
+            entry.fromBadge = myBadge; // the chat list tells my bubbles by fromBadge
 
             id = "fake" + UUID.randomUUID().toString();
             status = MessageStatus.sending;

@@ -27,6 +27,7 @@ import com.brivivel.android.app.dagger.annotations.EventId;
 import com.brivivel.android.app.dagger.annotations.ForApplication;
 import com.brivivel.android.app.dagger.components.AppStageComponent;
 import com.brivivel.android.app.fragments.AttendeeFragment;
+import com.brivivel.android.app.fragments.ConverstationsFragment;
 import com.brivivel.android.app.fragments.EventCodeFragment;
 import com.brivivel.android.app.fragments.EventsListFragment;
 import com.brivivel.android.app.fragments.PoweredByBrivivelFragment;
@@ -51,6 +52,7 @@ import com.brivivel.android.app.keen.KeenHelper;
 import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.events.Event;
 import com.brivivel.android.app.model.features.base.Feature;
+import com.brivivel.android.app.model.features.fake.ConversationsFeature;
 import com.brivivel.android.app.model.features.fake.EventCodeFeature;
 import com.brivivel.android.app.model.features.fake.EventFeature;
 import com.brivivel.android.app.model.features.fake.FakeAttnedeeFeature;
@@ -395,6 +397,7 @@ public class LeftMenuFragment extends BaseAppFragment
                                 // A, B].
                                 features.add(0, new TimeLineFeature(getActivity()));
                                 features.add(1, new FakeAttnedeeFeature(getActivity()));
+                                features.add(2, new ConversationsFeature(getActivity()));
                             } else {
                                 // EventCode is inserted at 0 first, and then Event is inserted at
                                 // 0, which pushes EventCode to 1. Config [A] with the flag set
@@ -495,6 +498,8 @@ public class LeftMenuFragment extends BaseAppFragment
             fragment = EventsListFragment.newInstance();
         } else if(feature instanceof FakeAttnedeeFeature) {
             fragment = AttendeeFragment.newInstance();
+        } else if(feature instanceof ConversationsFeature) {
+            fragment = ConverstationsFragment.newInstance();
         } else if(feature instanceof WebViewFeature) {
             fragment = WebViewFeatureFragment.newInstance(feature.name,
                     Utils.nullSafe(() -> ((WebViewFeature) feature).webview.url));
