@@ -440,6 +440,12 @@ public class Backend {
         return account == null ? null : account.resetCode;
     }
 
+    /** The token this device subscribed with for the push service (device.subscribe); null if none. */
+    public synchronized String subscriptionOf(String deviceId, String service) {
+        final Device device = devices.get(deviceId);
+        return device == null ? null : device.info.path("subscriptions").path(service).asText(null);
+    }
+
     private JsonNode resetPassword(ArrayNode params) {
         final Account account = accounts.get(lower(text(params, 0)));
         if (account == null) {

@@ -52,6 +52,7 @@ public class ChatFragmentTest {
     private static int users;
 
     private StandInGraph graph;
+    private String app;
     private SocialProvider bob;
     private String bobBadge;
     private SocialProvider me;
@@ -72,11 +73,12 @@ public class ChatFragmentTest {
     @Before
     public void setUp() {
         graph = new StandInGraph();
+        app = graph.context.getString(R.string.builder_app_id);
         users++;
         bob = graph.socialProvider(graph.prefs("bob"));
         bobBadge = StandInGraph.signUpAndCheckIn(bob, "bob" + users + "@test.example", "Bob");
         graph.newInstall(); // this phone: the app's own device, signed up before the app starts
-        me = graph.socialProvider(graph.prefs("storate_" + StandInGraph.APP_ID));
+        me = graph.socialProvider(graph.prefs("storate_" + app));
         myBadge = StandInGraph.signUpAndCheckIn(me, "ann" + users + "@test.example", "Ann");
     }
 
@@ -164,7 +166,7 @@ public class ChatFragmentTest {
      */
     private Activity openChatWithBob() {
         final Badge bobBadge = blocking(bob.badgesList()).items.get(0);
-        final Intent intent = ModalEventActivity.intent(graph.context, StandInGraph.APP_ID, null,
+        final Intent intent = ModalEventActivity.intent(graph.context, app, null,
                 ChatFragment.newInstance(myBadge, bobBadge));
         return Robolectric.buildActivity(ModalEventActivity.class, intent).setup().get();
     }

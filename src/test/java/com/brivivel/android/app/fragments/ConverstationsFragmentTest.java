@@ -47,6 +47,7 @@ public class ConverstationsFragmentTest {
     private static int users;
 
     private StandInGraph graph;
+    private String app;
     private SocialProvider bob;
     private String bobBadge;
     private SocialProvider carl;
@@ -69,6 +70,7 @@ public class ConverstationsFragmentTest {
     @Before
     public void setUp() {
         graph = new StandInGraph();
+        app = graph.context.getString(R.string.builder_app_id);
         users++;
         bob = graph.socialProvider(graph.prefs("bob"));
         bobBadge = StandInGraph.signUpAndCheckIn(bob, "bob" + users + "@test.example", "Bob");
@@ -76,7 +78,7 @@ public class ConverstationsFragmentTest {
         carl = graph.socialProvider(graph.prefs("carl"));
         carlBadge = StandInGraph.signUpAndCheckIn(carl, "carl" + users + "@test.example", "Carl");
         graph.newInstall(); // this phone: the app's own device, signed up before the app starts
-        me = graph.socialProvider(graph.prefs("storate_" + StandInGraph.APP_ID));
+        me = graph.socialProvider(graph.prefs("storate_" + app));
         myBadge = StandInGraph.signUpAndCheckIn(me, "ann" + users + "@test.example", "Ann");
     }
 
@@ -84,7 +86,7 @@ public class ConverstationsFragmentTest {
     public void opensAConversationFromTheLeftMenu() {
         blocking(bob.chatSend(bobBadge, myBadge, "Hi Ann"));
         final Intent start = new Intent(graph.context, MainActivity.class);
-        BaseAppActivity.putArgs(start, StandInGraph.APP_ID, null);
+        BaseAppActivity.putArgs(start, app, null);
         final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, start).setup();
         final MainActivity main = controller.get();
 
@@ -116,7 +118,7 @@ public class ConverstationsFragmentTest {
         final String bobsLast = blocking(bob.chatSend(bobBadge, myBadge, "Are you there?"))[0];
         blocking(me.chatSend(myBadge, bobBadge, "Yes"));
         final String carlsLast = blocking(carl.chatSend(carlBadge, myBadge, "Lunch?"))[0];
-        final BriefcaseHelper briefcases = graph.briefcaseHelper(graph.prefs("storate_" + StandInGraph.APP_ID), me);
+        final BriefcaseHelper briefcases = graph.briefcaseHelper(graph.prefs("storate_" + app), me);
         // read up to Bob's last message; Bob has written nothing since
         briefcases.saveLocal(new ChatReadBriefcase(bobsLast, bobBadge, myBadge));
 
@@ -140,7 +142,7 @@ public class ConverstationsFragmentTest {
      */
     private Activity open() {
         return Robolectric.buildActivity(MainActivity.class, BaseMainActivity.intent(graph.context, MainActivity.class,
-                StandInGraph.APP_ID, null, ConverstationsFragment.newInstance())).setup().get();
+                app, null, ConverstationsFragment.newInstance())).setup().get();
     }
 
     /**
