@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.MenuItemCompat;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -117,7 +118,10 @@ public class NotificationCenterFragmentTest {
     }
 
     private static View bell(MainActivity main) {
-        return MenuItemCompat.getActionView(main.getToolbar().getMenu().findItem(R.id.notification_center));
+        return MenuItemCompat.getActionView(await(() -> {
+            final MenuItem item = main.getToolbar().getMenu().findItem(R.id.notification_center);
+            return item != null && item.isVisible() ? item : null;
+        }));
     }
 
     private static List<String> texts(View view) {

@@ -1,0 +1,116 @@
+package com.brivivel.android.app.receivers;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.view.MenuItemCompat;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.brivivel.android.app.activities.MainActivity;
+import com.brivivel.android.app.activities.SplashActivity;
+import com.brivivel.android.app.activities.base.BaseAppActivity;
+import com.brivivel.android.app.model.briefcase.ScheduleBriefcase;
+import com.brivivel.android.app.providers.SocialProvider;
+import com.brivivel.android.app.providers.StandInGraph;
+import com.brivivel.android.standin.StandInServer;
+import com.brivivel.conf4t1583.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+
+import static com.brivivel.android.app.providers.StandInGraph.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's receivers on the main screen: a session reminder and the offline banner.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiversTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("standin.capacity", "single"); // as this build's app (builder_is_single)
+        server = StandInGraph.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInGraph.stopServer(server);
+        System.clearProperty("standin.capacity");
+    }
+
+    @Test
+    public void remindsOfASessionInMySchedule() throws Exception {
+        final StandInGraph graph = new StandInGraph();
+        final String app = graph.context.getString(R.string.builder_app_id);
+        final SocialProvider me = graph.socialProvider(graph.prefs("storate_" + app));
+        StandInGraph.signUpAndCheckIn(me, "ann@test.example", "Ann");
+        // the seed's opening keynote in my schedule, 10 minutes' notice
+        graph.briefcaseHelper(graph.prefs("storate_" + app), me).saveLocal(new ScheduleBriefcase("s_" + app, "s1", 10, true));
+
+        final MainActivity main = main(graph, app);
+        // opening the notification centre brings the reminders up to date
+        final MenuItem bell = await(() -> {
+            final MenuItem item = main.getToolbar().getMenu().findItem(R.id.notification_center);
+            return item != null && item.isVisible() ? item : null;
+        });
+        MenuItemCompat.getActionView(bell).performClick();
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            main.getDrawerLayout().computeScroll();
+        }
+        final ShadowAlarmManager alarms = shadowOf((AlarmManager) graph.context.getSystemService(Context.ALARM_SERVICE));
+        final ShadowAlarmManager.ScheduledAlarm alarm = await(alarms::peekNextScheduledAlarm);
+
+        alarm.operation.send(); // the alarm goes off
+        final NotificationManager manager = (NotificationManager) graph.context.getSystemService(Context.NOTIFICATION_SERVICE);
+        final Notification shown = await(() -> shadowOf(manager).size() > 0 ? shadowOf(manager).getAllNotifications().get(0) : null);
+        assertEquals("Opening keynote", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(SplashActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void showsTheOfflineBannerWhileTheDeviceIsOffline() {
+        final StandInGraph graph = new StandInGraph();
+        final MainActivity main = main(graph, graph.context.getString(R.string.builder_app_id));
+        final View banner = main.findViewById(R.id.no_internet_connection);
+        assertEquals(View.GONE, banner.getVisibility());
+
+        connectivity(graph, null);
+        await(() -> banner.getVisibility() == View.VISIBLE ? true : null);
+        connectivity(graph, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        await(() -> banner.getVisibility() == View.GONE ? true : null);
+    }
+
+    private static MainActivity main(StandInGraph graph, String app) {
+        final Intent start = new Intent(graph.context, MainActivity.class);
+        BaseAppActivity.putArgs(start, app, null);
+        return Robolectric.buildActivity(MainActivity.class, start).setup().get();
+    }
+
+    /**
+     * The device's network changes, and the system tells the apps that listen.
+     */
+    private static void connectivity(StandInGraph graph, NetworkInfo network) {
+        shadowOf((ConnectivityManager) graph.context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+        graph.context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+}
