@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import com.squareup.picasso.Picasso;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.util.ReflectionHelpers;
 
 import rx.plugins.RxJavaPlugins;
@@ -22,6 +24,9 @@ public class TestBrivivelApplication extends BrivivelApplication {
                 ReflectionHelpers.loadClass(getClassLoader(), "io.keen.client.java.KeenClient$ClientSingleton"),
                 "INSTANCE"), "client", null);
         ReflectionHelpers.callInstanceMethod(RxJavaPlugins.getInstance(), "reset");
+        // ButterKnife's click debouncing: re-enabled by a post that a test ending right after a
+        // click leaves unrun
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         super.onCreate();
         registerActivityLifecycleCallbacks(new SandboxResourcesLoader());
     }

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.brivivel.android.app.activities.MainActivity;
 import com.brivivel.android.app.activities.base.BaseAppActivity;
+import com.brivivel.android.app.model.features.base.Feature;
 import com.brivivel.android.app.model.profile.BadgeAttributes;
 import com.brivivel.android.app.providers.ReactiveDataFacade.EventCardTuple;
 import com.brivivel.android.app.providers.SocialProvider;
@@ -76,13 +77,17 @@ public final class EventsApp {
     }
 
     /**
-     * The app's home screen, as the launcher opens it: the events list. The bundled config.json is
-     * the single-event build's, so the app starts as after an earlier run, with the server's config
-     * saved.
+     * Saves the server's app config as the splash screen does before it opens the home screen
+     * (HoustonProvider.pullAndCache), so that the home screen starts from it.
      */
-    public static MainActivity home() throws Exception {
+    public static void splash() {
         final StandInGraph graph = new StandInGraph();
         blocking(graph.houstonProvider(graph.restClient(), graph.prefs("storate_" + appId() + "_null")).pullAndCache());
+    }
+
+    /** The app's home screen, as the splash screen opens it: the events list. */
+    public static MainActivity home() throws Exception {
+        splash();
         final Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         BaseAppActivity.putArgs(intent, appId(), null);
         final MainActivity home = open(intent);
@@ -122,11 +127,13 @@ public final class EventsApp {
         throw new AssertionError("timed out");
     }
 
-    /** Position of the event with this name in the list, -1 when it isn't listed. */
+    /** Position of the event (or feature) with this name in the list, -1 when it isn't listed. */
     public static int position(ListView list, String name) {
         final ListAdapter adapter = list == null ? null : list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) instanceof EventCardTuple && name.equals(((EventCardTuple) adapter.getItem(i)).second.name)) {
+            final Object item = adapter.getItem(i);
+            if (item instanceof EventCardTuple && name.equals(((EventCardTuple) item).second.name)
+                    || item instanceof Feature && name.equals(((Feature) item).name)) {
                 return i;
             }
         }
@@ -139,15 +146,19 @@ public final class EventsApp {
     }
 
     /**
-     * Signs the app's device up with a badge before the app starts (test-made data, for the rules
-     * that need a signed-up user); returns the badge id.
+     * Signs the app's device up with a badge before the app starts and checks it in to the given
+     * events (test-made data, for the jobs and rules that need such a user); returns the badge id.
      */
-    public static String signedUpWithBadge(String email) {
+    public static String signedUpWithBadge(String email, String... checkedInTo) {
         final StandInGraph graph = new StandInGraph();
         final SocialProvider social = graph.socialProvider(graph.prefs("storate_" + appId()));
         blocking(social.register(email, "secret1"));
         final BadgeAttributes attrs = new BadgeAttributes();
         attrs.name = "Ann Lee";
-        return blocking(social.badgeCreate(attrs))[0];
+        final String badgeId = blocking(social.badgeCreate(attrs))[0];
+        for (String eventId : checkedInTo) {
+            blocking(social.checkin(eventId, badgeId));
+        }
+        return badgeId;
     }
 }
