@@ -77,7 +77,7 @@ public class AppStartTest {
         assertTrue(texts.contains("Sample Events"));
     }
 
-    static Intent waitForStartedActivity(Activity activity) throws InterruptedException {
+    public static Intent waitForStartedActivity(Activity activity) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -89,14 +89,14 @@ public class AppStartTest {
         throw new AssertionError("no activity started");
     }
 
-    static void idleFor(long millis) throws InterruptedException {
+    public static void idleFor(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
     }
 
-    static void collectTexts(View view, List<String> texts) {
+    public static void collectTexts(View view, List<String> texts) {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return;
         }
