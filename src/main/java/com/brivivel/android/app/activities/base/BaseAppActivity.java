@@ -376,7 +376,7 @@ public abstract class BaseAppActivity extends BaseActivity {
                 }
 
                 // Only one level of child fragments is inspected.
-                List<android.support.v4.app.Fragment> nestedFragments = fragments.get(i).getChildFragmentManager().getFragments();
+                List<android.support.v4.app.Fragment> nestedFragments = fragments.get(i) == null ? null : fragments.get(i).getChildFragmentManager().getFragments();
                 if (nestedFragments != null) {
                     for (int j = 0; j < nestedFragments.size() && result; j++) {
                         result = nestedFragments.get(j) instanceof BaseFragment ?
