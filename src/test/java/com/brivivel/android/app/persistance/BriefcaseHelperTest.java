@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -104,6 +105,20 @@ public class BriefcaseHelperTest {
         // the first store learns of the removal
         final List<Briefcase> onFirst = blocking(first.sync().last());
         assertTrue(onFirst.get(0).hidden.status);
+    }
+
+    @Test
+    public void unsentItemsGoUpTogetherInOneBatch() throws Exception {
+        blocking(second.sync().last());
+        graph.prefs("second" + runs).edit().putString("local_briefcases", graph.mapper.writeValueAsString(
+                Arrays.asList(follow("exhibitor-1"), follow("exhibitor-2")))).commit();
+
+        final int posts = server.rpcPosts();
+        final List<Briefcase> synced = blocking(second.sync().last());
+        assertEquals(2, server.rpcPosts() - posts); // the sync, then one batch of both saves
+        assertFalse(synced.get(0).rev.isEmpty());
+        assertFalse(synced.get(1).rev.isEmpty());
+        assertEquals(2, blocking(first.sync().last()).size());
     }
 
     private static FollowBriefcase follow(String target) {
