@@ -2,6 +2,8 @@ package com.brivivel.android.app.keen;
 
 import android.content.SharedPreferences;
 
+import com.brivivel.android.app.activities.GuideRun;
+import com.brivivel.android.app.activities.MainActivity;
 import com.brivivel.android.app.providers.StandInGraph;
 import com.brivivel.android.standin.StandInServer;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -11,13 +13,18 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.keen.client.java.KeenClient;
 
 import static com.brivivel.android.app.providers.StandInGraph.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * KeenHelper's reports reach the analytics endpoint of the stand-in server (its address is the
@@ -30,12 +37,40 @@ public class KeenHelperTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        System.setProperty("standin.capacity", "single");
         server = StandInGraph.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
         StandInGraph.stopServer(server);
+        System.clearProperty("standin.capacity");
+    }
+
+    @Test
+    public void aRunFromTheLauncherReportsItsInstallSessionAndWhatItShowed() throws Exception {
+        final ActivityController<MainActivity> home = GuideRun.start(MainActivity.class);
+        // reports are queued as they happen and sent when a screen stops
+        await(() -> queued() >= 3 ? true : null);
+        home.pause().stop();
+
+        final Map<String, JsonNode> byAction = new HashMap<>();
+        await(() -> {
+            for (JsonNode event : server.analyticsEvents("conf4t1583")) {
+                byAction.put(event.path("action").asText(), event);
+            }
+            return byAction.containsKey("view") ? true : null;
+        });
+        assertTrue(byAction.containsKey("install"));
+        assertTrue(byAction.containsKey("session"));
+        final JsonNode view = byAction.get("view");
+        assertEquals("timeline", view.path("target").asText());
+        assertEquals("s_conf4t1583", view.path("event").asText());
+        assertEquals("Android", view.path("platform").asText());
+        assertEquals("v2.6.6.2", view.path("build").asText());
+        for (String field : new String[]{"profile", "device", "attendee"}) {
+            assertTrue(field, view.has(field));
+        }
     }
 
     @Test
@@ -64,5 +99,17 @@ public class KeenHelperTest {
         assertEquals("p-1", event.path("profile").asText());
         assertEquals("a-1", event.path("attendee").asText());
         assertEquals("Android", event.path("platform").asText());
+    }
+
+    /**
+     * How many reports Keen's client holds, not yet sent.
+     */
+    private static int queued() {
+        try {
+            final List<Object> handles = KeenClient.client().getEventStore().getHandles("conf4t1583").get("conf4t1583");
+            return handles == null ? 0 : handles.size();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

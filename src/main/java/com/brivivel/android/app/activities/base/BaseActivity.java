@@ -25,7 +25,7 @@ public class BaseActivity extends AppCompatActivity {
         SharedPreferences defaults = PreferenceManager.getDefaultSharedPreferences(this);
 
         long startTime = defaults.getLong("last_activity_start", Long.MIN_VALUE);
-        long stopTime = defaults.getLong("last_activity_stop", Long.MIN_VALUE + 1);
+        long stopTime = defaults.getLong("last_activity_stop", 0L);
 
         long currentTime = System.currentTimeMillis();
 
