@@ -92,7 +92,21 @@ public final class TimelineRun {
     }
 
     public static TimeLineFragment timeline(MainActivity home) {
-        return (TimeLineFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        return await(() -> (TimeLineFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_frame));
+    }
+
+    /** Scrolls the home timeline to the item with this id once it is there. */
+    public static void scrollTo(MainActivity home, String id) {
+        final TimeLineFragment timeline = timeline(home);
+        final int at = await(() -> {
+            for (int i = 0; i < timeline.mTimeLineAdapter.getItemCount(); i++) {
+                if (id.equals(timeline.mTimeLineAdapter.getItem(i).getId())) {
+                    return i;
+                }
+            }
+            return null;
+        });
+        timeline.mRecyclerView.scrollToPosition(at + 1);   // below the header
     }
 
     /** Opens the activity that the given one started last, as the system would. */
