@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 
 import com.brivivel.android.app.activities.GuideRun;
 import com.brivivel.android.app.activities.MainActivity;
+import com.brivivel.android.app.model.ads.Advertisement;
+import com.brivivel.android.app.model.timeline.quickpoll.QuickPollEntry;
 import com.brivivel.android.app.providers.StandInGraph;
 import com.brivivel.android.standin.StandInServer;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +27,7 @@ import io.keen.client.java.KeenClient;
 
 import static com.brivivel.android.app.providers.StandInGraph.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -99,6 +103,47 @@ public class KeenHelperTest {
         assertEquals("p-1", event.path("profile").asText());
         assertEquals("a-1", event.path("attendee").asText());
         assertEquals("Android", event.path("platform").asText());
+    }
+
+    @Test
+    public void adAndPollViewsAreReportedOnceActionsEveryTimeAndMissingFieldsLeftOut() {
+        final StandInGraph graph = new StandInGraph();
+        final SharedPreferences appPrefs = graph.prefs("storate_rules");
+        appPrefs.edit().putString("deviceId", "d-2").commit();
+        KeenHelper.initializeKeen(graph.context);
+        final KeenHelper keen = KeenHelper_Factory.create(KeenHelper_MembersInjector.create(
+                () -> "rules", () -> null, () -> appPrefs, () -> graph.prefs("storate_rules_null"))).get();
+
+        final Advertisement ad = new Advertisement();
+        ad.id = "ad1";
+        ad.targetId = "so1";
+        final QuickPollEntry poll = new QuickPollEntry();
+        poll.id = "poll1";
+        for (int i = 0; i < 2; i++) {
+            keen.reportAdsView(ad, "a-2");
+            keen.reportAdsAction(ad, "a-2");
+            keen.reportViewQuickPoll(poll, "session", "s1");
+        }
+        keen.reportFavorite("s2", 30);
+
+        final Map<String, List<JsonNode>> byAction = new HashMap<>();
+        await(() -> {
+            KeenClient.client().sendQueuedEvents();
+            byAction.clear();
+            for (JsonNode event : server.analyticsEvents("rules")) {
+                byAction.computeIfAbsent(event.path("action").asText(), action -> new ArrayList<>()).add(event);
+            }
+            return byAction.containsKey("favorite") ? true : null;
+        });
+        assertEquals(1, byAction.get("ads.view").size());
+        assertEquals(2, byAction.get("ads.action").size());
+        assertEquals(1, byAction.get("poll.view").size());
+        final JsonNode view = byAction.get("ads.view").get(0);
+        assertEquals("ad1|d-2", view.path("adChecksum").asText());
+        assertEquals("", view.path("event").asText());
+        assertFalse(view.has("adType") || view.has("targetType"));
+        assertEquals("s1", byAction.get("poll.view").get(0).path("sessionID").asText());
+        assertEquals("30", byAction.get("favorite").get(0).path("reminder").asText());
     }
 
     /**
