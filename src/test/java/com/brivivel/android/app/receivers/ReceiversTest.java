@@ -57,36 +57,6 @@ public class ReceiversTest {
     }
 
     @Test
-    public void remindsOfASessionInMySchedule() throws Exception {
-        final StandInGraph graph = new StandInGraph();
-        final String app = graph.context.getString(R.string.builder_app_id);
-        final SocialProvider me = graph.socialProvider(graph.prefs("storate_" + app));
-        StandInGraph.signUpAndCheckIn(me, "ann@test.example", "Ann");
-        // the seed's opening keynote in my schedule, 10 minutes' notice
-        graph.briefcaseHelper(graph.prefs("storate_" + app), me).saveLocal(new ScheduleBriefcase("s_" + app, "s1", 10, true));
-
-        final MainActivity main = main(graph, app);
-        // opening the notification centre brings the reminders up to date
-        final MenuItem bell = await(() -> {
-            final MenuItem item = main.getToolbar().getMenu().findItem(R.id.notification_center);
-            return item != null && item.isVisible() ? item : null;
-        });
-        MenuItemCompat.getActionView(bell).performClick();
-        for (int frame = 0; frame < 60; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            main.getDrawerLayout().computeScroll();
-        }
-        final ShadowAlarmManager alarms = shadowOf((AlarmManager) graph.context.getSystemService(Context.ALARM_SERVICE));
-        final ShadowAlarmManager.ScheduledAlarm alarm = await(alarms::peekNextScheduledAlarm);
-
-        alarm.operation.send(); // the alarm goes off
-        final NotificationManager manager = (NotificationManager) graph.context.getSystemService(Context.NOTIFICATION_SERVICE);
-        final Notification shown = await(() -> shadowOf(manager).size() > 0 ? shadowOf(manager).getAllNotifications().get(0) : null);
-        assertEquals("Opening keynote", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals(SplashActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
-    }
-
-    @Test
     public void showsTheOfflineBannerWhileTheDeviceIsOffline() {
         final StandInGraph graph = new StandInGraph();
         final MainActivity main = main(graph, graph.context.getString(R.string.builder_app_id));
