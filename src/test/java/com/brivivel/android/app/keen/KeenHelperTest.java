@@ -133,7 +133,10 @@ public class KeenHelperTest {
             for (JsonNode event : server.analyticsEvents("rules")) {
                 byAction.computeIfAbsent(event.path("action").asText(), action -> new ArrayList<>()).add(event);
             }
-            return byAction.containsKey("favorite") ? true : null;
+            // reports are queued from several threads, so they may arrive in any order
+            return byAction.containsKey("favorite") && byAction.containsKey("ads.view")
+                    && byAction.containsKey("poll.view") && byAction.getOrDefault("ads.action", new ArrayList<>()).size() == 2
+                    ? true : null;
         });
         assertEquals(1, byAction.get("ads.view").size());
         assertEquals(2, byAction.get("ads.action").size());
