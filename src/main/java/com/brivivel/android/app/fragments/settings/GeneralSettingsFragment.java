@@ -155,7 +155,7 @@ public class GeneralSettingsFragment extends BaseAppFragment implements AppStage
      */
     private void logout() {
         addUntilDestroy(socialProvider.logout()
-            .flatMap(logoutStatus -> dataFacade.getEventTuplesListUpdates())
+            .flatMap(logoutStatus -> dataFacade.getEventTuplesListUpdates().first())
             .defaultIfEmpty(Collections.<ReactiveDataFacade.EventCardTuple>emptyList())
             .flatMapIterable(UtilityFunctions.identity())
             .map(tuple -> tuple.first.id)
