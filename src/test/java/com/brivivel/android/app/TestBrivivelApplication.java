@@ -19,6 +19,7 @@ public class TestBrivivelApplication extends BrivivelApplication {
                 ReflectionHelpers.loadClass(getClassLoader(), "io.keen.client.java.KeenClient$ClientSingleton"),
                 "INSTANCE"), "client", null);
         ReflectionHelpers.callInstanceMethod(RxJavaPlugins.getInstance(), "reset");
+        DeviceLikeHost.set(this);
         super.onCreate();
     }
 }
