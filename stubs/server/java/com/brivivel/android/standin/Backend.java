@@ -434,6 +434,21 @@ public class Backend {
         return ok();
     }
 
+    /** Test hook: from now on only these emails may sign up (none given: anyone may). */
+    public synchronized void inviteOnlyForTests(String... emails) {
+        final ArrayNode invitations = ((ObjectNode) seed.get("application")).putArray("invitations");
+        for (String email : emails) {
+            invitations.add(email);
+        }
+    }
+
+    /** Test hook: a moderator bans the profile that logs in with this email. */
+    public synchronized void banForTests(String email) {
+        final ObjectNode profile = profiles.get(accounts.get(lower(email)).profileId);
+        profile.put("isBanned", true);
+        touchProfile(profile);
+    }
+
     /** The reset code last sent to this email, as the mail would show it; null if none. */
     public synchronized String resetCodeFor(String email) {
         final Account account = accounts.get(lower(email));
