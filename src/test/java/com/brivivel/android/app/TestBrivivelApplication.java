@@ -26,6 +26,7 @@ public class TestBrivivelApplication extends BrivivelApplication {
         // ButterKnife's click debouncing: re-enabled by a post that a test ending right after a
         // click leaves unrun
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        DeviceLikeHost.set(this);
         super.onCreate();
         registerActivityLifecycleCallbacks(new SandboxResourcesLoader());
     }

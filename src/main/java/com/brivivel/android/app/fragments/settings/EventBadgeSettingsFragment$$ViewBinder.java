@@ -2,24 +2,20 @@ package com.brivivel.android.app.fragments.settings;
 
 import android.view.View;
 
-import butterknife.ButterKnife;
-
-import com.brivivel.android.app.widget.ProgressLayout;
 import com.brivivel.conf4t1583.R;
 
 /**
- * Fills EventBadgeSettingsFragment's progress layout from the layout id and clears it on unbind.
+ * Binds the progress layout by view id. findRequiredView fails if the id is missing from the
+ * layout.
  */
-public class EventBadgeSettingsFragment$$ViewBinder<T extends EventBadgeSettingsFragment> implements ButterKnife.ViewBinder<T> {
-  @Override
-  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+public class EventBadgeSettingsFragment$$ViewBinder<T extends com.brivivel.android.app.fragments.settings.EventBadgeSettingsFragment> implements butterknife.ButterKnife.ViewBinder<T> {
+  @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.progress_layout, "field 'progressLayout'");
-    target.progressLayout = (ProgressLayout) finder.castView(view, R.id.progress_layout, "field 'progressLayout'");
+    view = finder.findRequiredView(source, R.id.progress_layout, "field 'progressLayout'");
+    target.progressLayout = finder.castView(view, R.id.progress_layout, "field 'progressLayout'");
   }
 
-  @Override
-  public void unbind(T target) {
+  @Override public void unbind(T target) {
     target.progressLayout = null;
   }
 }
