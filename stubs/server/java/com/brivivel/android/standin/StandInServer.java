@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -43,6 +45,7 @@ import static com.brivivel.android.standin.Backend.JSON;
  * /pages/{name}: a small web page.</li>
  * <li>POST /3.0/projects/{project}/events[/{collection}]: analytics events, recorded; GET on the
  * same path lists them.</li>
+ * <li>/1.1/...: the Twitter REST API calls of the app's twitter4j client ({@link Tweets}).</li>
  * </ul>
  * Start: {@code main [port]} (default 8090), or {@link #start(int)} with 0 for a free port.
  */
@@ -51,6 +54,7 @@ public final class StandInServer {
     private final HttpServer server;
     private final String baseUrl;
     private final Backend backend;
+    private final Tweets tweets;
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, List<JsonNode>> analytics = new LinkedHashMap<>();
     private final AtomicInteger rpcPosts = new AtomicInteger();
@@ -59,6 +63,7 @@ public final class StandInServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         backend = new Backend(baseUrl);
+        tweets = new Tweets(backend.seed);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
@@ -72,7 +77,8 @@ public final class StandInServer {
         final StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
         System.out.println("Stand-in server at " + server.baseUrl());
         System.out.println("Point the app at it with -Dbrivivel.server.url=" + server.baseUrl()
-                + " -Dbrivivel.builder.url=" + server.baseUrl() + " -Dbrivivel.rss.url=" + server.baseUrl());
+                + " -Dbrivivel.builder.url=" + server.baseUrl() + " -Dbrivivel.rss.url=" + server.baseUrl()
+                + " -Dtwitter4j.restBaseURL=" + server.baseUrl() + "1.1/");
     }
 
     public String baseUrl() {
@@ -81,6 +87,11 @@ public final class StandInServer {
 
     public Backend backend() {
         return backend;
+    }
+
+    /** The tweets the Twitter calls serve (the seed's and the posted ones), oldest first. */
+    public List<JsonNode> tweets() {
+        return new ArrayList<>(tweets.tweets());
     }
 
     /** The analytics events recorded for one collection. */
@@ -123,6 +134,8 @@ public final class StandInServer {
                 send(exchange, 200, "application/pdf", pdf(parts[1]));
             } else if (path.startsWith("/3.0/projects/") && parts.length >= 4 && parts[3].equals("events")) {
                 sendJson(exchange, 200, analytics(get, parts.length > 4 ? parts[4] : null, exchange));
+            } else if (path.startsWith("/1.1/")) {
+                twitter(exchange, get, path.substring("/1.1/".length()));
             } else if (!get) {
                 rpc(exchange);
             } else {
@@ -262,6 +275,21 @@ public final class StandInServer {
         return out;
     }
 
+    private void twitter(HttpExchange exchange, boolean get, String path) throws IOException {
+        final Map<String, String> params = query(exchange);
+        if (!get) {
+            params.putAll(form(new String(Backend.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        }
+        final String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        final Matcher token = Pattern.compile("oauth_token=\"([^\"]*)\"").matcher(authorization == null ? "" : authorization);
+        final Object[] answer = tweets.handle(get, path, params, token.find() ? URLDecoder.decode(token.group(1), "UTF-8") : null);
+        if (answer == null) {
+            send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+        } else {
+            sendJson(exchange, (Integer) answer[0], (JsonNode) answer[1]);
+        }
+    }
+
     // ---------------------------------------------------------------- files
 
     /** A 256x256 picture whose colour comes from its name. */
@@ -323,8 +351,11 @@ public final class StandInServer {
     }
 
     private static Map<String, String> query(HttpExchange exchange) throws IOException {
+        return form(exchange.getRequestURI().getRawQuery());
+    }
+
+    private static Map<String, String> form(String query) throws IOException {
         final Map<String, String> out = new HashMap<>();
-        final String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             for (String pair : query.split("&")) {
                 final int eq = pair.indexOf('=');
