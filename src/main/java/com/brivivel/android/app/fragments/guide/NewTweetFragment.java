@@ -65,6 +65,9 @@ public class NewTweetFragment extends BaseAppFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+        // The networks of this activity's manager are ready only once it has been created, so
+        // it is added now, before the user can send.
+        SocialManagerUtils.initializeSocialManager(this);
     }
 
     @Override
