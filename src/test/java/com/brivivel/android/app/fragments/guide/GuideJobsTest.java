@@ -1,0 +1,162 @@
+package com.brivivel.android.app.fragments.guide;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PointF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+
+import com.brivivel.android.app.activities.GuideApp;
+import com.brivivel.android.app.widget.InteractiveMapView;
+import com.brivivel.android.app.widget.ProgressLayout;
+import com.brivivel.conf4t1583.R;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The guide content jobs of the guide build, on the stand-in's sample event. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = GuideApp.QUALIFIERS)
+public class GuideJobsTest {
+
+    @ClassRule
+    public static final GuideApp.StandIn STAND_IN = new GuideApp.StandIn();
+
+    private static Activity open(String feature, String item) throws Exception {
+        final Activity list = GuideApp.openFeature(GuideApp.launch(), feature);
+        GuideApp.tap(list, item);
+        return GuideApp.follow(list);
+    }
+
+    @Test
+    public void speakerShowsBioSessionsDocumentsAndBooth() throws Exception {
+        final List<String> texts = GuideApp.awaitText(open("Speakers", "Maria Santos"), "Closing panel");
+        assertTrue(texts.containsAll(Arrays.asList("CTO", "Opening keynote", "Profile", "Booth Acme Mobile, Hall B")));
+    }
+
+    @Test
+    public void sponsorsAreGroupedByLevel() throws Exception {
+        final Activity sponsors = GuideApp.openFeature(GuideApp.launch(), "Sponsors");
+        final List<String> texts = GuideApp.awaitText(sponsors, "Cloudy");
+        assertTrue(texts.indexOf("Gold") < texts.indexOf("Acme Mobile"));
+        assertTrue(texts.indexOf("Acme Mobile") < texts.indexOf("Silver"));
+        GuideApp.tap(sponsors, "Acme Mobile");
+        assertTrue(GuideApp.awaitText(GuideApp.follow(sponsors), "Brochure").contains("Gold"));
+    }
+
+    @Test
+    public void exhibitorShowsItsBoothOnTheFloorMap() throws Exception {
+        final Activity exhibitor = open("Expo", "Gadget Works");
+        GuideApp.tap(exhibitor, "Booth Gadget Works, Hall B");
+        final Activity map = GuideApp.follow(exhibitor);
+        // the map opens on the exhibitor's booth, with the exhibitor in its panel
+        assertEquals(2, Collections.frequency(GuideApp.awaitText(map, "B12"), "Gadget Works"));
+    }
+
+    @Test
+    public void contactButtonsHandTheAddressToOtherApps() throws Exception {
+        final Activity speaker = open("Speakers", "Maria Santos");
+        GuideApp.awaitText(speaker, "Opening keynote");
+        speaker.findViewById(R.id.email_button).performClick();
+        assertEquals("mailto:maria@acme.example", shadowOf(speaker).getNextStartedActivity().getData().toString());
+        speaker.findViewById(R.id.phone_button).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(speaker).getNextStartedActivity().getAction());
+        speaker.findViewById(R.id.linked_in_button).performClick();
+        assertEquals("https://www.linkedin.com/in/example", shadowOf(speaker).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void documentOpensTheStandInsFile() throws Exception {
+        final Activity sponsor = open("Sponsors", "Acme Mobile");
+        GuideApp.tap(sponsor, "Brochure");
+        final Intent view = shadowOf(sponsor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        try (InputStream in = new URL(view.getData().toString()).openStream()) {
+            assertEquals("%PDF", new String(new byte[]{(byte) in.read(), (byte) in.read(), (byte) in.read(), (byte) in.read()}));
+        }
+    }
+
+    @Test
+    public void floorMapShowsTheItemsAtATappedBooth() throws Exception {
+        final Activity floor = GuideApp.openFeature(GuideApp.launch(), "Floor plan");
+        final InteractiveMapView map = (InteractiveMapView) floor.findViewById(R.id.interactive_map_view);
+        for (int i = 0; i < 100 && !map.isReady(); i++) {
+            map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
+            GuideApp.idle(50);
+        }
+        final PointF booth = map.sourceToViewCoord(150, 70); // inside B14 (128, 51, 64 x 38)
+        final long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, booth.x, booth.y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, booth.x, booth.y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        final List<String> texts = GuideApp.awaitText(floor, "B14");
+        assertTrue(texts.containsAll(Arrays.asList("Acme Mobile", "Maria Santos")));
+        GuideApp.tap(floor, "Maria Santos");
+        assertTrue(GuideApp.content(GuideApp.follow(floor)) instanceof SpeakerDetailsFragment);
+    }
+
+    @Test
+    public void exhibitMapImageIsDownloadedAndShown() throws Exception {
+        final Activity page = GuideApp.openFeature(GuideApp.launch(), "Expo map");
+        final List<ProgressLayout> layouts = new ArrayList<>();
+        for (int i = 0; i < 100 && (layouts.isEmpty() || layouts.get(0).getState() != ProgressLayout.State.CONTENT); i++) {
+            layouts.clear();
+            GuideApp.collect(page.getWindow().getDecorView(), ProgressLayout.class, layouts);
+            GuideApp.idle(50);
+        }
+        assertEquals(ProgressLayout.State.CONTENT, layouts.get(0).getState());
+    }
+
+    @Test
+    public void newsEntriesComeFromTheFeedAndOpen() throws Exception {
+        final Activity news = GuideApp.openFeature(GuideApp.launch(), "News");
+        GuideApp.awaitText(news, "Hotel deal");
+        GuideApp.tap(news, "Expo floor sold out");
+        final Activity entry = GuideApp.follow(news);
+        final WebView web = (WebView) GuideApp.collectOne(entry, WebView.class);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Every booth in Hall B is taken."));
+    }
+
+    @Test
+    public void aboutSectionOpens() throws Exception {
+        final Activity section = open("About", "Getting there");
+        final WebView web = (WebView) GuideApp.collectOne(section, WebView.class);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Tram 15 to River Road."));
+    }
+
+    @Test
+    public void webPageFeatureLoadsItsPage() throws Exception {
+        final Activity page = GuideApp.openFeature(GuideApp.launch(), "Venue guide");
+        final WebView web = (WebView) GuideApp.collectOne(page, WebView.class);
+        assertEquals(STAND_IN.server.baseUrl() + "pages/venue", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void searchInsideAFeature() throws Exception {
+        final Activity speakers = GuideApp.openFeature(GuideApp.launch(), "Speakers");
+        GuideApp.awaitText(speakers, "Tom Okafor");
+        GuideApp.search(speakers, "okaf");
+        final List<String> texts = GuideApp.awaitText(speakers, "Tom Okafor");
+        assertFalse(texts.contains("Maria Santos"));
+    }
+}

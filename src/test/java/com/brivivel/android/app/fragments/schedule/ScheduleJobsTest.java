@@ -1,0 +1,130 @@
+package com.brivivel.android.app.fragments.schedule;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+
+import com.brivivel.android.app.activities.GuideActivity;
+import com.brivivel.android.app.activities.GuideApp;
+import com.brivivel.android.app.model.briefcase.BriefcaseListResponse;
+import com.brivivel.android.app.model.briefcase.ScheduleBriefcase;
+import com.brivivel.android.app.providers.StandInGraph;
+import com.brivivel.conf4t1583.R;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TimeZone;
+
+import static com.brivivel.android.app.providers.StandInGraph.await;
+import static com.brivivel.android.app.providers.StandInGraph.blocking;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The schedule jobs of the guide build (G1, G2, G4, G5, G6), on the stand-in's sample event. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = GuideApp.QUALIFIERS)
+public class ScheduleJobsTest {
+
+    private static final TimeZone DEVICE_ZONE = TimeZone.getDefault();
+    @ClassRule
+    public static final GuideApp.StandIn STAND_IN = new GuideApp.StandIn();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(DEVICE_ZONE);
+    }
+
+    private static Activity session(String title) throws Exception {
+        final Activity schedule = GuideApp.openFeature(GuideApp.launch(), "Schedule");
+        GuideApp.tap(schedule, title);
+        return GuideApp.follow(schedule);
+    }
+
+    @Test
+    public void scheduleShowsDaysWithSessionsByStartTime() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        final Activity schedule = GuideApp.openFeature(GuideApp.launch(), "Schedule");
+        final List<String> texts = GuideApp.awaitText(schedule, "Opening keynote");
+        // the event's zone is not the device's: the toolbar says in which the times are
+        final ZoneOffset lisbon = ZoneId.of("Europe/Lisbon").getRules().getOffset(Instant.now());
+        assertEquals("Times are in Europe/Lisbon " + (lisbon.getTotalSeconds() == 0 ? "" : lisbon.getId()),
+                String.valueOf(((GuideActivity) schedule).getToolbar().getSubtitle()));
+        assertTrue(texts.indexOf("Opening keynote") < texts.indexOf("Offline-first apps"));
+        assertTrue(texts.indexOf("Offline-first apps") < texts.indexOf("Lunch"));
+        assertTrue(texts.contains("Scaling the backend")); // day 2's page
+    }
+
+    @Test
+    public void noZoneSubtitleWhereTheDevicesOffsetIsTheEvents() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London")); // another zone, Lisbon's offsets
+        final Activity schedule = GuideApp.openFeature(GuideApp.launch(), "Schedule");
+        GuideApp.awaitText(schedule, "Opening keynote");
+        assertNull(((GuideActivity) schedule).getToolbar().getSubtitle());
+    }
+
+    @Test
+    public void sessionShowsPlaceTracksSpeakersDocumentsAndPolls() throws Exception {
+        final List<String> texts = GuideApp.awaitText(session("Opening keynote"), "Keynote slides");
+        assertTrue(texts.containsAll(Arrays.asList("9:00 AM → 10:00 AM", "Hall A", "Mobile", "Cloud", "Maria Santos")));
+        assertEquals("1", texts.get(texts.indexOf("Polls") + 1)); // one open poll not voted yet
+    }
+
+    @Test
+    public void sessionAddedToMyScheduleWithAReminder() throws Exception {
+        final Activity schedule = GuideApp.openFeature(GuideApp.launch(), "Schedule");
+        GuideApp.awaitText(schedule, "Offline-first apps");
+        GuideApp.tapRowView(schedule, "Offline-first apps", R.id.reminder_button);
+        ShadowDialog.getLatestDialog().findViewById(R.id.reminder_30).performClick();
+        GuideApp.idle(300);
+        assertTrue(GuideApp.texts(schedule).contains("30"));
+        // the stand-in has it for this phone (a client with this phone's instance id asks), and the
+        // reminder is set
+        final StandInGraph graph = new StandInGraph();
+        final BriefcaseListResponse saved = await(() -> {
+            final BriefcaseListResponse onServer = blocking(graph.socialProvider(graph.prefs("this-phone")).briefcaseSync(null));
+            return onServer.items.isEmpty() ? null : onServer;
+        });
+        final ScheduleBriefcase added = (ScheduleBriefcase) saved.items.get(0);
+        assertEquals("s2", added.getItemId());
+        assertEquals(30, added.attrs.reminder);
+        final ShadowAlarmManager alarms = shadowOf((AlarmManager) schedule.getSystemService(Context.ALARM_SERVICE));
+        final long start = LocalDate.now(ZoneOffset.UTC).plusDays(14).atTime(10, 30).atZone(ZoneId.of("Europe/Lisbon")).toInstant().toEpochMilli();
+        assertEquals(start - 30 * 60000, await(alarms::peekNextScheduledAlarm).triggerAtTime);
+    }
+
+    @Test
+    public void myScheduleShowsTheAddedSessions() throws Exception {
+        final Activity schedule = GuideApp.openFeature(GuideApp.launch(), "Schedule");
+        GuideApp.awaitText(schedule, "Offline-first apps");
+        GuideApp.tapRowView(schedule, "Offline-first apps", R.id.reminder_button);
+        ShadowDialog.getLatestDialog().findViewById(R.id.reminder_no).performClick();
+        schedule.findViewById(R.id.fab).performClick();
+        final List<String> texts = GuideApp.awaitText(GuideApp.follow(schedule), "Offline-first apps");
+        assertFalse(texts.contains("Opening keynote"));
+    }
+
+    @Test
+    public void sessionPollsShowTheSessionsOpenPoll() throws Exception {
+        final Activity session = session("Opening keynote");
+        GuideApp.tap(session, "Polls");
+        final List<String> texts = GuideApp.awaitText(GuideApp.follow(session), "How was the keynote?");
+        assertTrue(texts.containsAll(Arrays.asList("Great", "Good", "Meh")));
+        assertFalse(texts.contains("Which track do you follow?"));
+    }
+}
