@@ -42,7 +42,7 @@ public final class GuideApp {
 
     public static final String QUALIFIERS = "mcc999-mnc12";
 
-    /** The stand-in server of a test class (a class rule), with the settings that point the app at it. */
+    /** A test class's stand-in server (a class rule); the app is pointed at it. */
     public static final class StandIn extends ExternalResource {
         public StandInServer server;
 
@@ -67,21 +67,17 @@ public final class GuideApp {
     private GuideApp() {
     }
 
-    public static GuideActivity launch() throws InterruptedException {
-        return (GuideActivity) launchHome();
-    }
-
     /** The launcher, then the home screen it opens. */
-    public static Activity launchHome() throws InterruptedException {
-        // Robolectric gives activities built from an intent a Resources whose class loader can't
-        // see the framework classes that the ProgressBar spinners name; the application's can, and
-        // what it loads is cached for all.
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A launch() throws InterruptedException {
+        // (activities built from an intent get Resources whose class loader can't find the classes
+        // that the framework's spinner drawables name; loaded here, they are cached for all)
         new ProgressBar(RuntimeEnvironment.getApplication(), null, android.R.attr.progressBarStyleSmall);
         new ProgressBar(RuntimeEnvironment.getApplication());
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         // this device has no Play services: the user goes on without them
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        return follow(splash);
+        return (A) follow(splash);
     }
 
     /** Builds the activity that the given one started last. */

@@ -39,7 +39,7 @@ public class RatingJobTest {
         graph.newInstall();
         StandInGraph.signUpAndCheckIn(graph.socialProvider(graph.prefs("this-phone")), "rita@example.com", "Rita");
 
-        final Activity schedule = GuideApp.openMenuFeature(GuideApp.launchHome(), "Schedule");
+        final Activity schedule = GuideApp.openMenuFeature(GuideApp.launch(), "Schedule");
         GuideApp.tap(schedule, "Opening keynote");
         final Activity session = GuideApp.follow(schedule);
         GuideApp.awaitText(session, "1 rating");

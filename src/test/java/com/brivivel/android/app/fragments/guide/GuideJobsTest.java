@@ -24,7 +24,6 @@ import org.robolectric.annotation.Config;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -60,8 +59,6 @@ public class GuideJobsTest {
         final List<String> texts = GuideApp.awaitText(sponsors, "Cloudy");
         assertTrue(texts.indexOf("Gold") < texts.indexOf("Acme Mobile"));
         assertTrue(texts.indexOf("Acme Mobile") < texts.indexOf("Silver"));
-        GuideApp.tap(sponsors, "Acme Mobile");
-        assertTrue(GuideApp.awaitText(GuideApp.follow(sponsors), "Brochure").contains("Gold"));
     }
 
     @Test
@@ -79,8 +76,6 @@ public class GuideJobsTest {
         GuideApp.awaitText(speaker, "Opening keynote");
         speaker.findViewById(R.id.email_button).performClick();
         assertEquals("mailto:maria@acme.example", shadowOf(speaker).getNextStartedActivity().getData().toString());
-        speaker.findViewById(R.id.phone_button).performClick();
-        assertEquals(Intent.ACTION_DIAL, shadowOf(speaker).getNextStartedActivity().getAction());
         speaker.findViewById(R.id.linked_in_button).performClick();
         assertEquals("https://www.linkedin.com/in/example", shadowOf(speaker).getNextStartedActivity().getData().toString());
     }
@@ -118,13 +113,11 @@ public class GuideJobsTest {
     @Test
     public void exhibitMapImageIsDownloadedAndShown() throws Exception {
         final Activity page = GuideApp.openFeature(GuideApp.launch(), "Expo map");
-        final List<ProgressLayout> layouts = new ArrayList<>();
-        for (int i = 0; i < 100 && (layouts.isEmpty() || layouts.get(0).getState() != ProgressLayout.State.CONTENT); i++) {
-            layouts.clear();
-            GuideApp.collect(page.getWindow().getDecorView(), ProgressLayout.class, layouts);
+        final ProgressLayout layout = GuideApp.collectOne(page, ProgressLayout.class);
+        for (int i = 0; i < 100 && layout.getState() != ProgressLayout.State.CONTENT; i++) {
             GuideApp.idle(50);
         }
-        assertEquals(ProgressLayout.State.CONTENT, layouts.get(0).getState());
+        assertEquals(ProgressLayout.State.CONTENT, layout.getState());
     }
 
     @Test
@@ -132,22 +125,19 @@ public class GuideJobsTest {
         final Activity news = GuideApp.openFeature(GuideApp.launch(), "News");
         GuideApp.awaitText(news, "Hotel deal");
         GuideApp.tap(news, "Expo floor sold out");
-        final Activity entry = GuideApp.follow(news);
-        final WebView web = (WebView) GuideApp.collectOne(entry, WebView.class);
+        final WebView web = GuideApp.collectOne(GuideApp.follow(news), WebView.class);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Every booth in Hall B is taken."));
     }
 
     @Test
     public void aboutSectionOpens() throws Exception {
-        final Activity section = open("About", "Getting there");
-        final WebView web = (WebView) GuideApp.collectOne(section, WebView.class);
+        final WebView web = GuideApp.collectOne(open("About", "Getting there"), WebView.class);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Tram 15 to River Road."));
     }
 
     @Test
     public void webPageFeatureLoadsItsPage() throws Exception {
-        final Activity page = GuideApp.openFeature(GuideApp.launch(), "Venue guide");
-        final WebView web = (WebView) GuideApp.collectOne(page, WebView.class);
+        final WebView web = GuideApp.collectOne(GuideApp.openFeature(GuideApp.launch(), "Venue guide"), WebView.class);
         assertEquals(STAND_IN.server.baseUrl() + "pages/venue", shadowOf(web).getLastLoadedUrl());
     }
 

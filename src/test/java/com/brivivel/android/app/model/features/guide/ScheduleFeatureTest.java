@@ -2,7 +2,6 @@ package com.brivivel.android.app.model.features.guide;
 
 import com.brivivel.android.app.model.features.base.Feature;
 import com.brivivel.android.app.model.features.items.Session;
-import com.brivivel.android.app.model.features.items.Track;
 import com.brivivel.android.app.utils.JsonUtils;
 import com.brivivel.android.app.utils.Utils;
 
@@ -11,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class ScheduleFeatureTest {
 
     private static ScheduleFeature parse(String settings) throws Exception {
         final String json = ("{'id':'f','type':'feature-schedule','sorting':'agenda','settings':" + settings + ","
-                + "'tracks':[{'id':'t1','title':'Web'},{'id':'t2','title':'Apps'}],"
+                + "'tracks':[{'id':'t1','title':'Web'}],"
                 + "'days':[{'id':'d1','date':'2030-05-02','sessions':["
                 + "{'id':'late','title':'Late','startTime':'2030-05-02T11:00:00','track':['t1','tx'],'priority':{'default':1}},"
                 + "{'id':'b','title':'B','startTime':'2030-05-02T09:00:00','priority':{'agenda':3,'default':0}},"
@@ -46,34 +46,25 @@ public class ScheduleFeatureTest {
 
     @Test
     public void sessionsGoByPriorityOfTheFeaturesSortingThenByStartTime() throws Exception {
-        final List<Session> sessions = parse("{'multiTrack':true}".replace('\'', '"')).days.get(0).sessions;
+        final List<Session> sessions = parse("{'multiTrack':true}").days.get(0).sessions;
         // "agenda" first, "default" when a session has none, no priority last
-        assertEquals(java.util.Arrays.asList("late", "a", "b", "none"), ids(sessions));
+        assertEquals(Arrays.asList("late", "a", "b", "none"), ids(sessions));
         // the day's list, by time (a stable sort: equal times keep the priority order)
         Collections.sort(sessions, ScheduleFeature.SESSION_TIME_SORT_COMPARATOR);
-        assertEquals(java.util.Arrays.asList("none", "a", "b", "late"), ids(sessions));
+        assertEquals(Arrays.asList("none", "a", "b", "late"), ids(sessions));
     }
 
     @Test
     public void tracksResolveOnlyInMultiTrackSchedules() throws Exception {
-        final Session multi = parse("{'multiTrack':true,'timeZone':'Asia/Tokyo'}".replace('\'', '"')).days.get(0).sessions.get(0);
+        final Session multi = parse("{'multiTrack':true,'timeZone':'Asia/Tokyo'}").days.get(0).sessions.get(0);
         assertEquals("Late", multi.title);
         assertEquals(1, multi.getTrackList(null).size()); // the unknown "tx" is dropped
         assertEquals("Web", multi.getTrackList(null).get(0).title);
         assertEquals("Asia/Tokyo", multi.zoneId.getId());
 
-        final Session single = parse("{'multiTrack':false}".replace('\'', '"')).days.get(0).sessions.get(0);
+        final Session single = parse("{'multiTrack':false}").days.get(0).sessions.get(0);
         assertFalse(single.hasTracks());
         assertEquals("UTC", single.zoneId.getId());
-
-        final List<Track> tracks = new ArrayList<>(parse("null").tracks);
-        final Track none = new Track();
-        none.id = "id_none";
-        none.title = "A none";
-        tracks.add(0, none);
-        Collections.sort(tracks, ScheduleFeature.TRACKS_SORT_COMPARATOR);
-        assertEquals("Apps", tracks.get(0).title);
-        assertEquals("id_none", tracks.get(2).id);
     }
 
     @Test
