@@ -23,12 +23,30 @@ public class TestBrivivelApplication extends BrivivelApplication {
         ReflectionHelpers.setField(ReflectionHelpers.getStaticField(
                 ReflectionHelpers.loadClass(getClassLoader(), "io.keen.client.java.KeenClient$ClientSingleton"),
                 "INSTANCE"), "client", null);
-        ReflectionHelpers.callInstanceMethod(RxJavaPlugins.getInstance(), "reset");
         // ButterKnife's click debouncing: re-enabled by a post that a test ending right after a
         // click leaves unrun
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         super.onCreate();
         registerActivityLifecycleCallbacks(new SandboxResourcesLoader());
+    }
+
+    /**
+     * Rx's plugins are reset just before the app registers its error handler: a thread left from an
+     * earlier test may have taken the default handler in the meantime, and then it is reset again.
+     */
+    @Override
+    protected void initRxErrorHandler() {
+        for (int attempt = 0; ; attempt++) {
+            ReflectionHelpers.callInstanceMethod(RxJavaPlugins.getInstance(), "reset");
+            try {
+                super.initRxErrorHandler();
+                return;
+            } catch (IllegalStateException e) {
+                if (attempt == 5) {
+                    throw e;
+                }
+            }
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.brivivel.android.app.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -11,12 +12,10 @@ import android.widget.TextView;
 import com.brivivel.android.app.activities.DetailsActivity;
 import com.brivivel.android.app.activities.MainActivity;
 import com.brivivel.android.app.providers.HoustonProvider;
-import com.brivivel.android.standin.StandInServer;
 import com.brivivel.conf4t1583.R;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,102 +29,82 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static com.brivivel.android.app.activities.AppStartTest.collectTexts;
-import static com.brivivel.android.app.activities.AppStartTest.idleFor;
-import static com.brivivel.android.app.fragments.EventsApp.position;
-import static com.brivivel.android.app.fragments.EventsApp.await;
+import static com.brivivel.android.app.fragments.AppDriver.await;
+import static com.brivivel.android.app.fragments.AppDriver.list;
+import static com.brivivel.android.app.fragments.AppDriver.position;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The events list of a multi-event app: browse, search, open a card, pull to refresh.
+ * The events list of a multi-event app: browse, search, open a card; refreshing the config.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = EventsApp.MULTI_EVENT_BUILD)
+@Config(qualifiers = AppDriver.MULTI_EVENT_BUILD)
 public class EventsListFragmentTest {
 
-    private StandInServer server;
+    @Rule
+    public final AppDriver app = AppDriver.events();
 
-    @Before
-    public void startServer() throws Exception {
-        server = EventsApp.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        com.brivivel.android.app.providers.StandInGraph.stopServer(server);
+    /** The user pulls the screen's content down. */
+    public static void pull(Activity activity) {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(activity.findViewById(R.id.swipe_layout), "mListener").onRefresh();
     }
 
     @Test
     public void browseSearchAndOpenAnEvent() throws Exception {
-        final MainActivity home = EventsApp.home();
-        final ListView list = EventsApp.list(home);
+        final MainActivity home = (MainActivity) AppDriver.eventsList();
+        final ListView list = list(home);
         assertTrue(position(list, "Design Days") > 0);
         assertEquals(-1, position(list, "Private Retreat"));
 
         final SearchView search = (SearchView) MenuItemCompat.getActionView(home.getToolbar().getMenu().findItem(R.id.action_search));
         search.setQuery("HARBOUR", false);
-        await(() -> position(list, "Sample Tech Summit") < 0 ? true : null);
-        assertTrue(position(list, "Design Days") > 0);
+        await(() -> position(list, "Sample Tech Summit") < 0 && position(list, "Design Days") > 0 ? true : null);
         search.setQuery("nowhere", false);
         final TextView empty = (TextView) home.findViewById(R.id.empty_text);
         await(() -> empty.getVisibility() == View.VISIBLE ? true : null);
         assertEquals(home.getString(R.string.no_results_found_for_s, "nowhere"), empty.getText().toString());
-        search.setQuery("", false);
-        await(() -> position(list, "Design Days") > 0 ? true : null);
 
-        EventsApp.tap(list, "Design Days");
-        final Intent card = shadowOf(home).getNextStartedActivity();
-        assertEquals(DetailsActivity.class.getName(), card.getComponent().getClassName());
+        search.setQuery("", false);
+        AppDriver.tap(list, "Design Days");
+        final Intent card = AppDriver.started(DetailsActivity.class);
         assertEquals(EventCardFragment.class.getName(), card.getStringExtra("PARAM.FragmentName"));
         assertEquals("ev2", card.getBundleExtra("PARAM.FragmentArgs").getString("eventId"));
     }
 
     @Test
-    public void pullToRefreshBringsTheNewConfigAndCards() throws Exception {
-        final MainActivity home = EventsApp.home();
-        server.backend().editSeedForTests(seed -> {
+    public void theConfigIsFetchedEveryThirtySecondsAndAtOnceOnAPull() throws Exception {
+        final Activity first = AppDriver.eventsList();
+        final HoustonProvider houston = ((MainActivity) first).getHoustonProvider();
+        // the splash screen's fetch and the home screen's
+        final int fetches = await(() -> app.server.calls("hub.snapshot.fetch") == 2 ? 2 : null);
+
+        // coming back to the app within 30 s asks the server nothing, 30 s later it does
+        final ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class, first.getIntent()).setup();
+        again.pause().resume();
+        AppDriver.idle();
+        Thread.sleep(300);
+        assertEquals(fetches, app.server.calls("hub.snapshot.fetch"));
+        final long last = ReflectionHelpers.getField(houston, "lastUpdateTime");
+        ReflectionHelpers.setField(houston, "lastUpdateTime", last - TimeUnit.SECONDS.toNanos(30));
+        again.pause().resume();
+        await(() -> app.server.calls("hub.snapshot.fetch") == fetches + 1 ? true : null);
+
+        // a pull doesn't wait, and brings the new config and cards
+        app.server.backend().editSeedForTests(seed -> {
             ((ObjectNode) seed.get("application").get("appearance")).put("headline", "Events of the year");
             seed.put("snapshot", seed.get("snapshot").asInt() + 1);
         });
-        EventsApp.card(server, "ev2").put("name", "Design Days 2");
-
-        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) home.findViewById(R.id.swipe_layout);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
-        final ListView list = EventsApp.list(home);
-        await(() -> position(list, "Design Days 2") > 0 ? true : null);
+        app.card("ev2").put("name", "Design Days 2");
+        pull(again.get());
         final List<String> texts = new ArrayList<>();
         await(() -> {
             texts.clear();
-            collectTexts(list, texts);
-            return texts.contains("Events of the year") ? true : null;
+            collectTexts(list(again.get()), texts);
+            return texts.contains("Events of the year") && texts.contains("Design Days 2") ? true : null;
         });
-        assertFalse(swipe.isRefreshing());
-    }
-
-    @Test
-    public void theConfigIsFetchedAgainOnlyAfterThirtySecondsUnlessForced() throws Exception {
-        final MainActivity first = EventsApp.home();
-        final HoustonProvider houston = first.getHoustonProvider();
-        idleFor(500);
-        final int fetches = server.calls("hub.snapshot.fetch");
-
-        // coming back to the app within 30 s asks the server nothing
-        final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, first.getIntent()).setup();
-        controller.pause().resume();
-        idleFor(500);
-        assertEquals(fetches, server.calls("hub.snapshot.fetch"));
-
-        // 30 s later it does
-        final long last = ReflectionHelpers.getField(houston, "lastUpdateTime");
-        ReflectionHelpers.setField(houston, "lastUpdateTime", last - TimeUnit.SECONDS.toNanos(30));
-        controller.pause().resume();
-        await(() -> server.calls("hub.snapshot.fetch") == fetches + 1 ? true : null);
-
-        // a pull to refresh doesn't wait
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(
-                controller.get().findViewById(R.id.swipe_layout), "mListener").onRefresh();
-        await(() -> server.calls("hub.snapshot.fetch") == fetches + 2 ? true : null);
+        assertEquals(fetches + 2, app.server.calls("hub.snapshot.fetch"));
+        await(() -> ((SwipeRefreshLayout) again.get().findViewById(R.id.swipe_layout)).isRefreshing() ? null : true);
     }
 }

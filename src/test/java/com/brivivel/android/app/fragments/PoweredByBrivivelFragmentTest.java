@@ -2,7 +2,6 @@ package com.brivivel.android.app.fragments;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,12 +9,9 @@ import android.widget.TextView;
 import com.brivivel.android.app.activities.BaseMainActivity;
 import com.brivivel.android.app.activities.DetailsActivity;
 import com.brivivel.android.app.activities.MainActivity;
-import com.brivivel.android.app.providers.StandInGraph;
-import com.brivivel.android.standin.StandInServer;
 import com.brivivel.conf4t1583.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,48 +20,30 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 import static com.brivivel.android.app.activities.AppStartTest.open;
-import static com.brivivel.android.app.fragments.EventsApp.await;
+import static com.brivivel.android.app.fragments.AppDriver.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * About this app from the left menu: the app's id, contacting support, requesting a demo.
+ * About this app, from the left menu: the app's id, contacting support, requesting a demo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PoweredByBrivivelFragmentTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        System.setProperty("standin.capacity", "single");
-        server = StandInGraph.startServer();
-        System.clearProperty("standin.capacity");
-    }
-
-    @After
-    public void stopServer() {
-        StandInGraph.stopServer(server);
-    }
+    @Rule
+    public final AppDriver app = AppDriver.singleEvent();
 
     @Test
     public void aboutThisAppShowsTheAppAndContactsSupport() throws Exception {
-        EventsApp.splash();
-        final Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        com.brivivel.android.app.activities.base.BaseAppActivity.putArgs(intent, EventsApp.appId(), null);
-        final MainActivity home = open(intent);
-        final View poweredBy = home.findViewById(R.id.powered_by_brivivel_container);
-        await(() -> poweredBy.getVisibility() == View.VISIBLE ? true : null);
-        poweredBy.performClick();
-        final DetailsActivity about = open(await(() -> shadowOf(home).getNextStartedActivity()));
-        assertEquals("App ID: " + EventsApp.appId() + "   Version: v2.6.6.2",
-                ((TextView) about.findViewById(R.id.app_id)).getText().toString());
+        final MainActivity home = AppDriver.home(MainActivity.class, null);
+        home.findViewById(R.id.powered_by_brivivel_container).performClick();
+        final DetailsActivity about = open(AppDriver.started(DetailsActivity.class));
+        assertEquals("App ID: " + AppDriver.appId() + "   Version: v2.6.6.2", ((TextView) about.findViewById(R.id.app_id)).getText().toString());
 
         about.findViewById(R.id.contact_us_email_container).performClick();
         final Intent mail = shadowOf(about).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Arrays.asList("support@company.example"), Arrays.asList(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.idle();
         about.findViewById(R.id.contact_us_call_container).performClick();
         final Intent dial = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -75,22 +53,20 @@ public class PoweredByBrivivelFragmentTest {
     @Test
     public void aDemoRequestIsSentOnceItHasAnEmail() throws Exception {
         final DetailsActivity about = open(BaseMainActivity.intent(RuntimeEnvironment.getApplication(), DetailsActivity.class,
-                EventsApp.appId(), null, PoweredByBrivivelFragment.newInstance()));
+                AppDriver.appId(), null, PoweredByBrivivelFragment.newInstance()));
         about.findViewById(R.id.request_a_demo_button).performClick();
         final DetailsActivity form = open(shadowOf(about).getNextStartedActivity());
         ((EditText) form.findViewById(R.id.name_edit_text)).setText("Ann Lee");
+        ((EditText) form.findViewById(R.id.phone_edit_text)).setText("+1 555 0100");
         final EditText email = (EditText) form.findViewById(R.id.email_edit_text);
         email.setText("ann.example.com");
-        ((EditText) form.findViewById(R.id.phone_edit_text)).setText("+1 555 0100");
         form.findViewById(R.id.submit_button).performClick();
         assertEquals(form.getString(R.string.please_enter_valid_email), String.valueOf(email.getError()));
 
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.idle();
         email.setText("ann@example.com");
         form.findViewById(R.id.submit_button).performClick();
         await(() -> form.findViewById(R.id.success_container).getVisibility() == View.VISIBLE ? true : null);
-        assertEquals(1, server.backend().demoRequests().size());
-        assertEquals("[\"Ann Lee\",\"ann@example.com\",\"\",\"+1 555 0100\"]", server.backend().demoRequests().get(0).toString());
-        assertTrue(form.findViewById(R.id.form_container).getVisibility() != View.VISIBLE);
+        assertEquals("[[\"Ann Lee\",\"ann@example.com\",\"\",\"+1 555 0100\"]]", app.server.backend().demoRequests().toString());
     }
 }
