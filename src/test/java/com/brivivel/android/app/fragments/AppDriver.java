@@ -79,10 +79,19 @@ public final class AppDriver extends ExternalResource {
         });
     }
 
+    /** Stops the server and lets the app's work in flight end in this test, not in the next one. */
     @Override
     protected void after() {
         Backend.clearPaidTicketsForTests();
         StandInGraph.stopServer(server);
+        for (int i = 0; i < 20; i++) {
+            idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** An event's card on the server, its version moved on so that the app fetches it again. */
