@@ -15,6 +15,7 @@ import com.brivivel.android.app.providers.SocialProvider;
 import com.brivivel.android.app.providers.StandInGraph;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,6 +26,8 @@ import static org.junit.Assert.assertEquals;
  * @Config(qualifiers = "mcc999")), following the screens the app starts and tapping what it shows.
  */
 public final class GuideRun {
+
+    private static StandInGraph graph;
 
     private GuideRun() {
     }
@@ -94,7 +97,10 @@ public final class GuideRun {
      * another install of its owner would sync it.
      */
     public static Briefcase onServer(BaseAppActivity activity, String id) {
-        final SocialProvider social = new StandInGraph().socialProvider(activity.getAppSharedPreferences());
+        if (graph == null || graph.context != RuntimeEnvironment.getApplication()) {
+            graph = new StandInGraph();
+        }
+        final SocialProvider social = graph.socialProvider(activity.getAppSharedPreferences());
         for (Briefcase item : StandInGraph.blocking(social.briefcaseSync(null)).items) {
             if (id == null || id.equals(item.id)) {
                 return item;

@@ -80,10 +80,10 @@ public class NotesTest {
         final ActivityController<GuideActivity> home = GuideRun.start();
         final SharedPreferences appPrefs = home.get().getAppSharedPreferences();
         // another install of this device's owner saved a note; here a bookmark was made offline
-        blocking(new StandInGraph().socialProvider(appPrefs).briefcaseSave(
-                new NoteBriefcase("Written on the laptop", new ArrayList<>())));
+        final StandInGraph graph = new StandInGraph();
+        blocking(graph.socialProvider(appPrefs).briefcaseSave(new NoteBriefcase("Written on the laptop", new ArrayList<>())));
         final FollowBriefcase offline = new FollowBriefcase("s_conf4t1583", "sp1", FollowBriefcase.FollowType.speaker, true);
-        appPrefs.edit().putString("local_briefcases", new StandInGraph().mapper.writeValueAsString(
+        appPrefs.edit().putString("local_briefcases", graph.mapper.writeValueAsString(
                 Collections.singletonList(offline))).commit();
 
         openNotesTab(home);
