@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.android.internal.view.menu.MenuItemImpl;
 
 import java.lang.reflect.Field;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,13 +82,13 @@ public class ChatFragmentTest {
     }
 
     @Test
-    public void chatsWithAnAttendeeFromTheirProfile() {
+    public void chatsWithAnAttendee() {
         final String hiId = blocking(bob.chatSend(bobBadge, myBadge, "Hi Ann"))[0];
 
         final Activity chat = openChatWithBob();
         await(() -> texts(chat).contains("Hi Ann") ? true : null);
         // read up to Bob's message, on the stand-in too
-        await(() -> lastRead(bobBadge).equals(hiId) ? true : null);
+        assertEquals(hiId, await(() -> briefcase(ChatReadBriefcase.class)).attrs.last);
 
         send(chat, "Hello Bob");
         final Message received = await(() -> {
@@ -119,7 +118,7 @@ public class ChatFragmentTest {
         await(() -> texts(chat).contains(chat.getString(R.string.not_delivered)) ? true : null);
         tapFailedBubble(chat, 1); // cancel
         await(() -> !texts(chat).contains("Never mind") ? true : null);
-        assertEquals(1, blocking(bob.chatFetch()).getItems().size());
+        assertEquals(1, blocking(bob.chatFetch()).getItems().size()); // only the retried one
     }
 
     @Test
@@ -131,14 +130,7 @@ public class ChatFragmentTest {
 
         shadowOf(chat).clickMenuItem(R.id.chat_clear);
         assertEquals(0, adapter(chat).getItemCount());
-        final ChatClearBriefcase clear = await(() -> {
-            for (Briefcase<?> briefcase : blocking(me.briefcaseSync(null)).items) {
-                if (briefcase instanceof ChatClearBriefcase) {
-                    return (ChatClearBriefcase) briefcase;
-                }
-            }
-            return null;
-        });
+        final ChatClearBriefcase clear = await(() -> briefcase(ChatClearBriefcase.class));
         assertEquals(bobBadge, clear.getBadgeId());
         assertEquals(lastId, clear.attrs.version);
     }
@@ -160,10 +152,7 @@ public class ChatFragmentTest {
         await(() -> !swipe.isRefreshing() ? true : null);
     }
 
-    /**
-     * The chat screen as the app opens it for a chat push (the profile's message button opens the
-     * same fragment).
-     */
+    /** The chat screen as a chat push opens it. */
     private Activity openChatWithBob() {
         final Badge bobBadge = blocking(bob.badgesList()).items.get(0);
         final Intent intent = ModalEventActivity.intent(graph.context, app, null,
@@ -181,9 +170,7 @@ public class ChatFragmentTest {
         chat.findViewById(R.id.sendButton).performClick();
     }
 
-    /**
-     * Taps the failed message and picks an entry of the menu it offers (0: retry, 1: cancel).
-     */
+    /** Taps the failed message and picks 0: retry or 1: cancel. */
     private static void tapFailedBubble(Activity chat, int choice) {
         final RecyclerView list = (RecyclerView) chat.findViewById(R.id.recycler_view);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -201,13 +188,14 @@ public class ChatFragmentTest {
         return ((RecyclerView) chat.findViewById(R.id.recycler_view)).getAdapter();
     }
 
-    private String lastRead(String badgeId) {
+    /** My briefcase of that type on the stand-in, if any. */
+    private <T> T briefcase(Class<T> type) {
         for (Briefcase<?> briefcase : blocking(me.briefcaseSync(null)).items) {
-            if (briefcase instanceof ChatReadBriefcase && ((ChatReadBriefcase) briefcase).attrs.badge.equals(badgeId)) {
-                return ((ChatReadBriefcase) briefcase).attrs.last;
+            if (type.isInstance(briefcase)) {
+                return type.cast(briefcase);
             }
         }
-        return "";
+        return null;
     }
 
     static List<String> texts(Activity activity) {

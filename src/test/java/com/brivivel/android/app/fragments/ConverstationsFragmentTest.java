@@ -35,6 +35,8 @@ import java.util.Map;
 import static com.brivivel.android.app.providers.StandInGraph.await;
 import static com.brivivel.android.app.providers.StandInGraph.blocking;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -105,7 +107,7 @@ public class ConverstationsFragmentTest {
 
         final Map<String, TextView> rows = await(() -> rows(main, 1));
         assertEquals("Hi Ann", rows.get("Bob").getText().toString());
-        assertEquals(Typeface.BOLD, rows.get("Bob").getTypeface().getStyle()); // not read yet
+        assertTrue(bold(rows.get("Bob"))); // not read yet
         final ListView list = (ListView) main.findViewById(R.id.content_frame).findViewById(R.id.list);
         list.performItemClick(null, 0, 0);
         final Intent chat = await(() -> shadowOf(main).getNextStartedActivity());
@@ -114,7 +116,6 @@ public class ConverstationsFragmentTest {
 
     @Test
     public void showsTheLastMessageOfEachConversationBoldUntilReadAndLeavesClearedOnesOut() {
-        blocking(bob.chatSend(bobBadge, myBadge, "Hi Ann"));
         final String bobsLast = blocking(bob.chatSend(bobBadge, myBadge, "Are you there?"))[0];
         blocking(me.chatSend(myBadge, bobBadge, "Yes"));
         final String carlsLast = blocking(carl.chatSend(carlBadge, myBadge, "Lunch?"))[0];
@@ -126,8 +127,8 @@ public class ConverstationsFragmentTest {
         Map<String, TextView> rows = await(() -> rows(screen, 2));
         assertEquals("[Carl, Bob]", rows.keySet().toString()); // the newest conversation first
         assertEquals("Yes", rows.get("Bob").getText().toString());
-        assertEquals(Typeface.NORMAL, rows.get("Bob").getTypeface() == null ? Typeface.NORMAL : rows.get("Bob").getTypeface().getStyle());
-        assertEquals(Typeface.BOLD, rows.get("Carl").getTypeface().getStyle());
+        assertFalse(bold(rows.get("Bob")));
+        assertTrue(bold(rows.get("Carl")));
 
         // the conversation with Carl cleared (as the chat screen does)
         ((BaseAppActivity) screen).getBriefcaseHelper().saveLocal(new ChatClearBriefcase(carlBadge, carlsLast, myBadge));
@@ -136,19 +137,17 @@ public class ConverstationsFragmentTest {
         assertEquals("[Bob]", rows.keySet().toString());
     }
 
-    /**
-     * The conversations screen as the app opens it from elsewhere (BaseMainActivity's open
-     * fragment action).
-     */
+    private static boolean bold(TextView text) {
+        return text.getTypeface() != null && text.getTypeface().getStyle() == Typeface.BOLD;
+    }
+
+    /** As BaseMainActivity's open-fragment action shows it. */
     private Activity open() {
         return Robolectric.buildActivity(MainActivity.class, BaseMainActivity.intent(graph.context, MainActivity.class,
                 app, null, ConverstationsFragment.newInstance())).setup().get();
     }
 
-    /**
-     * The rows shown, once there are as many as expected: the attendee's name to the text view of
-     * the last message.
-     */
+    /** Once there are as many rows as expected: each attendee's name to its last message. */
     private static Map<String, TextView> rows(Activity activity, int count) {
         final ListView list = (ListView) activity.findViewById(R.id.content_frame).findViewById(R.id.list);
         if (list == null || list.getChildCount() != count) {

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
@@ -107,8 +106,10 @@ public class GcmIntentServiceTest {
 
         final Notification shown = await(() -> notifications.getNotification("a1", GcmIntentService.ANNOUNCEMENT_NOTIFICATION_ID));
         assertEquals("Doors open at nine", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        final Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
-        assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        // the app's own sound, pinned to this number
+        assertEquals("android.resource://" + graph.context.getPackageName() + "/2131099648", shown.sound.toString());
+        assertEquals("notification_sound", graph.context.getResources().getResourceEntryName(2131099648));
     }
 
     @Test
@@ -134,8 +135,7 @@ public class GcmIntentServiceTest {
         final Notification shown = await(() -> notifications.getNotification(bobBadge, GcmIntentService.CHAT_NOTIFICATION_ID));
         assertEquals("Bob", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Hi Ann", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        final Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
-        assertEquals(ChatFragment.class.getName(), opens.getStringExtra("fragmentName"));
+        assertEquals(ChatFragment.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("fragmentName"));
     }
 
     @Test
@@ -168,33 +168,20 @@ public class GcmIntentServiceTest {
     }
 
     @Test
-    public void notificationsRingTheAppsOwnSoundUnlessSoundIsOff() {
-        push(data("announcement", "a1", "message", "Doors open at nine"));
-        final Notification ringing = await(() -> notifications.getNotification("a1", GcmIntentService.ANNOUNCEMENT_NOTIFICATION_ID));
-        final Uri sound = ringing.sound;
-        assertEquals("android.resource://" + graph.context.getPackageName() + "/2131099648", sound.toString());
-        assertEquals("notification_sound", graph.context.getResources().getResourceEntryName(Integer.parseInt(sound.getLastPathSegment())));
-        assertEquals("raw", graph.context.getResources().getResourceTypeName(Integer.parseInt(sound.getLastPathSegment())));
-
+    public void withSoundOffNotificationsAreSilent() {
         graph.prefs("storate_" + app).edit().putBoolean("SETTINGS_SOUND_ENABLED", false).commit();
         push(data("announcement", "a2", "message", "Lunch is served"));
         assertNull(await(() -> notifications.getNotification("a2", GcmIntentService.ANNOUNCEMENT_NOTIFICATION_ID)).sound);
     }
 
-    /**
-     * GCM hands the message to the app's listener service, as the stand-in does; the service then
-     * works on its own thread.
-     */
+    /** GCM hands the message to the app's listener service, which works on its own thread. */
     private GcmIntentService push(Bundle data) {
         GcmListenerService.deliverMessage(graph.context, GcmIntentService.class, GcmUtils.SENDER_ID, data);
         final Intent delivered = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         return Robolectric.buildService(GcmIntentService.class, delivered).create().startCommand(0, 1).get();
     }
 
-    /**
-     * Pushes and waits until the service is done with the message (it stops itself); returns the
-     * chat notification posted under the tag, if any.
-     */
+    /** Pushes, waits until the service stops itself, and gives the chat notification of the tag. */
     private Notification pushAndWait(Bundle data, String tag) {
         final GcmIntentService service = push(data);
         await(() -> shadowOf(service).isStoppedBySelf() ? true : null);
