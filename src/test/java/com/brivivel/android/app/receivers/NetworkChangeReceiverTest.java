@@ -1,22 +1,13 @@
 package com.brivivel.android.app.receivers;
 
-import android.app.AlarmManager;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
-import android.support.v4.view.MenuItemCompat;
-import android.view.MenuItem;
 import android.view.View;
 
 import com.brivivel.android.app.activities.MainActivity;
-import com.brivivel.android.app.activities.SplashActivity;
 import com.brivivel.android.app.activities.base.BaseAppActivity;
-import com.brivivel.android.app.model.briefcase.ScheduleBriefcase;
-import com.brivivel.android.app.providers.SocialProvider;
 import com.brivivel.android.app.providers.StandInGraph;
 import com.brivivel.android.standin.StandInServer;
 import com.brivivel.conf4t1583.R;
@@ -27,20 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
-
-import java.time.Duration;
 
 import static com.brivivel.android.app.providers.StandInGraph.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's receivers on the main screen: a session reminder and the offline banner.
+ * The offline banner of the main screen, which NetworkChangeReceiver keeps up to date.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReceiversTest {
+public class NetworkChangeReceiverTest {
 
     private static StandInServer server;
 
@@ -59,7 +47,9 @@ public class ReceiversTest {
     @Test
     public void showsTheOfflineBannerWhileTheDeviceIsOffline() {
         final StandInGraph graph = new StandInGraph();
-        final MainActivity main = main(graph, graph.context.getString(R.string.builder_app_id));
+        final Intent start = new Intent(graph.context, MainActivity.class);
+        BaseAppActivity.putArgs(start, graph.context.getString(R.string.builder_app_id), null);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
         final View banner = main.findViewById(R.id.no_internet_connection);
         assertEquals(View.GONE, banner.getVisibility());
 
@@ -68,12 +58,6 @@ public class ReceiversTest {
         connectivity(graph, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         await(() -> banner.getVisibility() == View.GONE ? true : null);
-    }
-
-    private static MainActivity main(StandInGraph graph, String app) {
-        final Intent start = new Intent(graph.context, MainActivity.class);
-        BaseAppActivity.putArgs(start, app, null);
-        return Robolectric.buildActivity(MainActivity.class, start).setup().get();
     }
 
     /**
