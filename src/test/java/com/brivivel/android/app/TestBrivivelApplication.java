@@ -1,8 +1,5 @@
 package com.brivivel.android.app;
 
-import android.app.Activity;
-import android.os.Bundle;
-
 import com.squareup.picasso.Picasso;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -28,7 +25,6 @@ public class TestBrivivelApplication extends BrivivelApplication {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         DeviceLikeHost.set(this);
         super.onCreate();
-        registerActivityLifecycleCallbacks(new SandboxResourcesLoader());
     }
 
     /**
@@ -47,47 +43,6 @@ public class TestBrivivelApplication extends BrivivelApplication {
                     throw e;
                 }
             }
-        }
-    }
-
-    /**
-     * AppCompat 23 wraps each activity's resources in a TintResources, made with the system class
-     * loader. On a device that loader holds the framework's classes; under Robolectric it doesn't,
-     * so drawables named by framework-internal classes (a ProgressBar's spinner) can't load. The
-     * activity's resources get the sandbox's loader, as on a device.
-     */
-    private static final class SandboxResourcesLoader implements ActivityLifecycleCallbacks {
-        @Override
-        public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
-            ReflectionHelpers.setField(activity.getResources(), "mClassLoader", activity.getClassLoader());
-        }
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
         }
     }
 }
