@@ -36,11 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Test code: runs the app from its launcher against the stand-in server and follows the screens
  * it opens as a user taps through them. The guide build (builder_is_social=false) is
- * res/values-mcc999-mnc12: tests select it with {@code @Config(qualifiers = GuideApp.QUALIFIERS)}.
+ * res/values-mcc901-mnc82: tests select it with {@code @Config(qualifiers = GuideApp.QUALIFIERS)}.
  */
 public final class GuideApp {
 
-    public static final String QUALIFIERS = "mcc999-mnc12";
+    public static final String QUALIFIERS = "mcc901-mnc82";
 
     /** A test class's stand-in server (a class rule); the app is pointed at it. */
     public static final class StandIn extends ExternalResource {

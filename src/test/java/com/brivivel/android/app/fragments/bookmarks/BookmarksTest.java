@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Bookmarks in the guide build, from the launcher against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "mcc999")
+@Config(qualifiers = "mcc901-mnc82")
 public class BookmarksTest {
 
     private static StandInServer server;

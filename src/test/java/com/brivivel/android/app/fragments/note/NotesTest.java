@@ -58,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Notes in the guide build, from the launcher against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "mcc999")
+@Config(qualifiers = "mcc901-mnc82")
 public class NotesTest {
 
     private static StandInServer server;
