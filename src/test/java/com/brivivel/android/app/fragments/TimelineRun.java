@@ -84,8 +84,10 @@ public final class TimelineRun {
         return social;
     }
 
-    /** The home screen as the splash opens it. */
+    /** The home screen as the splash opens it, the server's config saved before. */
     public static MainActivity home() {
+        blocking(BaseBrivivelApplication.getApp(RuntimeEnvironment.getApplication())
+                .getOrCreateAppStageComponent(APP_ID, null).getHoustonProvider().pullAndCache());
         final Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         BaseAppActivity.putArgs(intent, APP_ID, null);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
