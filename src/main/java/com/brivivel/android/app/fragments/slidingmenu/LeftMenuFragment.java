@@ -392,9 +392,9 @@ public class LeftMenuFragment extends BaseAppFragment
                             }
 
                             if (config.data.isEventOrSingleEvent()) {
-                                // Timeline is inserted at 0 and attendees at 1, ahead of the
-                                // configured features. Config [A, B] becomes [TimeLine, Attendee,
-                                // A, B].
+                                // Timeline is inserted at 0, attendees at 1 and conversations at
+                                // 2, ahead of the configured features. Config [A, B] becomes
+                                // [TimeLine, Attendee, Conversations, A, B].
                                 features.add(0, new TimeLineFeature(getActivity()));
                                 features.add(1, new FakeAttnedeeFeature(getActivity()));
                                 features.add(2, new ConversationsFeature(getActivity()));
