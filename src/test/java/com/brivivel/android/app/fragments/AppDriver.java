@@ -143,19 +143,10 @@ public final class AppDriver extends ExternalResource {
      * view's size then load), until the probe gives a value (at most 20 s).
      */
     public static <T> T await(Func0<T> probe) {
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
+        return StandInGraph.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            final T value = probe.call();
-            if (value != null) {
-                return value;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
+            return probe.call();
+        });
     }
 
     /** Lets the looper run what a click posted (ButterKnife's debouncing waits for it). */

@@ -134,17 +134,11 @@ public final class TimelineRun {
 
     /** Runs the main looper, its clock going on, until the probe gives a value (at most 20 s). */
     public static <T> T await(Func0<T> probe) {
-        final long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
+        return StandInGraph.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             final T value = probe.call();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            sleep(20);
-        }
-        fail("timed out");
-        return null;
+            return Boolean.FALSE.equals(value) ? null : value;
+        });
     }
 
     public static void idle(long millis) {
