@@ -14,7 +14,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.brivivel.android.app.rest.RestApiModule;
@@ -23,7 +22,6 @@ import com.brivivel.conf4t1583.R;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -70,10 +68,6 @@ public final class GuideApp {
     /** The launcher, then the home screen it opens. */
     @SuppressWarnings("unchecked")
     public static <A extends Activity> A launch() throws InterruptedException {
-        // (activities built from an intent get Resources whose class loader can't find the classes
-        // that the framework's spinner drawables name; loaded here, they are cached for all)
-        new ProgressBar(RuntimeEnvironment.getApplication(), null, android.R.attr.progressBarStyleSmall);
-        new ProgressBar(RuntimeEnvironment.getApplication());
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         // this device has no Play services: the user goes on without them
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
