@@ -206,10 +206,9 @@ public class AttendeeFragment extends BaseAppFragment implements AppStageInjecta
                         // Emits null rather than an empty list. The subscriber reads null as "no
                         // profiles" and shows the sign-up prompt, while an empty list shows the
                         // no-search-result text.
-                        return Observable.error(null);
+                        return Observable.just(null);
                     }
-                    return attendees.switchMap(sorted ->
-                            sorted.toSortedList((a, b) -> a.badge.attrs.name.compareToIgnoreCase(b.badge.attrs.name)));
+                    return list.toSortedList((a, b) -> a.badge.attrs.name.compareToIgnoreCase(b.badge.attrs.name));
                 })).observeOn(AndroidSchedulers.mainThread())
                 .doOnEach(aVoid -> mProgressLayout.switchState(ProgressLayout.State.CONTENT))
                 .subscribe(attendees2 -> {

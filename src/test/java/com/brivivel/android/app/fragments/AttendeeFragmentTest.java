@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brivivel.android.app.UserRun;
 import com.brivivel.android.app.activities.DetailsActivity;
@@ -23,6 +24,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AttendeeFragmentTest extends UserRun {
@@ -52,6 +54,21 @@ public class AttendeeFragmentTest extends UserRun {
         final List<String> sorted = new ArrayList<>(texts(list));
         Collections.sort(sorted);
         assertEquals(sorted, texts(list));
+        attendee("Aaron");   // joins while People is open
+        EventsListFragmentTest.pull(people);
+        await(() -> texts(list).contains("Aaron") ? true : null);
+        assertEquals("Aaron", texts(list).get(0));
+    }
+
+    @Test
+    public void anEventWithNobodyYetAsksToSignUp() throws Exception {
+        stopStandIn();
+        startStandIn();   // a new server: nobody has joined the event
+        final MainActivity people = people();
+        final TextView noProfiles = (TextView) people.findViewById(R.id.no_profiles_text_view);
+        await(() -> noProfiles.isShown() ? true : null);
+        assertEquals(people.getString(R.string.no_profiles), noProfiles.getText().toString());
+        assertTrue(people.findViewById(R.id.sign_up_button).isShown());
     }
 
     @Test
