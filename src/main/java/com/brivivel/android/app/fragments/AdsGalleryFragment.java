@@ -291,7 +291,7 @@ public class AdsGalleryFragment extends BaseAppFragment implements AppStageInjec
                     // subscription made above is reused across attempts.
                     subscriptions.add(RxUtils.loadImageBitmapObservable(getActivity(), uri)
                             .subscribe(o -> {
-                                imageView.setImage(ImageSource.bitmap((Bitmap) o));
+                                imageView.setImage(ImageSource.cachedBitmap((Bitmap) o));
                                 progressWheel.setVisibility(View.GONE);
                             }, o -> onLoadError(progressWheel, retry, retryContainer, (Throwable) o)));
                 }

@@ -60,7 +60,7 @@ class PhotoDetailsFragment$DetailsPhotoPager$1 implements Action0 {
     }
 
     static void showBitmap(SubsamplingScaleImageView imageView, ProgressWheel progressWheel, Bitmap bitmap) {
-        imageView.setImage(ImageSource.bitmap(bitmap));
+        imageView.setImage(ImageSource.cachedBitmap(bitmap));
         progressWheel.setVisibility(View.GONE);
     }
 
