@@ -135,7 +135,8 @@ public final class StandInServer {
             if (get && path.startsWith("/settings/") && parts.length == 3) {
                 sendJson(exchange, 200, settings(parts[1]));
             } else if (get && path.equals("/feed/load")) {
-                sendJson(exchange, 200, feed(query(exchange).get("q"), query(exchange).get("num")));
+                final JsonNode feed = feed(query(exchange).get("q"), query(exchange).get("num"));
+                sendJson(exchange, feed.path("responseStatus").asInt(), feed);
             } else if (!get && path.equals("/upload")) {
                 final String name = backend.nextId() + extension(exchange.getRequestHeaders().getFirst("Content-Type"));
                 synchronized (this) {
@@ -252,13 +253,19 @@ public final class StandInServer {
         return settings.isMissingNode() ? JSON.objectNode() : settings;
     }
 
-    /** The seed feed whose url matches q (else the first feed), in the shape RssClient reads. */
+    /** The seed feed whose url matches q, in the shape RssClient reads; an unknown url gets a 404 answer. */
     private JsonNode feed(String url, String num) {
-        JsonNode feed = backend.seed.path("feeds").path(0);
+        JsonNode feed = null;
         for (JsonNode candidate : backend.seed.path("feeds")) {
             if (candidate.path("feedUrl").asText().equals(url)) {
                 feed = candidate;
             }
+        }
+        final ObjectNode out = JSON.objectNode();
+        if (feed == null) {   // no such feed
+            out.putNull("responseData");
+            out.put("responseStatus", 404);
+            return out;
         }
         final ObjectNode copy = feed.deepCopy();
         final ArrayNode entries = copy.withArray("entries");
@@ -266,7 +273,6 @@ public final class StandInServer {
         while (entries.size() > limit) {
             entries.remove(entries.size() - 1);
         }
-        final ObjectNode out = JSON.objectNode();
         out.putObject("responseData").set("feed", copy);
         out.put("responseStatus", 200);
         return out;

@@ -9,17 +9,20 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.brivivel.android.app.activities.GuideApp;
 import com.brivivel.android.app.widget.InteractiveMapView;
 import com.brivivel.android.app.widget.ProgressLayout;
 import com.brivivel.conf4t1583.R;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -127,6 +130,28 @@ public class GuideJobsTest {
         GuideApp.tap(news, "Expo floor sold out");
         final WebView web = GuideApp.collectOne(GuideApp.follow(news), WebView.class);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Every booth in Hall B is taken."));
+    }
+
+    @Test
+    public void aFeedTheServerDoesNotKnowIsToldAsAWrongUrl() throws Exception {
+        STAND_IN.server.backend().editSeedForTests(seed -> ((ObjectNode) seed.get("feeds").get(0)).put("feedUrl", "gone"));
+        try {
+            final String wrongUrl = GuideApp.openFeature(GuideApp.launch(), "News").getString(R.string.incorrect_news_feed_url);
+            for (int i = 0; i < 200 && !wrongUrl.equals(alert()); i++) {
+                GuideApp.idle(50);
+            }
+            assertEquals(wrongUrl, alert());
+        } finally {
+            STAND_IN.server.backend().editSeedForTests(seed ->
+                    ((ObjectNode) seed.get("feeds").get(0)).put("feedUrl", STAND_IN.server.baseUrl() + "rss/news.xml"));
+        }
+    }
+
+    /** The message of the alert shown last, if any. */
+    private static String alert() {
+        final TextView message = ShadowDialog.getLatestDialog() == null ? null
+                : (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     @Test
