@@ -545,8 +545,9 @@ public class RxUtils {
                 .publish(new Func1<Observable<List<T>>, Observable<T>>() {
                     @Override
                     public Observable<T> call(final Observable<List<T>> o) {
+                        // The first list is paired with an empty one, so what is in view from the start is new too.
                         return o
-                                .buffer(2,1)
+                                .startWith(Collections.<T>emptyList()).buffer(2,1)
                                 .flatMapIterable(new Func1<List<List<T>>, List<T>>() {
                                     @Override
                                     public List<T> call(List<List<T>> lists) {

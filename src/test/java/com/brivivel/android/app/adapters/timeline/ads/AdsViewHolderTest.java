@@ -13,12 +13,20 @@ import com.brivivel.android.app.model.briefcase.Briefcase;
 import com.brivivel.android.app.providers.SocialProvider;
 import com.brivivel.android.standin.StandInServer;
 import com.brivivel.conf4t1583.R;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import io.keen.client.java.KeenClient;
 
 import static com.brivivel.android.app.fragments.TimelineRun.*;
 import static com.brivivel.android.app.providers.StandInGraph.blocking;
@@ -43,13 +51,51 @@ public class AdsViewHolderTest {
 
     @Test
     public void showsSponsorAdsWithTheirTargetsAndSession() {
-        signIn("Ada Reader");
+        final String me = blocking(signIn("Ada Reader").attendeeMe()).id;
         final MainActivity home = home();
+        await(() -> !adsInView(home).isEmpty());
+        reportsAdsKeptInView(home, me);   // the ads in view from the start
         scrollTo(home, "ad1");
         await(() -> text(row(awaitText(home, "Meet Acme at booth B14")), "Acme Mobile"));
         scrollTo(home, "ad3");
         final View session = row(awaitText(home, "Don't miss the keynote"));
         await(() -> text(session, "Maria Santos") != null && text(session, "Opening keynote") != null);
+        reportsAdsKeptInView(home, me);
+    }
+
+    /** Each ad that stays in view over 3 s reaches the analytics stand-in once as ads.view. */
+    private static void reportsAdsKeptInView(MainActivity home, String attendee) {
+        final Set<String> kept = adsInView(home);
+        idle(3500);
+        kept.retainAll(adsInView(home));
+        await(() -> adViews(attendee).keySet().containsAll(kept));
+        for (int count : adViews(attendee).values()) {
+            assertEquals(1, count);
+        }
+    }
+
+    /** Ids of the ads whose captions are on the screen. */
+    private static Set<String> adsInView(MainActivity home) {
+        final String[] captions = {"Meet Acme at booth B14", "New at Gadget Works", "Don't miss the keynote", "Cloudy price list"};
+        final Set<String> ids = new HashSet<>();
+        for (int i = 0; i < captions.length; i++) {
+            if (text(home.findViewById(android.R.id.content), captions[i]) != null) {
+                ids.add("ad" + (i + 1));
+            }
+        }
+        return ids;
+    }
+
+    /** ads.view reports of this attendee by ad id, the queue sent as a screen's stop sends it. */
+    private static Map<String, Integer> adViews(String attendee) {
+        KeenClient.client().sendQueuedEvents();
+        final Map<String, Integer> views = new HashMap<>();
+        for (JsonNode event : server.analyticsEvents(APP_ID)) {
+            if ("ads.view".equals(event.path("action").asText()) && attendee.equals(event.path("attendee").asText())) {
+                views.merge(event.path("adId").asText(), 1, Integer::sum);
+            }
+        }
+        return views;
     }
 
     @Test
