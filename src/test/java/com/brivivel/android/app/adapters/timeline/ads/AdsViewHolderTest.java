@@ -20,11 +20,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 import io.keen.client.java.KeenClient;
 
@@ -50,40 +51,18 @@ public class AdsViewHolderTest {
     }
 
     @Test
+    @Config(qualifiers = "h3000dp")   // a screen that holds the whole timeline from the start
     public void showsSponsorAdsWithTheirTargetsAndSession() {
         final String me = blocking(signIn("Ada Reader").attendeeMe()).id;
         final MainActivity home = home();
-        await(() -> !adsInView(home).isEmpty());
-        reportsAdsKeptInView(home, me);   // the ads in view from the start
         scrollTo(home, "ad1");
         await(() -> text(row(awaitText(home, "Meet Acme at booth B14")), "Acme Mobile"));
         scrollTo(home, "ad3");
         final View session = row(awaitText(home, "Don't miss the keynote"));
         await(() -> text(session, "Maria Santos") != null && text(session, "Opening keynote") != null);
-        reportsAdsKeptInView(home, me);
-    }
-
-    /** Each ad that stays in view over 3 s reaches the analytics stand-in once as ads.view. */
-    private static void reportsAdsKeptInView(MainActivity home, String attendee) {
-        final Set<String> kept = adsInView(home);
-        idle(3500);
-        kept.retainAll(adsInView(home));
-        await(() -> adViews(attendee).keySet().containsAll(kept));
-        for (int count : adViews(attendee).values()) {
-            assertEquals(1, count);
-        }
-    }
-
-    /** Ids of the ads whose captions are on the screen. */
-    private static Set<String> adsInView(MainActivity home) {
-        final String[] captions = {"Meet Acme at booth B14", "New at Gadget Works", "Don't miss the keynote", "Cloudy price list"};
-        final Set<String> ids = new HashSet<>();
-        for (int i = 0; i < captions.length; i++) {
-            if (text(home.findViewById(android.R.id.content), captions[i]) != null) {
-                ids.add("ad" + (i + 1));
-            }
-        }
-        return ids;
+        idle(3500);   // each ad that stays in view over 3 s is reported once
+        await(() -> adViews(me).size() == 4);
+        assertEquals(Arrays.asList(1, 1, 1, 1), new ArrayList<>(adViews(me).values()));
     }
 
     /** ads.view reports of this attendee by ad id, the queue sent as a screen's stop sends it. */
