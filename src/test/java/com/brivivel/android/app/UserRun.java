@@ -56,8 +56,7 @@ public abstract class UserRun {
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        System.setProperty("standin.capacity", "single");
-        server = StandInGraph.startServer();
+        server = StandInGraph.startSingleEventServer();
     }
 
     @AfterClass

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.brivivel.android.app.fragments.TimeLineFragment;
 import com.brivivel.android.app.fragments.base.BaseFragment;
-import com.brivivel.android.app.rest.RestApiModule;
+import com.brivivel.android.app.providers.StandInGraph;
 import com.brivivel.conf4t1583.R;
 import com.brivivel.android.standin.StandInServer;
 
@@ -41,16 +41,12 @@ public class AppStartTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("standin.capacity", "single");
-        server = StandInServer.start(0);
-        System.setProperty(RestApiModule.SERVER_URL_PROPERTY, server.baseUrl());
-        System.setProperty(RestApiModule.BUILDER_URL_PROPERTY, server.baseUrl());
-        System.setProperty(RestApiModule.RSS_URL_PROPERTY, server.baseUrl());
+        server = StandInGraph.startSingleEventServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        StandInGraph.stopServer(server);
     }
 
     @Test

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.brivivel.android.app.rest.RestApiModule;
+import com.brivivel.android.app.providers.StandInGraph;
 import com.brivivel.android.standin.StandInServer;
 import com.brivivel.conf4t1583.R;
 
@@ -46,18 +46,13 @@ public final class GuideApp {
 
         @Override
         protected void before() throws Exception {
-            System.setProperty("standin.capacity", "single");
-            server = StandInServer.start(0);
-            System.setProperty(RestApiModule.SERVER_URL_PROPERTY, server.baseUrl());
-            System.setProperty(RestApiModule.BUILDER_URL_PROPERTY, server.baseUrl());
-            System.setProperty(RestApiModule.RSS_URL_PROPERTY, server.baseUrl());
+            server = StandInGraph.startSingleEventServer();
             System.setProperty("twitter4j.restBaseURL", server.baseUrl() + "1.1/"); // twitter4j's own setting
         }
 
         @Override
         protected void after() {
-            server.stop();
-            System.clearProperty("standin.capacity");
+            StandInGraph.stopServer(server);
             System.clearProperty("twitter4j.restBaseURL");
         }
     }

@@ -59,14 +59,12 @@ public class ConverstationsFragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("standin.capacity", "single"); // as this build's app (builder_is_single)
-        server = StandInGraph.startServer();
+        server = StandInGraph.startSingleEventServer();
     }
 
     @AfterClass
     public static void stopServer() {
         StandInGraph.stopServer(server);
-        System.clearProperty("standin.capacity");
     }
 
     @Before

@@ -49,13 +49,11 @@ public final class TimelineRun {
     public static AppStageComponent component;
 
     public static StandInServer startServer() throws IOException {
-        System.setProperty("standin.capacity", "single");
-        return StandInGraph.startServer();
+        return StandInGraph.startSingleEventServer();
     }
 
     public static void stopServer(StandInServer server) {
         StandInGraph.stopServer(server);
-        System.clearProperty("standin.capacity");
     }
 
     /** Another attendee, signed up and checked in on a phone of their own. */

@@ -83,6 +83,16 @@ public final class StandInGraph {
         return server;
     }
 
+    /** A stand-in for this build's single-event app (builder_is_single); the server reads the capacity when it starts. */
+    public static StandInServer startSingleEventServer() throws IOException {
+        System.setProperty("standin.capacity", "single");
+        try {
+            return startServer();
+        } finally {
+            System.clearProperty("standin.capacity");
+        }
+    }
+
     public static void stopServer(StandInServer server) {
         server.stop();
         for (String property : URL_PROPERTIES) {

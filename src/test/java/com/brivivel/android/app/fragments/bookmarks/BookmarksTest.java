@@ -38,14 +38,12 @@ public class BookmarksTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("standin.capacity", "single");
-        server = StandInGraph.startServer();
+        server = StandInGraph.startSingleEventServer();
     }
 
     @AfterClass
     public static void stopServer() {
         StandInGraph.stopServer(server);
-        System.clearProperty("standin.capacity");
     }
 
     @Test

@@ -65,14 +65,12 @@ public class NotesTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("standin.capacity", "single");
-        server = StandInGraph.startServer();
+        server = StandInGraph.startSingleEventServer();
     }
 
     @AfterClass
     public static void stopServer() {
         StandInGraph.stopServer(server);
-        System.clearProperty("standin.capacity");
     }
 
     @Test
