@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Test code: a user's run of the app from the launcher (of its guide build in tests with
- * @Config(qualifiers = "mcc901-mnc82")), following the screens the app starts and tapping what it shows.
+ * @Config(qualifiers = GuideApp.QUALIFIERS)), following the screens the app starts and tapping what it shows.
  */
 public final class GuideRun {
 

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.brivivel.android.app.activities.DetailsGuideActivity;
 import com.brivivel.android.app.activities.GuideActivity;
+import com.brivivel.android.app.activities.GuideApp;
 import com.brivivel.android.app.activities.GuideRun;
 import com.brivivel.android.app.activities.ModalEventActivity;
 import com.brivivel.android.app.model.briefcase.FollowBriefcase;
@@ -31,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Bookmarks in the guide build, from the launcher against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "mcc901-mnc82")
+@Config(qualifiers = GuideApp.QUALIFIERS)
 public class BookmarksTest {
 
     private static StandInServer server;

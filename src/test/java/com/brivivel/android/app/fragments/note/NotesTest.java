@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.brivivel.android.app.activities.DetailsGuideActivity;
 import com.brivivel.android.app.activities.GuideActivity;
+import com.brivivel.android.app.activities.GuideApp;
 import com.brivivel.android.app.activities.GuideRun;
 import com.brivivel.android.app.activities.ModalEventActivity;
 import com.brivivel.android.app.model.briefcase.Briefcase;
@@ -58,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Notes in the guide build, from the launcher against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "mcc901-mnc82")
+@Config(qualifiers = GuideApp.QUALIFIERS)
 public class NotesTest {
 
     private static StandInServer server;
