@@ -29,6 +29,8 @@ import com.brivivel.android.app.ui.Source;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.conf4t1583.R;
 
+import java.util.Locale;
+
 import javax.inject.Inject;
 
 /**
@@ -160,7 +162,7 @@ public class GuideActivity extends BaseMainActivity {
      */
     @Override
     protected BaseAppFragment createFragmentFor(AppStageConfig stageConfig) {
-        if (((AppConfigDetails) stageConfig.data).appearance.homeType.toLowerCase().equals("list")) {
+        if (((AppConfigDetails) stageConfig.data).appearance.homeType.toLowerCase(Locale.ROOT).equals("list")) {
             mInitialFragment = GuideDashboardListFragment.newInstance();
         } else {
             mInitialFragment = new GuideDashboardFragment();
@@ -189,7 +191,7 @@ public class GuideActivity extends BaseMainActivity {
                 // AppConfigDetails leaves the tap without effect.
                 getHoustonProvider().getApplicationConfig().first().subscribe(stageConfig -> {
                     if (stageConfig.data instanceof AppConfigDetails) {
-                        if (((AppConfigDetails) stageConfig.data).appearance.homeType.toLowerCase().equals("list")) {
+                        if (((AppConfigDetails) stageConfig.data).appearance.homeType.toLowerCase(Locale.ROOT).equals("list")) {
                             mInitialFragment = GuideDashboardListFragment.newInstance();
                         } else {
                             mInitialFragment = new GuideDashboardFragment();
