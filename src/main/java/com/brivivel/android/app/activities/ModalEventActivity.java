@@ -102,6 +102,9 @@ public class ModalEventActivity extends BaseAppActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.content_frame, fragment).commit();
 
             configureToolbarForFragment(fragment);
+        } else {
+            BaseAppFragment restoredFragment = (BaseAppFragment) supportFragmentManager.findFragmentById(R.id.content_frame);
+            configureToolbarForFragment(restoredFragment);
         }
     }
 
