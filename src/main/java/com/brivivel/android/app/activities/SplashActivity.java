@@ -281,6 +281,7 @@ public class SplashActivity extends ActionBarActivity {
         });
         try {
             dialog.show();
+            resumeSubscribtion.add(Subscriptions.create(() -> dialog.dismiss()));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
