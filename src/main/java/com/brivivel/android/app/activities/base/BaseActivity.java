@@ -18,9 +18,13 @@ public class BaseActivity extends AppCompatActivity {
 
     KeenHelper keenHelper;
 
+    private static int startedActivities;
+
     @Override
     protected void onStart() {
         super.onStart();
+
+        startedActivities++;
 
         SharedPreferences defaults = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -54,10 +58,14 @@ public class BaseActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
 
-        // Record when this activity was stopped.
-        PreferenceManager.getDefaultSharedPreferences(this).edit()
-                .putLong("last_activity_stop", System.currentTimeMillis())
-                .apply();
+        // Record when the last started activity was stopped.
+        startedActivities--;
+        if (startedActivities <= 0) {
+            startedActivities = 0;
+            PreferenceManager.getDefaultSharedPreferences(this).edit()
+                    .putLong("last_activity_stop", System.currentTimeMillis())
+                    .apply();
+        }
 
         // Upload failures are only logged, so onStop never throws from here.
         try {
