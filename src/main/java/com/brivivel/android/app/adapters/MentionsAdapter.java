@@ -59,7 +59,7 @@ public class MentionsAdapter extends ImmutableListCustomViewAdapter<Attendee, Me
     @Override
     public void swap(List<Attendee> list) {
         // origin follows the shown list, so the next filtering pass runs over the most recently
-        // swapped list. This includes lists coming from publishResults.
+        // swapped list. Lists coming from publishResults do not replace origin.
         this.origin = list;
         super.swap(list);
     }
@@ -124,9 +124,8 @@ public class MentionsAdapter extends ImmutableListCustomViewAdapter<Attendee, Me
             @SuppressWarnings("unchecked")
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // Runs on the UI thread. The filtered list becomes both the shown list and the new
-                // origin.
-                swap((List<Attendee>) results.values);
+                // Runs on the UI thread. The filtered list becomes the shown list; origin is kept.
+                MentionsAdapter.super.swap((List<Attendee>) results.values);
             }
         };
     }
