@@ -64,9 +64,9 @@ public class NotesAdapter extends ImmutableListCustomViewAdapter<NoteBriefcase, 
 
 
     static {
-        // Only the weekday format is pinned to UTC. The month format and mCalendar use the device
-        // default time zone.
-        DAY_OF_WEEK_DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
+        // The weekday format uses the device default time zone, like the month format and
+        // mCalendar.
+        DAY_OF_WEEK_DATE_FORMAT.setTimeZone(TimeZone.getDefault());
     }
 
     public NotesAdapter(Context context, List<NoteBriefcase> notes) {
@@ -153,6 +153,11 @@ public class NotesAdapter extends ImmutableListCustomViewAdapter<NoteBriefcase, 
                 holder.description.setGravity(Gravity.TOP | Gravity.LEFT);
                 holder.content.forceLayout();
                 holder.leftBarSelection.forceLayout();
+            } else {
+                holder.content.getLayoutParams().height = WRAP_CONTENT;
+                holder.description.getLayoutParams().height = WRAP_CONTENT;
+                holder.description.setGravity(Gravity.TOP | Gravity.LEFT);
+                holder.content.forceLayout();
             }
             holder.tagsView.setVisibility(View.VISIBLE);
             holder.topLineHasTag.setVisibility(View.VISIBLE);
@@ -275,7 +280,7 @@ public class NotesAdapter extends ImmutableListCustomViewAdapter<NoteBriefcase, 
     @Override
     public long getHeaderId(int position) {
         mCalendar.setTime(new Date(getItem(position).timestamp * 1000L));
-        return mCalendar.get(Calendar.DAY_OF_YEAR);
+        return mCalendar.get(Calendar.YEAR) * 1000L + mCalendar.get(Calendar.DAY_OF_YEAR);
     }
 
     public void toggleSelection(int position) {
