@@ -203,6 +203,7 @@ public class NotificationsAdapter extends ImmutableListCustomViewAdapter<Notific
                     .fit()
                     .into(holder.icon);
         } else {
+            Picasso.with(getContext()).cancelRequest(holder.icon);
             holder.icon.setImageDrawable(mAppIcon);
         }
         holder.name.setText(card != null ? card.name : mAppName);
