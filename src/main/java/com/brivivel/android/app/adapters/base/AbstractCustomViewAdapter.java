@@ -5,7 +5,7 @@ import android.widget.BaseAdapter;
 
 /**
  * List adapter (for ListView, GridView and MergeAdapter) whose rows report a click on the item they
- * show to one OnItemClickListener. While no listener is set, rows are left as they are, so a list
+ * show to one OnItemClickListener. While no listener is set, rows handle no clicks themselves, so a list
  * view's own item click still works.
  */
 public abstract class AbstractCustomViewAdapter extends BaseAdapter {
@@ -25,8 +25,8 @@ public abstract class AbstractCustomViewAdapter extends BaseAdapter {
     }
 
     /**
-     * Makes the row report the item at position when it is clicked. Does nothing while no listener
-     * is set. The listener is read at click time, so a later listener change applies too.
+     * Makes the row report the item at position when it is clicked. While no listener is set, the
+     * row's click handler is cleared. The listener is read at click time, so a later listener change applies too.
      */
     protected void bindItemClick(View row, final int position) {
         if (mOnItemClickListener != null) {
@@ -35,6 +35,9 @@ public abstract class AbstractCustomViewAdapter extends BaseAdapter {
                     mOnItemClickListener.onItemClick(getItem(position));
                 }
             });
+        } else {
+            row.setOnClickListener(null);
+            row.setClickable(false);
         }
     }
 
