@@ -43,9 +43,12 @@ public class AboutAdapter extends ListRecyclerViewAdapter<AboutSection, AboutAda
         holder.textView.setText(section.title);
 
         if (mListener != null) {
+            final Action1<AboutSection> listener = mListener;
             // The section is looked up again at click time, using the position captured when the
             // row was bound.
-            holder.itemView.setOnClickListener(v -> mListener.call(getItem(position)));
+            holder.itemView.setOnClickListener(v -> listener.call(getItem(position)));
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 
