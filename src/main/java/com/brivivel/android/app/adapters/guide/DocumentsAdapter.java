@@ -35,8 +35,8 @@ public class DocumentsAdapter extends ImmutableListCustomViewAdapter<FileItem, D
      * Static and given its own context, so it can bind a holder outside this adapter.
      */
     public static void bindDocumentView(final DocumentsAdapter$DocumentViewHolder holder, final FileItem item, final Context context) {
-        // Extension match ignores case; a name with none of these extensions leaves the icon as it
-        // was.
+        // Extension match ignores case; a name with none of these extensions gets the layout's
+        // default icon.
         if (item.name.toLowerCase().endsWith(".pdf")) {
             holder.icon.setImageResource(R.drawable.ic_pdf);
 
@@ -57,6 +57,9 @@ public class DocumentsAdapter extends ImmutableListCustomViewAdapter<FileItem, D
 
         } else if (item.name.toLowerCase().endsWith(".pptx")) {
             holder.icon.setImageResource(R.drawable.ic_pptx);
+
+        } else {
+            holder.icon.setImageResource(R.drawable.ic_doc);
         }
 
         holder.nameTextView.setText(item.name);
