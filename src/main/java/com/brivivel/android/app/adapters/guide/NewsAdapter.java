@@ -64,7 +64,11 @@ public class NewsAdapter extends ImmutableListCustomViewAdapter<RssEntry, NewsAd
         viewHolder.placeholderImageView.setVisibility(View.VISIBLE);
         viewHolder.photoImageView.setImageBitmap(null);
         Picasso.with(getContext()).load(mPlaceholder).noFade().into(viewHolder.placeholderImageView);
-        Picasso.with(view.getContext()).load(item.imageURL).into(new Target() {
+        final Object previousTarget = viewHolder.photoImageView.getTag();
+        if (previousTarget instanceof Target) {
+            Picasso.with(view.getContext()).cancelRequest((Target) previousTarget);
+        }
+        final Target target = new Target() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap, final Picasso.LoadedFrom from) {
                 // An image narrower or shorter than IMAGE_MIN_SIZE is ignored. For example, a
@@ -86,7 +90,10 @@ public class NewsAdapter extends ImmutableListCustomViewAdapter<RssEntry, NewsAd
             public void onPrepareLoad(final Drawable placeHolderDrawable) {
 
             }
-        });
+        };
+        // The tag holds the target strongly for as long as the row exists.
+        viewHolder.photoImageView.setTag(target);
+        Picasso.with(view.getContext()).load(item.imageURL).into(target);
 
         // Without a published date the time row is hidden. Otherwise it shows date and time joined
         // by one space.
