@@ -18,6 +18,7 @@ import butterknife.BindDimen;
 import com.brivivel.android.app.fragments.PostDetailsFragment;
 import com.brivivel.android.app.fragments.create_post.EditMessageFragment;
 import com.brivivel.android.app.fragments.profiles.AttendeeProfileFragmentBuilder;
+import com.brivivel.android.app.model.Hidden;
 import com.brivivel.android.app.model.timeline.AbstractTimeLineContentEntry;
 import com.brivivel.android.app.model.timeline.AbstractTimeLineContentItem;
 import com.brivivel.android.app.model.timeline.TimeLineItem;
@@ -233,7 +234,7 @@ public abstract class ContentViewHolder extends TimelineViewHolder {
             } else {
                 // Unhide is offered only when the owner hid the post. Otherwise, including a post
                 // hidden by someone else, Hide is offered.
-                if (content.hidden.status && content.hidden.by.equals("owner")) {
+                if (content.hidden != null && content.hidden.status && "owner".equals(content.hidden.by)) {
                     popup.getMenu().add(context.getString(R.string.unhide)).setOnMenuItemClickListener(menuItem -> {
                         if (!Utils.isNetworkAvailable(context)) {
                             Utils.showAlert(context, context.getString(R.string.alert), context.getString(R.string.no_internet_connection));
@@ -255,8 +256,7 @@ public abstract class ContentViewHolder extends TimelineViewHolder {
                             Utils.showAlert(context, context.getString(R.string.alert), context.getString(R.string.no_internet_connection));
                         } else {
                             adapter.mSocialProvider.contentHide(content.id).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
-                                content.hidden.status = true;
-                                content.hidden.by = "owner";
+                                content.hidden = Hidden.hidden("owner");
                                 Utils.showAlert(getBaseSocialContentAdapter().getContext(),
                                         context.getString(R.string.content_hidden),
                                         context.getString(R.string.this_content_is_hidden_message));
