@@ -96,8 +96,8 @@ public class LikeReplyStoryViewHolder extends TimelineViewHolder
         int pos = spannableStringBuilder.toString().indexOf("%s");
         // These spans cover the text around the placeholder and forward taps to the row listener.
         // For example, with pos 6 in a 16-character string, they cover 0–6 and 8–16.
-        spannableStringBuilder.setSpan(new LikeReplyStoryViewHolder$1ClickPropagationSpan(this, onClickListener), 0, pos, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableStringBuilder.setSpan(new LikeReplyStoryViewHolder$1ClickPropagationSpan(this, onClickListener), pos + 2, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableStringBuilder.setSpan(new LikeReplyStoryViewHolder$1ClickPropagationSpan(this, onClickListener), 0, pos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new LikeReplyStoryViewHolder$1ClickPropagationSpan(this, onClickListener), pos + 2, spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //make properly text from attendee name as input
         SpannableStringBuilder badgeNameSpannableStringBuilder = new SpannableStringBuilder(badgeName);
