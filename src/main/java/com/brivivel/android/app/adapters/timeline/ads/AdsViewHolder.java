@@ -350,8 +350,9 @@ public class AdsViewHolder extends TimelineViewHolder {
             }
         };
 
-        // The immediate call means each bind of a session ad reports one ad action.
-        bindBookmark.call();
+        // The initial bind passes the action without calling it, so binding reports no ad action.
+        sessionReminderController.bindBookmarkButton(session, sessionViewHolder.reminderButton,
+                sessionViewHolder.reminderMinutesTextView, bindBookmark);
     }
 
     /**
