@@ -147,6 +147,7 @@ public class ChatFragment extends BaseAppFragment implements AppStageInjectable 
                             .filter(UtilityFunctions.identity())
                             .flatMap(isMessagingDisabled -> dataFacade.getMyBadgeUpdates())
                             .filter(RxUtils.notNull)
+                            .take(1)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(myBadge -> {
                                 new AlertDialog.Builder(getActivity())
@@ -297,6 +298,7 @@ public class ChatFragment extends BaseAppFragment implements AppStageInjectable 
         // Every 10 seconds requests updates for the visible messages and as many ahead of them.
         addUntilPause(
                 Observable.timer(0, 10, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((_n) -> {
                             int firstVisibleItem = Math.max(0, mLayoutManager.findFirstVisibleItemPosition());
                             int lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
