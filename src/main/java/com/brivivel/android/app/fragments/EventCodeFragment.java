@@ -44,7 +44,7 @@ public class EventCodeFragment extends BaseAppFragment implements AppStageInject
 
         // The subscription is registered through addUntilDestroyView, which ties it to this
         // fragment's view.
-        addUntilDestroyView(dataFacade.getEventTuplesListUpdates().observeOn(AndroidSchedulers.mainThread())
+        addUntilDestroyView(dataFacade.getEventTuplesListUpdates().take(1).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tuples -> {
                     boolean found = false;
                     for (ReactiveDataFacade.EventCardTuple tuple : tuples) {
