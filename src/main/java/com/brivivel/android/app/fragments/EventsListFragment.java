@@ -228,10 +228,10 @@ public class EventsListFragment extends SearchableFragment implements AppStageIn
     private void setupSwipeToRefresh(final SwipeRefreshLayout swipeLayout) {
         swipeLayout.setOnRefreshListener(() -> {
             houstonProvider.refresh();
-            reactiveDataFacade.updateEventTuplesList()
+            addUntilDestroyView(reactiveDataFacade.updateEventTuplesList()
                     .materialize()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(event -> swipeLayout.setRefreshing(false));
+                    .subscribe(event -> swipeLayout.setRefreshing(false)));
         });
 
         // Scheme colors for animation
