@@ -29,6 +29,7 @@ import com.brivivel.android.app.utils.rx.SocialManagerUtils;
 import com.brivivel.conf4t1583.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -264,22 +265,30 @@ public class ImagePickFragment extends Fragment {
     /**
      * Returns true only when the Uri decodes to a Drawable. Content Uris are read through the
      * ContentResolver, and any exception there yields false. Other schemes are decoded from the
-     * Uri string as a path.
+     * Uri's path.
      */
     public static boolean isURICorrect(Uri selectedImageUri, Context context) {
         boolean isUriCorrect = false;
         if (selectedImageUri != null) {
             Drawable testDraawable = null;
             if ("content".equals(selectedImageUri.getScheme())) {
+                InputStream content = null;
                 try {
-                    InputStream content = context.getContentResolver()
+                    content = context.getContentResolver()
                             .openInputStream(selectedImageUri);
                     testDraawable = Drawable.createFromStream(content, null);
                 } catch (Exception e) {
                     return isUriCorrect;
+                } finally {
+                    if (content != null) {
+                        try {
+                            content.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             } else {
-                testDraawable = Drawable.createFromPath(selectedImageUri.toString());
+                testDraawable = Drawable.createFromPath(selectedImageUri.getPath());
             }
 
             if (testDraawable != null) {
