@@ -168,7 +168,10 @@ public class LikesListFragment extends BaseAppFragment implements AppStageInject
                 .doOnNext(attendees -> {
                     swipeRefreshLayout.setRefreshing(false);
                 })
-                .subscribe(mAttendeeAdapter::setItems));
+                .subscribe(mAttendeeAdapter::setItems, throwable -> {
+                    Timber.e(throwable, "error loading likes");
+                    swipeRefreshLayout.setRefreshing(false);
+                }));
         // A pull-to-refresh emits on updates, which refetches the thread. The spinner stops when
         // the next list arrives.
         swipeRefreshLayout.setOnRefreshListener(() -> updates.onNext(null));
