@@ -96,6 +96,7 @@ public class MentionsFragment extends BaseAppFragment implements AppStageInjecta
                         intent.putExtra(RESULT_IS_EDITED, isEdit);
                         getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
                         closeFragment();
+                        return Observable.<List<Attendee>>empty();
                     }
                     // Text after the leading "@" filters attendees by name
                     String text = sequence.subSequence(1, sequence.length()).toString().toLowerCase().trim();
