@@ -333,6 +333,9 @@ class PhotoDetailsFragment$DetailsPhotoPager extends PagerAdapter {
      * The alert comes first, then the reload brings in the hidden overlay.
      */
     private void onContentHidden(final int position, String id) {
+        if(!fragment.isAdded()) {
+            return;
+        }
         Utils.showAlert(fragment.getActivity(), fragment.getString(R.string.content_hidden),
                 fragment.getString(R.string.this_content_is_hidden_message));
         fragment.requestUpdateFor(position, false);
