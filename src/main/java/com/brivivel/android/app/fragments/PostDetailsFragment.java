@@ -156,8 +156,8 @@ public class PostDetailsFragment extends BaseAppFragment
         // Tied to onDestroy rather than the view, so myAttendeeId survives view recreation.
         addUntilDestroy(
                 dataFacade.getMyAttendeeUpdates()
-                        .first()
                         .filter(RxUtils.notNull)
+                        .take(1)
                         .map(attendee -> attendee.id)
                         .subscribe(
                                 attendeeId -> myAttendeeId = attendeeId));
@@ -355,7 +355,10 @@ public class PostDetailsFragment extends BaseAppFragment
                                 commentEditText.setText("");
                                 updates.onNext((Void) null);
                                 Utils.hideKeyboard(getActivity(), commentEditText);
-                            }, e -> Timber.e(e, "Not commented")));
+                            }, e -> {
+                                Timber.e(e, "Not commented");
+                                updateSendButton(commentEditText.getText());
+                            }));
                 }, getBaseActivity()));
             else addUntilDestroy(socialProvider.editReply(reply.id, reply.rev, comment)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -365,7 +368,10 @@ public class PostDetailsFragment extends BaseAppFragment
                         // Clears edit mode, so the next send posts a new comment.
                         editedPosition.onNext(null);
                         Utils.hideKeyboard(getActivity(), commentEditText);
-                    }, e -> Timber.e(e, "Not edited")));
+                    }, e -> {
+                        Timber.e(e, "Not edited");
+                        updateSendButton(commentEditText.getText());
+                    }));
         }
     }
 
