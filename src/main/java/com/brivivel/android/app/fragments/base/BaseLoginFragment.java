@@ -211,6 +211,11 @@ public abstract class BaseLoginFragment
             // RESULT_OK is set before closing, so the caller sees the login as completed.
             getBaseActivity().setResult(Activity.RESULT_OK);
             closeFragment();
+        }, throwable -> {
+            hideProgress();
+            Utils.userError(getBaseActivity(), throwable,
+                    getString(R.string.unknown_error),
+                    "Problem while signin/signup");
         }));
     }
     
@@ -249,10 +254,12 @@ public abstract class BaseLoginFragment
                 .first()
                 .subscribe(
                 loginResponse -> loginedAction(loginResponse.action == LoginResponse.Action.register, socialPerson),
-                throwable ->
+                throwable -> {
+                    hideProgress();
                     Utils.userError(getActivity(), throwable,
                         getString(R.string.can_not_request_social_data),
-                        "request social person error")));
+                        "request social person error");
+                }));
 
 	}
 
