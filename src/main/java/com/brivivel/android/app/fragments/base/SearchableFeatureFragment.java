@@ -53,7 +53,7 @@ public abstract class SearchableFeatureFragment<Z extends SearchableItem & HasPr
 
             })
             .subscribe(list -> bindList(list == null ? new ArrayList<>() : list, feature)
-                    , e -> Timber.e("ERROR", e)
+                    , e -> Timber.e(e, "ERROR")
             )
         );
     }
