@@ -196,9 +196,10 @@ public class BookmarkByEventFragment extends BaseAppFragment implements AppStage
                 .switchMap(this::buildBookmarksEventList)
                 .doOnNext(bookmarkEvents -> {
                     // Collections.sort is stable, so after the second sort the event whose id
-                    // equals appId comes first and the rest stay in name order.
+                    // equals appId or "s_" plus appId comes first and the rest stay in name order.
                     Collections.sort(bookmarkEvents, Utils.compareBy(e -> e.name));
-                    Collections.sort(bookmarkEvents, Utils.compareBy(e -> e.eventId.equals(appId) ? 0 : 1));
+                    Collections.sort(bookmarkEvents, Utils.compareBy(e ->
+                            e.eventId.equals(appId) || e.eventId.equals("s_" + appId) ? 0 : 1));
                 });
 
         addUntilDestroyView(
