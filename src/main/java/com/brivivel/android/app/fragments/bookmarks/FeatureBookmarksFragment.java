@@ -130,7 +130,7 @@ public class FeatureBookmarksFragment extends BaseAppFragment {
         addUntilDestroyView(reactiveDataFacade.getProfileUpdates()
                 .filter(RxUtils.notNull)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(p -> swipeRefreshLayout.setEnabled(true))
+                .subscribe(p -> swipeRefreshLayout.setEnabled(appMetadataHelper.isSocial()))
         );
 
         if (appMetadataHelper.isSocial()) {
@@ -142,7 +142,7 @@ public class FeatureBookmarksFragment extends BaseAppFragment {
                     R.color.appearance_red
             );
         } else {
-            // This runs once, so a later profile update can still re-enable the layout, but no
+            // This runs once; a later profile update keeps the layout disabled, since no
             // refresh listener is set in this branch.
             swipeRefreshLayout.setEnabled(false);
         }
