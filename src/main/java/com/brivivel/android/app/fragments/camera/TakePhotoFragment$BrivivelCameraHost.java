@@ -203,12 +203,15 @@ public class TakePhotoFragment$BrivivelCameraHost extends SimpleCameraHost {
             try {
                 FileOutputStream fos = new FileOutputStream(filePath);
                 BufferedOutputStream bos = new BufferedOutputStream(fos);
-                // JPEG quality is 80. Flushing and syncing put the bytes on disk before the
-                // listener gets the path and opens the file.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-                bos.flush();
-                fos.getFD().sync();
-                bos.close();
+                try {
+                    // JPEG quality is 80. Flushing and syncing put the bytes on disk before the
+                    // listener gets the path and opens the file.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                    bos.flush();
+                    fos.getFD().sync();
+                } finally {
+                    bos.close();
+                }
 
                 if (scanSavedImage()) {
                     MediaScannerConnection.scanFile(mContext, new String[]{filePath},
