@@ -303,7 +303,7 @@ public class TakePhotoFragment extends CameraFragment {
                     newFlashMode = FlashMode.ON;
                     break;
                 case ON:
-                    if (getCameraParameters().getSupportedFlashModes().indexOf(Parameters.FLASH_MODE_AUTO) > 0) {
+                    if (getCameraParameters().getSupportedFlashModes().indexOf(Parameters.FLASH_MODE_AUTO) >= 0) {
                         newFlashMode = FlashMode.AUTO;
                     }
                     break;
@@ -336,6 +336,7 @@ public class TakePhotoFragment extends CameraFragment {
                     takePhoto();
                 }
             } catch (IllegalStateException e) {
+                mTakingPhoto = false;
                 Toast.makeText(getActivity(), getString(R.string.error_camera_isnt_ready), Toast.LENGTH_SHORT).show();
             }
         } else {
