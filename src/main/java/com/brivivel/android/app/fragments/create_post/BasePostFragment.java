@@ -142,8 +142,8 @@ public abstract class BasePostFragment extends BaseAppFragment implements AppSta
                     } else {
 
                         // Edit: remove an image or attendee span that touches the cursor. The
-                        // range deleted afterwards is the bounds of the last such span seen in the
-                        // loop, or 0..0 (nothing) when there is none.
+                        // range deleted afterwards is the bounds of the last such span that touches
+                        // the cursor, or 0..0 (nothing) when there is none.
                         Object[] spansToDelete = editable.getSpans(0, editable.length(),
                                 Object.class);
 
@@ -155,14 +155,16 @@ public abstract class BasePostFragment extends BaseAppFragment implements AppSta
                             if (objectSpan instanceof ImageSpan
                                     || objectSpan instanceof MentionsHelper.AttendeeSpan ) {
 
-                                selectionStart = editable.getSpanStart(objectSpan);
-                                selectionEnd = editable.getSpanEnd(objectSpan);
+                                int spanStart = editable.getSpanStart(objectSpan);
+                                int spanEnd = editable.getSpanEnd(objectSpan);
 
                                 // The cursor counts as inside when start <= cursor <= end, so
                                 // either edge matches. For a span at 5..12, cursors 5 through 12
                                 // match.
-                                if ((cursorPostion < (selectionEnd + 1))
-                                        && (cursorPostion > (selectionStart - 1))) {
+                                if ((cursorPostion < (spanEnd + 1))
+                                        && (cursorPostion > (spanStart - 1))) {
+                                    selectionStart = spanStart;
+                                    selectionEnd = spanEnd;
                                     editable.removeSpan(objectSpan);
                                 }
 
