@@ -63,6 +63,8 @@ public class SendMessageFragment extends BasePostFragment {
 
     private boolean mHashTagsAdded = false;
 
+    private boolean mRecheckingSocialBox = false;
+
     /**
      * photoUri may be null, which means a text-only message and the "message" title.
      */
@@ -254,7 +256,7 @@ public class SendMessageFragment extends BasePostFragment {
      * only after the login succeeds. Unchecking does nothing here.
      */
     protected void socialButtonChanged(final CheckBox checkBox, boolean state) {
-        if (state) {
+        if (state && !mRecheckingSocialBox) {
             final SocialNetwork socialNetwork = getSocialNetworkByIndex(socialCheckboxes.indexOf(checkBox));
 
             progressLayout.switchState(ProgressLayout.State.PROGRESS);
@@ -278,7 +280,12 @@ public class SendMessageFragment extends BasePostFragment {
                     .subscribe(new Action1<Integer>() {
                         @Override
                         public void call(final Integer result) {
-                            checkBox.setChecked(true);
+                            mRecheckingSocialBox = true;
+                            try {
+                                checkBox.setChecked(true);
+                            } finally {
+                                mRecheckingSocialBox = false;
+                            }
                             if (socialNetwork instanceof FacebookSocialNetwork) {
                                 ((FacebookSocialNetwork) socialNetwork).getAccessToken();
                             }
