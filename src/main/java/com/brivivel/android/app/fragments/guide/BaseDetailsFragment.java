@@ -54,6 +54,7 @@ import javax.inject.Inject;
 import org.apmem.tools.layouts.FlowLayout;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * Base detail screen for a guide item. It has a header pager (info page, then contacts page), a
@@ -63,6 +64,7 @@ import rx.Observable;
 public abstract class BaseDetailsFragment<T extends Identifiable & AdsTarget & Parcelable> extends BaseAppFragment {
     private String mFeatureId;
     private String mFeatureType;
+    private Subscription mRatingPanelSubscription;
 
     protected ViewPager topViewPager;
     protected View ratingLayout;
@@ -208,15 +210,19 @@ public abstract class BaseDetailsFragment<T extends Identifiable & AdsTarget & P
     public void onResume() {
         super.onResume();
         // Until the first config arrives, mFeatureId and mFeatureType are still null here. Each
-        // call adds a subscription that is held until the view is destroyed.
+        // call replaces the previous rating panel subscription.
         updateRatingPanel();
     }
 
     private void updateRatingPanel() {
         // Needs getItem() to be non-null whenever the panel is enabled.
         if (isRatingPanelEnabled()) {
-            addUntilDestroyView(ratingPanelController.bind(ratingLayout, getItem().getId(), getItem().getType(),
-                    mFeatureId, mFeatureType, getBaseActivity()));
+            if (mRatingPanelSubscription != null) {
+                mRatingPanelSubscription.unsubscribe();
+            }
+            mRatingPanelSubscription = ratingPanelController.bind(ratingLayout, getItem().getId(), getItem().getType(),
+                    mFeatureId, mFeatureType, getBaseActivity());
+            addUntilDestroyView(mRatingPanelSubscription);
         } else {
             ratingLayout.setVisibility(View.GONE);
         }
