@@ -157,16 +157,27 @@ public class ExhibitMapQueryFragment extends BaseQueryFragment implements AppSta
 
         try {
             Response response = call.execute();
-            if (response.isSuccessful()) {
-                BufferedSource source = response.body().source();
-                BufferedSink sink = okio.Okio.buffer(okio.Okio.sink(photoFile));
-                source.readAll(sink);
+            try {
+                if (response.isSuccessful()) {
+                    BufferedSource source = response.body().source();
+                    File tempFile = new File(photoFile.getPath() + ".tmp");
+                    BufferedSink sink = okio.Okio.buffer(okio.Okio.sink(tempFile));
+                    try {
+                        source.readAll(sink);
 
-                source.close();
-                sink.close();
-                result = photoFile.getPath();
-            } else {
-                throw new RuntimeException("UnSuccessful response");
+                        source.close();
+                    } finally {
+                        sink.close();
+                    }
+                    if (!tempFile.renameTo(photoFile)) {
+                        throw new IOException("Cannot move map file");
+                    }
+                    result = photoFile.getPath();
+                } else {
+                    throw new RuntimeException("UnSuccessful response");
+                }
+            } finally {
+                response.body().close();
             }
         } catch (IOException e) {
             // Checked I/O errors are rethrown unchecked so the lambda in loadImageToDisc can pass
