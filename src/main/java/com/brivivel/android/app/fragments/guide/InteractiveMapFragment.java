@@ -397,6 +397,7 @@ public class InteractiveMapFragment extends BaseAppFragment implements
                 .map(response -> {
                     try {
                         if (!response.isSuccessful()) {
+                            response.body().close();
                             throw new RuntimeException("UnSuccessful response");
                         }
                         final ResponseBody body = response.body();
@@ -411,6 +412,9 @@ public class InteractiveMapFragment extends BaseAppFragment implements
                             @Override
                             public long read(Buffer sink, long byteCount) throws IOException {
                                 long value = super.read(sink, byteCount);
+                                if (value == -1 || contentLength <= 0) {
+                                    return value;
+                                }
                                 read += value;
                                 // Percent is bytes read times 100 divided by the total, done in
                                 // long arithmetic so large files keep precision. For example,
@@ -420,12 +424,18 @@ public class InteractiveMapFragment extends BaseAppFragment implements
                             }
                         });
 
-                        final BufferedSink outputFileSink = Okio.buffer(Okio.sink(file));
-                        // The file is complete only once the sink is closed, which flushes its
-                        // buffer, so the file is returned only after both closes.
-                        progressSource.readAll(outputFileSink);
-                        progressSource.close();
-                        outputFileSink.close();
+                        try {
+                            final BufferedSink outputFileSink = Okio.buffer(Okio.sink(file));
+                            // The file is complete only once the sink is closed, which flushes its
+                            // buffer, so the file is returned only after both closes.
+                            try {
+                                progressSource.readAll(outputFileSink);
+                            } finally {
+                                outputFileSink.close();
+                            }
+                        } finally {
+                            progressSource.close();
+                        }
                         return file;
                     } catch (Exception e) {
                         file.delete();
