@@ -167,9 +167,9 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
                             }
                         }
                     } catch (Exception e) {
-                        Timber.e("ERROR", e);
+                        Timber.e(e, "ERROR");
                     }
-                }));
+                }, throwable -> Timber.e(throwable, "ERROR")));
     }
 
     @Override
