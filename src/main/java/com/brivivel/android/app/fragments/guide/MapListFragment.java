@@ -101,14 +101,10 @@ public class MapListFragment extends BaseAppFragment implements
             }
         });
 
-        Observable<List<Place>> placesObservable = featureObservable
-                .map(mapFeature -> mapFeature.places);
-        
         // The places and the feature come from the same config, so each callback gets a places
         // list together with the feature it belongs to.
-        addUntilDestroyView(Observable.combineLatest(placesObservable,
-                featureObservable,
-                Pair::create)
+        addUntilDestroyView(featureObservable
+                .map(mapFeature -> Pair.create(mapFeature.places, mapFeature))
                 .subscribe(data -> {
 
                     List<Place> places = data.first;
@@ -137,7 +133,7 @@ public class MapListFragment extends BaseAppFragment implements
                             .toSortedList((left, right) -> MapFeature.GROUPS_SORT_FUNC.call(left.first, right.first))
                             .toBlocking()
                             .forEach(sortedGroups -> mPlacesAdapter.setPlacesGroups(sortedGroups));
-                }));
+                }, throwable -> mPlacesAdapter.setItems(Collections.emptyList())));
     }
 
     /**
@@ -146,11 +142,11 @@ public class MapListFragment extends BaseAppFragment implements
      */
     @Override
     public void onRefresh() {
-        getBaseActivity()
+        addUntilDestroyView(getBaseActivity()
                 .getHoustonProvider()
                 .refresh()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(swipeRefreshLayout::setRefreshing);
+                .subscribe(swipeRefreshLayout::setRefreshing));
     }
 
     /**
