@@ -87,15 +87,18 @@ public class NewsQueryFragment
 
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        // When offline, the error is shown and the feed is never subscribed to. A later
-        // pull-to-refresh then pushes into a subject with no subscriber, so nothing loads until
-        // the view is created again.
-        if (!(Utils.isNetworkAvailable(getActivity()))) {
+        // When offline, the error is shown and no first load is made, but the feed is still
+        // subscribed to, so a later pull-to-refresh loads it.
+        boolean networkAvailable = Utils.isNetworkAvailable(getActivity());
+        if (!networkAvailable) {
             progressLayout.switchState(ProgressLayout.State.ERROR, getString(R.string.no_internet_connection));
             mEmptyTextView.setVisibility(View.GONE);
 
         } else {
             progressLayout.switchState(ProgressLayout.State.PROGRESS);
+        }
+
+        {
 
             int iconId = FeaturesUtils.getIconResource(getActivity(), mIcon);
             NewsAdapter adapter = new NewsAdapter(getActivity(), iconId);
@@ -152,7 +155,9 @@ public class NewsQueryFragment
 
             // This first load must come after the subscription above, because a PublishSubject
             // does not replay values pushed before anyone subscribes.
-            onRefresh();
+            if (networkAvailable) {
+                onRefresh();
+            }
         }
     }
 
