@@ -156,7 +156,7 @@ public class TweetDetailsFragment extends BaseAppFragment {
     public void onReplyClick() {
         if (!mIsUserConnectedTwitter) {
             handleTwitterNotConnected();
-        } else {
+        } else if (mStatus != null) {
             // The trailing space lets the user's text start right after the mention.
             final String to = "@" + mStatus.getUser().getScreenName() + " ";
             getBaseActivity().switchContent(NewTweetFragment.newInstance(to));
