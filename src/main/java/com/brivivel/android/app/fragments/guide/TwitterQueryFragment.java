@@ -139,7 +139,16 @@ public class TwitterQueryFragment extends BaseQueryFragment
         });
         //tweets
         addUntilDestroyView(Observable.combineLatest(
-                swipeRefreshes.switchMap(empty -> tweetChunks(mQuery, onTweetsIsAlmostLastSubject)),
+                swipeRefreshes.switchMap(empty -> tweetChunks(mQuery, onTweetsIsAlmostLastSubject)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError(throwable -> {
+                            // A failed load shows the no-connection message and keeps the outer stream alive.
+                            progressLayout.switchState(ProgressLayout.State.ERROR, getString(R.string.no_internet_connection));
+                            swipeRefreshLayout.setRefreshing(false);
+                            emptyTextView.setVisibility(View.GONE);
+                            Timber.e(throwable, "twitter search");
+                        })
+                        .onErrorResumeNext(Observable.<List<Status>>empty())),
                 ((PagerFragment) getParentFragment()).searchObs.doOnNext(query ->{
                     // With no search the empty text is blank, so a visible empty view shows
                     // nothing.
