@@ -92,8 +92,8 @@ public class AttendeeFilteredListFragment extends BaseFilteredListFragment<Atten
     @Override
     protected Observable<Attendee> getItemsObservable(List<Attendee> metadata) {
         // Sorts the caller's list in place, by badge name and ignoring case.
-        Collections.sort(metadata, (o1, o2) -> o1.badge.attrs.name
-                .compareToIgnoreCase(o2.badge.attrs.name));
+        Collections.sort(metadata, (o1, o2) -> (o1.badge.attrs.name == null ? "" : o1.badge.attrs.name)
+                .compareToIgnoreCase(o2.badge.attrs.name == null ? "" : o2.badge.attrs.name));
         // The predicate keeps attendees that have a non-empty badge name and are not banned.
         return Observable
                 .from(metadata)
