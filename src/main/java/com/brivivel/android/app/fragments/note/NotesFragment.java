@@ -115,13 +115,13 @@ public class NotesFragment extends BaseAppFragment {
         // Both refresh layouts share this listener, so both spinners are stopped when sync
         // delivers, whichever one was pulled.
         SwipeRefreshLayout.OnRefreshListener refreshListener = () ->
-                getBaseActivity().getBriefcaseHelper().sync()
+                addUntilDestroyView(getBaseActivity().getBriefcaseHelper().sync()
                         .materialize()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(briefcases -> {
                             swipeRefreshLayout1.setRefreshing(false);
                             swipeRefreshLayout2.setRefreshing(false);
-                        });
+                        }));
 
         swipeRefreshLayout1.setColorSchemeResources(R.color.appearance_light_blue,
                 R.color.appearance_green, R.color.appearance_yellow, R.color.appearance_red);
