@@ -239,6 +239,7 @@ public class ViewNoteFragment extends BaseAppFragment
                                     // The note stream can emit again, so old tag views are cleared
                                     // first to avoid duplicates.
                                     tagsView.removeAllViews();
+                                    tagsView.setVisibility(View.VISIBLE);
 
                                     for (final NoteTag tag : briefcase.attrs.tags) {
                                         // Each tag gets its own new holder, created with a null
