@@ -217,6 +217,7 @@ public class AttendeeProfileFragment extends BaseAppFragment implements SocialAd
 
             switch (event.getAction()) {
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     swipeLayout.setEnabled(true);
                     break;
             }
@@ -371,7 +372,7 @@ public class AttendeeProfileFragment extends BaseAppFragment implements SocialAd
                         .subscribe(x -> swipeLayout.setRefreshing(false)));
 
         //set title with attendee name
-        addUntilDestroy(mAttendeeObservable
+        addUntilDestroyView(mAttendeeObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(attendee -> {
                     // The title is the badge name. If loading fails, the user sees an error and
