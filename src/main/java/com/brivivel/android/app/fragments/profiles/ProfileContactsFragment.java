@@ -125,10 +125,10 @@ public class ProfileContactsFragment extends BaseAppFragment implements AppStage
         setFieldVisibility(attrs.email, emailButton);
         setFieldVisibility(attrs.website, websiteButton);
 
-        setFieldVisibility(social.get("twitter"), socialSettings.twitterConnections, twitterButton);
-        setFieldVisibility(social.get("linkedin"), socialSettings.linkedinConnections, linkedinButton);
-        setFieldVisibility(social.get("google"), socialSettings.googleConnections, googleButton);
-        setFieldVisibility(social.get("facebook"), socialSettings.facebookConnections, facebookButton);
+        setFieldVisibility(social.get("twitter"), socialSettings != null && socialSettings.twitterConnections, twitterButton);
+        setFieldVisibility(social.get("linkedin"), socialSettings != null && socialSettings.linkedinConnections, linkedinButton);
+        setFieldVisibility(social.get("google"), socialSettings != null && socialSettings.googleConnections, googleButton);
+        setFieldVisibility(social.get("facebook"), socialSettings != null && socialSettings.facebookConnections, facebookButton);
 
         phoneButton.setOnClickListener(v -> IntentUtils.showDialer(v.getContext(), attrs.phone));
         emailButton.setOnClickListener(v -> IntentUtils.sendEmail(v.getContext(), attrs.email));
@@ -454,7 +454,7 @@ public class ProfileContactsFragment extends BaseAppFragment implements AppStage
                         .doOnNext(ProfileContactsFragment::logAlreadyConnected)
                         .cache()
                         .doOnError(throwable -> Timber.e(throwable, "isFriend request failed for sn %s", actionsBundle.socialNetwork.getClass()))
-                        .onErrorResumeNext(Observable.empty())//even if no internet or not auth - show sn button for connection handling
+                        .onErrorResumeNext(Observable.just(false))//even if no internet or not auth - show sn button for connection handling
                         .subscribe((Boolean alreadyConnected) -> {
                             // Re-enabled here because connectAction disables the button while its
                             // request runs. Rebinding after that request brings it back.
