@@ -30,10 +30,10 @@ import java.util.List;
 
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalDateTime;
-import org.threeten.bp.Period;
 import org.threeten.bp.ZoneId;
 import org.threeten.bp.ZoneOffset;
 import org.threeten.bp.chrono.ChronoLocalDate;
+import org.threeten.bp.temporal.ChronoUnit;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -221,7 +221,7 @@ public class SchedulePagerFragment
                                     int minDistance = Integer.MAX_VALUE;
                                     for (Day day : days) {
                                         final LocalDate date = day.date;
-                                        int currentDistance = Math.abs(Period.between(currentDate, date).getDays());
+                                        int currentDistance = (int) Math.abs(ChronoUnit.DAYS.between(currentDate, date));
                                         // The strict less-than keeps the earlier page on a tie. A
                                         // day that fails the b() >= 0 test never wins, so
                                         // desiredPage stays 0 if no day passes it.
