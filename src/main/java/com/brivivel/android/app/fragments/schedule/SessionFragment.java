@@ -167,6 +167,10 @@ public class SessionFragment extends BaseAppFragment implements AppStageInjectab
 
                         // The null check short-circuits so hasSpeakers is not run for an unknown
                         // session.
+                        if (session == null) {
+                            mProgressLayout.switchState(ProgressLayout.State.CONTENT);
+                            return;
+                        }
                         final boolean hasSpeakers = session != null && hasSpeakers(config);
                         final boolean hasDocuments = hasDocuments(session);
 
@@ -318,7 +322,7 @@ public class SessionFragment extends BaseAppFragment implements AppStageInjectab
 
         // On the first resume this can run before the config callback has set the feature id and
         // type, so they may still be null here.
-        updateRatingPanel();
+        addUntilPause(mRatingPanelController.bind(mRatingLayout, sessionId, "session", mFeatureId, mFeatureType, getBaseActivity()));
 
         addUntilPause(mSocialProvider.pollsForSession(sessionId)
                 .flatMap(new Func1<PollsListResponse, Observable<Pair<Boolean, Integer>>>() {
