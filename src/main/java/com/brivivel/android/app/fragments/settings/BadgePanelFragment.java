@@ -403,7 +403,7 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
                             .placeholder(R.drawable.icon_placeholder)
                             .skipMemoryCache();
         }
-        requestCreator.into(avatarView, new Callback() {
+        requestCreator.tag(this).into(avatarView, new Callback() {
             @Override
             public void onSuccess() {
                 loadingView.setVisibility(View.GONE);
@@ -513,13 +513,20 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
     }
 
     private byte[] readUriBytes(Uri u) {
+        InputStream inputStream = null;
         try {
-            final InputStream inputStream = getActivity().getContentResolver().openInputStream(u);
+            inputStream = getActivity().getContentResolver().openInputStream(u);
             final byte[] bytes = Okio.buffer(Okio.source(inputStream)).readByteArray();
-            inputStream.close();
             return bytes;
         } catch (Exception e) {
             throw new RuntimeException(e);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
