@@ -39,6 +39,7 @@ import java.util.Collections;
 
 import javax.inject.Inject;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -237,7 +238,12 @@ public class GeneralSettingsFragment extends BaseAppFragment implements AppStage
         RxUtils
             .async(() -> {
                 try {
-                    return Okio.buffer(Okio.source(getActivity().getAssets().open(fileName))).readUtf8();
+                    BufferedSource source = Okio.buffer(Okio.source(getActivity().getAssets().open(fileName)));
+                    try {
+                        return source.readUtf8();
+                    } finally {
+                        source.close();
+                    }
                 } catch (IOException e) {
                     throw new RuntimeException(e);
                 }
