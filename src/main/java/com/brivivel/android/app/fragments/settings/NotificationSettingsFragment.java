@@ -65,8 +65,8 @@ public class NotificationSettingsFragment extends BaseAppFragment implements App
         );
 
         // The listeners are attached after the profile subscription. CompoundButton.setChecked
-        // calls the listener whenever the state actually changes, so a later profile update that
-        // flips a switch also sends a settings request.
+        // calls the listener whenever the state actually changes, so applyProfileSettings detaches
+        // them while it sets the switches from a profile update.
         pushNotificationsSwitch.setOnCheckedChangeListener(this::onPushNotificationsChanged);
         soundsSwitch.setOnCheckedChangeListener(this::onSoundsChanged);
     }
@@ -81,8 +81,12 @@ public class NotificationSettingsFragment extends BaseAppFragment implements App
      * "yes" gives checked.
      */
     final void applyProfileSettings(Profile profile) {
+        pushNotificationsSwitch.setOnCheckedChangeListener(null);
+        soundsSwitch.setOnCheckedChangeListener(null);
         pushNotificationsSwitch.setChecked(!Boolean.parseBoolean(profile.settings.get(DISABLE_PUSH)));
         soundsSwitch.setChecked(!Boolean.parseBoolean(profile.settings.get(DISABLE_SOUNDS)));
+        pushNotificationsSwitch.setOnCheckedChangeListener(this::onPushNotificationsChanged);
+        soundsSwitch.setOnCheckedChangeListener(this::onSoundsChanged);
     }
 
     /**
