@@ -38,6 +38,7 @@ import com.brivivel.conf4t1583.R;
 import com.google.android.gms.gcm.GcmListenerService;
 import com.squareup.picasso.Picasso;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -162,7 +163,7 @@ public class GcmIntentService extends GcmListenerService {
      */
     private void showSimpleNotification(int icon, String title, String subTitle, Intent intent, String itemId) {
         boolean soundEnabled = sharedPreferences.getBoolean("SETTINGS_SOUND_ENABLED", true);
-        PendingIntent actionIntent = PendingIntent.getActivity(this, ANNOUNCEMENT_NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent actionIntent = PendingIntent.getActivity(this, itemId.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         android.app.Notification notification = new NotificationCompat.Builder(this)
                 .setContentTitle(title)
                 .setContentText(subTitle)
@@ -328,7 +329,9 @@ public class GcmIntentService extends GcmListenerService {
                 // An empty icon URL is turned into null before loading.
                 logoUrl = Utils.nullIfEmptyString(logoUrl);
 
-                Bitmap largeIconBitmap = Picasso.with(this)
+                Bitmap largeIconBitmap = null;
+                try {
+                    largeIconBitmap = Picasso.with(this)
                         .load(logoUrl)
                         .transform(new CropSquareTransformation())
                         .transform(new RoundedTransformation(getResources().
@@ -337,6 +340,9 @@ public class GcmIntentService extends GcmListenerService {
                         .resizeDimen(android.R.dimen.notification_large_icon_width,
                                 android.R.dimen.notification_large_icon_width)
                         .get();
+                } catch (IOException e) {
+                    Timber.w(e, "avatar load failed");
+                }
                 // When no bitmap was produced, a letters avatar sized to the large-icon width is
                 // drawn instead.
                 if (largeIconBitmap == null) {
@@ -362,7 +368,7 @@ public class GcmIntentService extends GcmListenerService {
                 // badge and the sender.
                 ChatFragment chatFragment = ChatFragment.newInstance(notificationMessage.entry.toBadge.id,
                         notificationMessage.entry.fromBadge);
-                PendingIntent actionIntent = PendingIntent.getActivity(this, CHAT_NOTIFICATION_ID,
+                PendingIntent actionIntent = PendingIntent.getActivity(this, fromId.hashCode(),
                         ModalEventActivity.intent(this, getString(R.string.builder_app_id), null, chatFragment), PendingIntent.FLAG_UPDATE_CURRENT);
 
                 Timber.d("cooking notification");
