@@ -75,11 +75,18 @@ public class KeenHelper {
     private Set<String> mSentPollView = new HashSet<>();
 
 
+    private static HandlerThread sReportThread;
+
     public KeenHelper() {
-        // Each instance starts its own thread, and nothing here ever stops it.
-        HandlerThread thread = new HandlerThread("KeenReportHandlerThread");
-        thread.start();
-        reportHandler = new Handler(thread.getLooper());
+        // All instances share one thread, started by the first instance and kept for the process
+        // (started again if it has died).
+        synchronized (KeenHelper.class) {
+            if (sReportThread == null || !sReportThread.isAlive()) {
+                sReportThread = new HandlerThread("KeenReportHandlerThread");
+                sReportThread.start();
+            }
+        }
+        reportHandler = new Handler(sReportThread.getLooper());
     }
 
     /**
