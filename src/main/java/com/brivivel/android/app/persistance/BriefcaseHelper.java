@@ -290,7 +290,7 @@ public class BriefcaseHelper {
     /**
      * True only for a ScheduleBriefcase on this session's id that is not hidden.
      */
-    public boolean isInMySchedule(Session session) {
+    public synchronized boolean isInMySchedule(Session session) {
         if (inMemoryCopy == null) {
             inMemoryCopy = loadFromStorage();
         }
