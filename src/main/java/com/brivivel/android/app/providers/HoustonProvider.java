@@ -101,7 +101,8 @@ public class HoustonProvider {
                                             }
                                         })
                                         .onErrorResumeNext(throwable ->
-                                                        Observable.just(this.getSavedConfig()))
+                                                        Observable.just(this.getSavedConfig())
+                                                                .filter(config -> config != null))
                         )
 
                 ))
@@ -159,9 +160,10 @@ public class HoustonProvider {
                 // Persisting the asset copy means later reads skip the asset parse.
                 persistanceManager.saveApplicationConfig(appStageConfig);
             } catch (Exception e) {
-                // Any read, parse or validation failure is only logged, and appStageConfig stays
+                // Any read, parse or validation failure is only logged, and appStageConfig is left
                 // null.
                 Timber.e(e, "can not read config from assets");
+                appStageConfig = null;
             }
         }
 
