@@ -41,7 +41,7 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
                                 list,
                                 action))
                         .cache()
-        )));
+        ).skip(1)));
     }
 
     public void updateFromTo(String fromId, String toId, int batchSize) {
