@@ -222,7 +222,7 @@ public class ReactiveDataFacade {
         // Each emitted list is scanned for the badge with this id.
         return getMyBadgesUpdates().flatMap(b -> Observable.from(b)
                 .filter(bg -> bg.id.equals(badgeId))
-                .single());
+                .take(1));
     }
 
     public Observable<List<Badge>> updateMyBadges() {
