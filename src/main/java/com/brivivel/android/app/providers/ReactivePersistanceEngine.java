@@ -161,8 +161,10 @@ public class ReactivePersistanceEngine {
                         String json = mapper.writeValueAsString(value);
                         // Caches are filled before the commit. A later getCached then finds the
                         // matching string and reuses this object instead of parsing it again.
-                        mMemoryCache.put(key, value);
-                        mLastSharedPrefValues.put(key, json);
+                        synchronized (ReactivePersistanceEngine.this) {
+                            mMemoryCache.put(key, value);
+                            mLastSharedPrefValues.put(key, json);
+                        }
                         // commit() returns false on failure. The loop repeats until it succeeds
                         // and blocks the write handler's thread meanwhile.
                         while (!getPrefs(key).edit()
@@ -208,7 +210,7 @@ public class ReactivePersistanceEngine {
      * Emits null for a stored "null" and an error for a key never saved. Returns the cached object
      * while the string is unchanged, otherwise parses it through RxUtils.async.
      */
-    private Observable<Object> getCached(final String key) {
+    private synchronized Observable<Object> getCached(final String key) {
         final String sharedPrefsString;
         if (getPrefs(key).contains(key)) {
             sharedPrefsString = getPrefs(key).getString(key, null);
@@ -227,8 +229,10 @@ public class ReactivePersistanceEngine {
             return RxUtils.async(() -> {
                 try {
                     Object stored = mapper.readValue(sharedPrefsString, mPersistableItemMap.get(key).type);
-                    mMemoryCache.put(key, stored);
-                    mLastSharedPrefValues.put(key, sharedPrefsString);
+                    synchronized (ReactivePersistanceEngine.this) {
+                        mMemoryCache.put(key, stored);
+                        mLastSharedPrefValues.put(key, sharedPrefsString);
+                    }
                     return stored;
                 } catch (Exception e) {
                     Log.e("Persistance", "error happend", e);
