@@ -40,12 +40,12 @@ public class FeedbackSettingsReactiveDataset extends ReactivePersistentDataset<F
     @Override
     protected Observable<FeedbackSettings> fetchData(
             FeedbackSettings existingValue, Void updateAction) {
-        // Every update refetches for appStageId. On any failure the error is logged and a
-        // default-constructed FeedbackSettings is produced in place of an error.
+        // Every update refetches for appStageId. On any failure the error is logged and the
+        // existing value (or a default-constructed FeedbackSettings if none) is produced in place of an error.
         return builderClient.feedbackSettings(appStageId)
                 .onErrorReturn(throwable -> {
                     Timber.e(throwable, "failed to update feedback settings");
-                    return new FeedbackSettings();
+                    return existingValue != null ? existingValue : new FeedbackSettings();
                 });
     }
 }
