@@ -33,6 +33,7 @@ public abstract class ReactivePersistentDataset<Data, Action> {
      */
     private volatile Data mMemoryCache;
     private volatile String mLastSharedPrefValue;
+    private final Object mCacheLock = new Object();
 
     private volatile long lastRequestTime;
 
@@ -83,8 +84,10 @@ public abstract class ReactivePersistentDataset<Data, Action> {
                                     String saveData = mMapper.writeValueAsString(data);
                                     // Both fields are set before the write, so getCached finds the
                                     // stored string already parsed.
-                                    mMemoryCache = data;
-                                    mLastSharedPrefValue = saveData;
+                                    synchronized (mCacheLock) {
+                                        mMemoryCache = data;
+                                        mLastSharedPrefValue = saveData;
+                                    }
                                     // commit() returns false on failure. The retry has no limit,
                                     // so a write that keeps failing holds this thread.
                                     while (!mSharedPreferences.edit().putString(key, saveData).commit()) {
@@ -152,8 +155,10 @@ public abstract class ReactivePersistentDataset<Data, Action> {
                                 // Parsing only happens when the stored string differs from the
                                 // last one seen, for example after another writer changed the key.
                                 Data parsedData = mMapper.readValue(data, javaType);
-                                mMemoryCache = parsedData;
-                                mLastSharedPrefValue = data;
+                                synchronized (mCacheLock) {
+                                    mMemoryCache = parsedData;
+                                    mLastSharedPrefValue = data;
+                                }
                                 return parsedData;
                             } catch (final Exception e) {
                                 Timber.e(e, "error happend");
