@@ -29,9 +29,11 @@ import com.brivivel.conf4t1583.R;
 import com.squareup.okhttp.OkHttpClient;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -39,6 +41,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 import rx.Observable;
@@ -66,7 +69,7 @@ public class LocalTimelineManager {
     /**
      * Keyed by content id, so a second edit of the same item replaces the pending one.
      */
-    private Map<String, ContentEditAction> mEditsMap = new HashMap<>();
+    private Map<String, ContentEditAction> mEditsMap = Collections.synchronizedMap(new HashMap<>());
     private Object mContentMonitor = new Object();
     private CompositeSubscription mGlobalSubscription = new CompositeSubscription();
 
@@ -285,11 +288,20 @@ public class LocalTimelineManager {
     private Observable<byte[]> readBytes(Uri uri) {
         return RxUtils.async(() -> {
             ContentResolver resolver = context.getContentResolver();
+            BufferedSource source = null;
             try {
-                return Okio.buffer(Okio.source(resolver.openInputStream(uri))).readByteArray();
+                source = Okio.buffer(Okio.source(resolver.openInputStream(uri)));
+                return source.readByteArray();
             } catch (Exception e) {
                 // all is lost
                 throw new RuntimeException(e);
+            } finally {
+                if (source != null) {
+                    try {
+                        source.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }, Schedulers.io());
     }
@@ -351,6 +363,12 @@ public class LocalTimelineManager {
 
     private void updateTimeline() {
         updates.onNext((Void) null);
+    }
+
+    private List<AbstractTimeLineContentItem> copyFakes() {
+        synchronized (mContentMonitor) {
+            return new ArrayList<>(mFakeContentList);
+        }
     }
 
     /**
@@ -448,10 +466,10 @@ public class LocalTimelineManager {
                         }),
                 updates, (items, avoid) -> items)
                 .flatMap(timeline -> Observable
-                        .merge(Observable.from(mFakeContentList)
+                        .merge(Observable.from(copyFakes())
                                         .filter(a -> a.status != SendingStatus.FAILED),
                                 Observable.from(timeline))
-                        .distinct(a -> a.id)
+                        .distinct(a -> a.id != null ? (Object) a.id : a)
                         .toList());
     }
 
