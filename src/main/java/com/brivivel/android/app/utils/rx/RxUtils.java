@@ -178,6 +178,7 @@ public class RxUtils {
         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             if (!subscriber.isUnsubscribed()) {
                 subscriber.onNext(bitmap);
+                subscriber.onCompleted();
             }
         }
 
@@ -437,9 +438,11 @@ public class RxUtils {
                 try {
                     File f = Utils.cretateTmpFile(c);
                     BufferedOutputStream fileOutputStream = new BufferedOutputStream(new FileOutputStream(f));
-                    ByteString.of(body).write(fileOutputStream);
-
-                    fileOutputStream.close();
+                    try {
+                        ByteString.of(body).write(fileOutputStream);
+                    } finally {
+                        fileOutputStream.close();
+                    }
                     return f;
                 } catch (Exception e) {
                     throw new RuntimeException(e);
