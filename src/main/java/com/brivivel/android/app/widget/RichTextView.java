@@ -152,11 +152,11 @@ public class RichTextView extends LinearLayout implements Html.TagHandler {
 
                 addView(view);
 
-                prevPropStart = endPosition + 1;
+                prevPropStart = endPosition;
             }
 
-            if (prevPropStart < spanned.length() - 1) {
-                addTextView(spanned, prevPropStart, spanned.length() - 1);
+            if (prevPropStart < spanned.length()) {
+                addTextView(spanned, prevPropStart, spanned.length());
             }
         }
     }
@@ -176,8 +176,8 @@ public class RichTextView extends LinearLayout implements Html.TagHandler {
     }
 
     /**
-     * Adds a TextView for the run after trimming spaces and newlines from both ends. The trailing
-     * loop reads the character at end itself, so end must be below spanned.length(). A run of only
+     * Adds a TextView for the run after trimming spaces and newlines from both ends. The end is
+     * exclusive, so it may be at most spanned.length(). A run of only
      * whitespace adds nothing.
      */
     public void addTextView(final Spanned spanned, int start, int end) {
@@ -188,7 +188,7 @@ public class RichTextView extends LinearLayout implements Html.TagHandler {
         start = i;
 
         i = end;
-        while (start < i && whitespaceChars.contains(spanned.charAt(i))) {
+        while (start < i && whitespaceChars.contains(spanned.charAt(i - 1))) {
             i--;
         }
         end = i;
