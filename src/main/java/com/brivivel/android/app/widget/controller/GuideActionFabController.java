@@ -184,8 +184,8 @@ public class GuideActionFabController {
 
         boolean isBookmared = sessionReminderController.isBookmared(session);
         bookmarkButton.setLabelText(context.getString(isBookmared
-                ? R.string.remove_from_favorites
-                : R.string.add_to_favorites));
+                ? R.string.remove_from_your_schedule
+                : R.string.add_to_your_schedule));
 
         return setupNotes(floatingActionMenu, activity, notesButton, itemId);
     }
