@@ -166,6 +166,7 @@ public class NotificationsAdapter extends ImmutableListCustomViewAdapter<Notific
             Announcement announcement = (Announcement) item;
             holder.text.setText(announcement.entry.text);
             holder.smallIcon.setVisibility(View.GONE);
+            Picasso.with(context).cancelRequest(holder.mainIcon);
             holder.mainIcon.setImageResource(R.drawable.ic_alert);
         }
 
