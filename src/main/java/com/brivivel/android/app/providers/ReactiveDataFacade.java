@@ -139,12 +139,13 @@ public class ReactiveDataFacade {
                         .onErrorResumeNext(t -> (t instanceof JsonRpcException) ? Observable.just(Collections.emptyList()) : Observable.error(t))
                 , getListTypeOf(Badge.class));
 
-        // On failure, social settings fall back to a default-constructed SocialSettings.
-        mReactivePersistanceEngine.addItem(SOCIAL_SETTINGS, () -> builderClient.socialSettings(appId).onErrorReturn(t -> new SocialSettings()), getSimpleType(SocialSettings.class));
+        // On failure, social settings fall back to the stored ones, else to a default-constructed
+        // SocialSettings.
+        mReactivePersistanceEngine.<SocialSettings>addItem(SOCIAL_SETTINGS, (rv) -> builderClient.socialSettings(appId).onErrorReturn(t -> rv != null ? rv : new SocialSettings()), getSimpleType(SocialSettings.class));
 
-        // Unlike social settings, a failure here yields null, so subscribers must handle a null
-        // CommonSettings.
-        mReactivePersistanceEngine.addItem(COMMON_SETTINGS, () -> builderClient.commonSettings(appId).onErrorReturn(t -> null), getSimpleType(CommonSettings.class));
+        // On failure the stored common settings are kept. Unlike social settings, a failure with
+        // nothing stored yields null, so subscribers must handle a null CommonSettings.
+        mReactivePersistanceEngine.<CommonSettings>addItem(COMMON_SETTINGS, (rv) -> builderClient.commonSettings(appId).onErrorReturn(t -> rv), getSimpleType(CommonSettings.class));
 
         mReactivePersistanceEngine.<List<Advertisement>>addItem(SPONSOR_ADS, (rv) -> {
                     final List<Advertisement> persistAds = (List<Advertisement>) rv;
