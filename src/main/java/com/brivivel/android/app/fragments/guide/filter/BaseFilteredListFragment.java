@@ -210,7 +210,7 @@ public abstract class BaseFilteredListFragment<Filter extends FilterData, Item e
                             } else {
                                 mFilterMenu.setVisible(false);
                             }
-                        }));
+                        }, throwable -> Timber.e(throwable, "metadata error")));
 
         addUntilDestroyView(
                 Observable.combineLatest(searchResults, filterSubject, (items, filterData) -> {
