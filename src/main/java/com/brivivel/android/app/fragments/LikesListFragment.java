@@ -119,7 +119,7 @@ public class LikesListFragment extends BaseAppFragment implements AppStageInject
                                         .filter(attendee -> !attendee.isBanned() && cachedLikedIds.contains(attendee.id))
                                         .toSortedList((a1, a2) -> myAttendee != null && a1.id.equals(myAttendee.id) ? -1 :
                                                 myAttendee != null && a2.id.equals(myAttendee.id) ? 1 :
-                                                        a1.badge.attrs.name.compareTo(a2.badge.attrs.name))
+                                                        a1.getSafeName().compareTo(a2.getSafeName()))
                         )
                         .flatMap(UtilityFunctions.identity());
 
