@@ -50,11 +50,18 @@ public class ExhibitorsAdapter extends BaseGuideSectionedAdapter<Exhibitor> {
 
             String speakerImagePath = Utils.nullSafe(() -> exhibitor.logo.getURL());
             // The circle target puts both the placeholder and the logo into the rounded view.
+            // The tag holds the target strongly; a recycled row's earlier load is cancelled.
+            final Object previousTarget = exhibitorViewHolder.photoImageView.getTag();
+            if (previousTarget instanceof GuideCircleIconTarget) {
+                Picasso.with(context).cancelRequest((GuideCircleIconTarget) previousTarget);
+            }
+            final GuideCircleIconTarget target = new GuideCircleIconTarget(exhibitorViewHolder.photoImageView);
+            exhibitorViewHolder.photoImageView.setTag(target);
             Picasso.with(context)
                     .load(speakerImagePath)
                     .placeholder(R.drawable.wide_guide_placeholder)
                     .error(R.drawable.wide_guide_placeholder)
-                    .into(new GuideCircleIconTarget(exhibitorViewHolder.photoImageView));
+                    .into(target);
 
             if (itemClickListener != null) {
                 exhibitorViewHolder.itemView.setOnClickListener(v -> {
