@@ -55,6 +55,9 @@ public class BaseDetailsFragment$InfoPageViewHolder {
             }
             // The image is delivered through GuideCircleIconTarget wrapping photoImageView, not
             // loaded into the view directly.
-            requestCreator.placeholder(avatarDrawable).error(avatarDrawable).into(new GuideCircleIconTarget(photoImageView));
+            // The tag holds the target strongly, as Picasso keeps it only weakly.
+            final GuideCircleIconTarget target = new GuideCircleIconTarget(photoImageView);
+            photoImageView.setTag(target);
+            requestCreator.placeholder(avatarDrawable).error(avatarDrawable).into(target);
         }
     }
