@@ -32,6 +32,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.android.schedulers.AndroidSchedulers;
@@ -187,6 +188,18 @@ public class PhotoDetailsFragment extends BaseAppFragment implements AppStageInj
         // to the screen refreshes likes, replies and hidden state.
         super.onResume();
         requestUpdateFor(mSelectedItem.toBlocking().first(), false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Pages still alive never reach destroyItem, so their subscriptions end here.
+        for (int i = 0; i < viewPager.getChildCount(); i++) {
+            Object tag = viewPager.getChildAt(i).getTag();
+            if (tag instanceof Subscription) {
+                ((Subscription) tag).unsubscribe();
+            }
+        }
+        super.onDestroyView();
     }
 
     void toggleControls() {
