@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.androidsocialnetworks.lib.SocialNetwork;
@@ -109,8 +110,11 @@ public class GeneralSettingsFragment extends BaseAppFragment implements AppStage
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(profile -> {
                     // The switch shows "messaging enabled", so it is the inverse of the stored
-                    // flag. A missing key parses as false, which leaves the switch on.
+                    // flag. A missing key parses as false, which leaves the switch on. The listener
+                    // is detached meanwhile, so this sends no settings request.
+                    privateMessagesSwitch.setOnCheckedChangeListener(null);
                     privateMessagesSwitch.setChecked(! Boolean.parseBoolean(profile.settings.get(DISABLE_MESSAGING)));
+                    privateMessagesSwitch.setOnCheckedChangeListener(this::onPrivateMessagesChanged);
 
                     // A missing or empty "brivivel" entry means there is no email login yet, so
                     // the row offers to add one instead of editing it.
@@ -128,13 +132,15 @@ public class GeneralSettingsFragment extends BaseAppFragment implements AppStage
 
         // The checked state is inverted back into the disable flag before it is sent. The profile
         // is then reloaded so the stream above gets the stored value.
-        privateMessagesSwitch.setOnCheckedChangeListener(
-            (v, i) -> addUntilDestroyView(
-                socialProvider
-                    .profileSettings(DISABLE_MESSAGING, ! i)
-                    .flatMap(empty -> dataFacade.updateProfile())
-                    .subscribe(vForget -> {}, throwable -> Timber.e(throwable, "disable messages error"))
-            )
+        privateMessagesSwitch.setOnCheckedChangeListener(this::onPrivateMessagesChanged);
+    }
+
+    final void onPrivateMessagesChanged(CompoundButton v, boolean i) {
+        addUntilDestroyView(
+            socialProvider
+                .profileSettings(DISABLE_MESSAGING, ! i)
+                .flatMap(empty -> dataFacade.updateProfile())
+                .subscribe(vForget -> {}, throwable -> Timber.e(throwable, "disable messages error"))
         );
     }
 
