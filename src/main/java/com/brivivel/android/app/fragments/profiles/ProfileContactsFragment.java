@@ -396,11 +396,11 @@ public class ProfileContactsFragment extends BaseAppFragment implements AppStage
         Profile profile = attendee.profile;
         BadgeAttributes attrs = attendee.badge.attrs;
 
-        boolean hasAttrsToShow =
+        boolean hasAttrsToShow = settings != null && (
                 (!TextUtils.isEmpty(profile.social.get("twitter")) && settings.twitterConnections)
                         || (!TextUtils.isEmpty(profile.social.get("linkedin")) && settings.linkedinConnections)
                         || (!TextUtils.isEmpty(profile.social.get("google")) && settings.googleConnections)
-                        || (!TextUtils.isEmpty(profile.social.get("facebook")) && settings.facebookConnections);
+                        || (!TextUtils.isEmpty(profile.social.get("facebook")) && settings.facebookConnections));
 
         return hasContactInfo(attrs)
                 || hasAttrsToShow;
