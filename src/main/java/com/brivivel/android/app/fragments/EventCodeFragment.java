@@ -73,7 +73,7 @@ public class EventCodeFragment extends BaseAppFragment implements AppStageInject
                     }
                 }, err -> {
                     // Any stream error ends in the generic unknown-error alert.
-                    Timber.e("ERROR", err);
+                    Timber.e(err, "ERROR");
                     Utils.showAlert(getActivity(), getString(R.string.unknown_error));
                 }));
 
