@@ -311,6 +311,9 @@ class PhotoDetailsFragment$DetailsPhotoPager extends PagerAdapter {
 
     final void onUnhideError(Throwable throwable) {
         Timber.e(throwable, "unable to unhide content");
+        if(!fragment.isAdded()) {
+            return;
+        }
         Utils.showAlert(fragment.getActivity(), fragment.getString(R.string.can_not_unhide));
     }
 
@@ -343,6 +346,9 @@ class PhotoDetailsFragment$DetailsPhotoPager extends PagerAdapter {
 
     private void onHideError(Throwable throwable) {
         Timber.e(throwable, "unable to hide content");
+        if(!fragment.isAdded()) {
+            return;
+        }
         Utils.showAlert(fragment.getActivity(), fragment.getString(R.string.can_not_hide));
     }
 
@@ -366,6 +372,9 @@ class PhotoDetailsFragment$DetailsPhotoPager extends PagerAdapter {
 
     private void onMarkInappropriateError(Throwable throwable) {
         Timber.e(throwable, "unable to mark as inaproppriate");
+        if(!fragment.isAdded()) {
+            return;
+        }
         Utils.showAlert(fragment.getActivity(), fragment.getString(R.string.error));
     }
 
