@@ -316,7 +316,7 @@ public class PostDetailsFragment extends BaseAppFragment
                             addUntilDestroyView(like.subscribe(v -> updates.onNext((Void) null),
                                     e -> Timber.e(e, "Not liked/unliked")));
                         }, getBaseActivity()));
-                    }));
+                    }, e -> Timber.e(e, "like button stream error")));
         }
 
         commentEditText.setOnClickListener(v -> {
