@@ -61,20 +61,21 @@ public class AdsViewHolderTest {
         final View session = row(awaitText(home, "Don't miss the keynote"));
         await(() -> text(session, "Maria Santos") != null && text(session, "Opening keynote") != null);
         idle(3500);   // each ad that stays in view over 3 s is reported once
-        await(() -> adViews(me).size() == 4);
-        assertEquals(Arrays.asList(1, 1, 1, 1), new ArrayList<>(adViews(me).values()));
+        await(() -> adReports("ads.view", me).size() == 4);
+        assertEquals(Arrays.asList(1, 1, 1, 1), new ArrayList<>(adReports("ads.view", me).values()));
+        assertEquals(0, adReports("ads.action", me).size());   // nobody tapped an ad
     }
 
-    /** ads.view reports of this attendee by ad id, the queue sent as a screen's stop sends it. */
-    private static Map<String, Integer> adViews(String attendee) {
+    /** Reports of this action (ads.view, ads.action) by this attendee, by ad id, the queue sent as a screen's stop sends it. */
+    private static Map<String, Integer> adReports(String action, String attendee) {
         KeenClient.client().sendQueuedEvents();
-        final Map<String, Integer> views = new HashMap<>();
+        final Map<String, Integer> reports = new HashMap<>();
         for (JsonNode event : server.analyticsEvents(APP_ID)) {
-            if ("ads.view".equals(event.path("action").asText()) && attendee.equals(event.path("attendee").asText())) {
-                views.merge(event.path("adId").asText(), 1, Integer::sum);
+            if (action.equals(event.path("action").asText()) && attendee.equals(event.path("attendee").asText())) {
+                reports.merge(event.path("adId").asText(), 1, Integer::sum);
             }
         }
-        return views;
+        return reports;
     }
 
     @Test
