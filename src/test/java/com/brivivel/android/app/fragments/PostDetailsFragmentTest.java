@@ -1,5 +1,6 @@
 package com.brivivel.android.app.fragments;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -80,6 +81,13 @@ public class PostDetailsFragmentTest {
         details.findViewById(R.id.likeBadgesLayout).performClick();
         final DetailsActivity likers = follow(details);
         assertTrue(content(likers) instanceof LikesListFragment);
+        awaitText(likers, "Carl Liker");
+
+        blocking(bob.contentHide(id));   // meanwhile the author takes the post down
+        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) likers.findViewById(R.id.swipe_layout);
+        swipe.setRefreshing(true);   // the user pulls the list down
+        EventsListFragmentTest.pull(likers);
+        await(() -> !swipe.isRefreshing());   // the thread is gone: the spinner stops, the list stays
         awaitText(likers, "Carl Liker");
     }
 
