@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import static com.brivivel.android.app.fragments.TimelineRun.*;
@@ -88,21 +89,8 @@ public class SendMessageFragmentTest {
     public void postsAPhotoFromTheCameraThroughTheUploader() throws Exception {
         final SocialProvider reader = otherAttendee("Rea Reader");
         signIn("Phil Photo");
-        final Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);   // this phone has a camera
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final MainActivity home = home();
-        home.findViewById(R.id.post_photo_button).performClick();
-        final ShadowActivity.IntentForResult camera = await(() -> shadowOf(home).getNextStartedActivityForResult());
-        final PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, camera.intent).setup().get();
-        photo.findViewById(R.id.take_photo).performClick();
-        await(() -> photo.<android.view.View>findViewById(R.id.ok)).performClick();   // the shot, cropped
-        assertTrue(photo.isFinishing());
-        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, shadowOf(photo).getResultIntent());
-
-        final DetailsActivity compose = follow(home);
+        final DetailsActivity compose = shoot(home);
         final EditText text = (EditText) compose.findViewById(R.id.message_edit_text);
         await(() -> text.getText().toString().equals(" #summit"));
         text.getText().insert(0, "Main stage");
@@ -117,6 +105,26 @@ public class SendMessageFragmentTest {
         assertEquals(0xFF, served[0] & 0xFF);
         assertEquals(0xD8, served[1] & 0xFF);
         awaitText(home, "Main stage #summit");
+    }
+
+    @Test
+    public void showsTwoPhotosPostedOneAfterTheOther() {
+        signIn("Sue Shooter");
+        final MainActivity home = home();
+        server.failNext("timeline.fetch", 100);   // the timeline can't be reloaded meanwhile
+        try {
+            for (String title : Arrays.asList("Left wing", "Right wing")) {
+                final DetailsActivity compose = shoot(home);
+                final EditText text = (EditText) compose.findViewById(R.id.message_edit_text);
+                await(() -> text.getText().toString().equals(" #summit"));
+                text.getText().insert(0, title);
+                shadowOf(compose).clickMenuItem(R.id.send_send_send);
+            }
+            awaitText(home, "Left wing #summit");
+            awaitText(home, "Right wing #summit");   // both shown from this phone's own copies, which have no id yet
+        } finally {
+            server.failNext("timeline.fetch", 0);
+        }
     }
 
     @Test
@@ -144,6 +152,60 @@ public class SendMessageFragmentTest {
         await(() -> serverText(mara, 0).startsWith("Thanks Mara Mention"));
         final Mention mention = (Mention) ((TimeLinePost) serverItem(mara, 0)).entry.attachments.get(0);
         assertEquals(blocking(mara.attendeeMe()).id, mention.id);
+    }
+
+    @Test
+    public void editsAMentionThatAnotherMentionFollows() {
+        otherAttendee("Vera Vale");
+        otherAttendee("Walt Wren");
+        otherAttendee("Yann Yoder");
+        signIn("Una Editor");
+        final MainActivity home = home();
+        home.findViewById(R.id.post_message_button).performClick();
+        final DetailsActivity compose = follow(home);
+        final EditText first = (EditText) compose.findViewById(R.id.message_edit_text);
+        await(() -> first.getText().toString().equals(" #summit"));
+        first.getText().insert(0, "Hi ");
+        first.getText().insert(3, "@");
+        EditText text = pickMention(compose, "vera");
+        text.getText().insert(text.getSelectionEnd(), "and ");
+        text.getText().insert(text.getSelectionEnd(), "@");
+        text = pickMention(compose, "walt");
+        assertEquals("Hi Vera Vale and Walt Wren  #summit", text.getText().toString());
+        text.setSelection(5);   // the cursor on Vera's mention opens the picker to change it
+        await(() -> content(compose) instanceof MentionsFragment);
+        ((EditText) compose.findViewById(R.id.mention)).setText("@");   // its query cleared
+        assertEquals("Hi Yann Yoder and Walt Wren  #summit", pickMention(compose, "yann").getText().toString());
+    }
+
+    /** Takes a photo with the phone's camera from the timeline; returns the screen that posts it. */
+    private static DetailsActivity shoot(MainActivity home) {
+        final Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);   // this phone has a camera
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home.findViewById(R.id.post_photo_button).performClick();
+        final ShadowActivity.IntentForResult camera = await(() -> shadowOf(home).getNextStartedActivityForResult());
+        final PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, camera.intent).setup().get();
+        photo.findViewById(R.id.take_photo).performClick();
+        await(() -> photo.<android.view.View>findViewById(R.id.ok)).performClick();   // the shot, cropped
+        assertTrue(photo.isFinishing());
+        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, shadowOf(photo).getResultIntent());
+        return follow(home);
+    }
+
+    /** Types the query in the mentions list that is open, picks its one match and returns the message field. */
+    private static EditText pickMention(DetailsActivity compose, String query) {
+        await(() -> content(compose) instanceof MentionsFragment);
+        ((EditText) compose.findViewById(R.id.mention)).append(query);
+        final ListView list = (ListView) compose.findViewById(R.id.list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        await(() -> content(compose) instanceof SendMessageFragment);
+        final EditText text = (EditText) compose.findViewById(R.id.message_edit_text);
+        await(() -> text.getText().toString().toLowerCase().contains(query));
+        return text;
     }
 
     private static AbstractTimeLineContentItem serverItem(SocialProvider reader, int index) {
