@@ -17,6 +17,8 @@ import com.brivivel.android.app.activities.SplashActivity;
 import com.brivivel.android.app.fragments.ChatFragment;
 import com.brivivel.android.app.fragments.PostDetailsFragment;
 import com.brivivel.android.app.model.briefcase.ChatReadBriefcase;
+import com.brivivel.android.app.model.profile.Badge;
+import com.brivivel.android.app.model.profile.BadgeAttributes;
 import com.brivivel.android.app.providers.SocialProvider;
 import com.brivivel.android.app.providers.StandInGraph;
 import com.brivivel.android.standin.StandInServer;
@@ -41,6 +43,7 @@ import java.util.Collections;
 import static com.brivivel.android.app.providers.StandInGraph.await;
 import static com.brivivel.android.app.providers.StandInGraph.blocking;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +137,34 @@ public class GcmIntentServiceTest {
         assertEquals("Bob", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Hi Ann", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(ChatFragment.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("fragmentName"));
+    }
+
+    @Test
+    public void aChatSenderWhosePictureCannotBeLoadedIsShownWithLetters() {
+        final BadgeAttributes pictured = new BadgeAttributes();
+        pictured.name = "Bob";
+        pictured.icon = server.baseUrl() + "files/gone.png"; // the stand-in answers 404
+        blocking(bob.badgeSave(bobBadge, null, pictured));
+        final String hi = blocking(bob.chatSend(bobBadge, myBadge, "Hi Ann"))[0];
+
+        final Notification shown = pushAndWait(data("chat", hi, "f", bobBadge, "message", "Bob: Hi Ann"), bobBadge);
+        assertNotNull(shown);
+        assertNotNull(shown.getLargeIcon());
+    }
+
+    @Test
+    public void chatNotificationsFromTwoSendersEachOpenTheirOwnConversation() {
+        graph.newInstall(); // Cal writes from his own phone
+        final SocialProvider cal = graph.socialProvider(graph.prefs("cal"));
+        final String calBadge = StandInGraph.signUpAndCheckIn(cal, "cal" + users + "@test.example", "Cal");
+        final String fromBob = blocking(bob.chatSend(bobBadge, myBadge, "Hi Ann"))[0];
+        final String fromCal = blocking(cal.chatSend(calBadge, myBadge, "Hello Ann"))[0];
+
+        final Notification bobs = pushAndWait(data("chat", fromBob, "f", bobBadge, "message", "Bob: Hi Ann"), bobBadge);
+        assertNotNull(pushAndWait(data("chat", fromCal, "f", calBadge, "message", "Cal: Hello Ann"), calBadge));
+
+        final Bundle opens = shadowOf(bobs.contentIntent).getSavedIntent().getBundleExtra("fragmentArgs");
+        assertEquals(bobBadge, ((Badge) opens.getParcelable("opponentBadge")).id);
     }
 
     @Test
