@@ -15,6 +15,8 @@ import com.brivivel.conf4t1583.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -74,6 +76,14 @@ public class GeneralSettingsFragmentTest extends UserRun {
         notifications.findViewById(R.id.sounds_switch).performClick();
         await(() -> serverSays("disable_push", "true") && serverSays("disable_sounds", "true") ? true : null);
         await(() -> appPrefs().getBoolean(NotificationSettingsFragment.SETTINGS_SOUND_ENABLED, true) ? null : true);
+    }
+
+    @Test
+    public void openingTheSettingsChangesNoSetting() {
+        settingsOf("ivy@example.org").findViewById(R.id.notifications_settings).performClick();
+        follow(ModalActivity.class);
+        settle();
+        assertEquals(Collections.emptyMap(), myProfile().settings);
     }
 
     @Test
