@@ -90,6 +90,17 @@ public class ItemStreamerTest {
         assertEquals(gone.id, merged.get(2).id);
     }
 
+    @Test
+    public void aStreamGivesItsFirstListOnceThenTheQueuedLoad() {
+        streamer.updateFromTo(null, null, 7);
+
+        final List<List<AbstractTimeLineContentItem>> lists = blocking(streamer.getStream(5).take(2).toList());
+
+        assertEquals(5, lists.get(0).size());
+        assertEquals(7, lists.get(1).size());
+        assertNewestFirst(lists.get(1));
+    }
+
     private static void assertNewestFirst(List<AbstractTimeLineContentItem> items) {
         for (int i = 1; i < items.size(); i++) {
             assertTrue(items.get(i - 1).id.compareTo(items.get(i).id) > 0);
