@@ -1,6 +1,7 @@
 package com.brivivel.android.app.providers;
 
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import com.brivivel.android.app.model.config.AppConfigDetails;
 import com.brivivel.android.app.model.config.AppStageConfig;
@@ -14,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +26,7 @@ import static com.brivivel.android.app.providers.StandInGraph.await;
 import static com.brivivel.android.app.providers.StandInGraph.blocking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * HoustonProvider loads the app's config from the stand-in server and keeps the saved copy when a
@@ -97,6 +100,23 @@ public class HoustonProviderTest {
         for (AppStageConfig config : configs) {
             assertEquals(saved.snapshot, config.snapshot);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "mcc901-mnc81")
+    public void aFailedRefreshWithNoSavedConfigGivesNoConfig() throws Exception {
+        // the multi-event app opens an event for the first time, and the server can't be reached
+        final HoustonProvider offline = graph.houstonProvider(deadServerClient(), graph.prefs("storate_demo_" + StandInGraph.EVENT), StandInGraph.EVENT);
+        final List<Throwable> errors = new ArrayList<>();
+        offline.errors().subscribe(errors::add);
+        final List<AppStageConfig> configs = new ArrayList<>();
+        offline.getApplicationConfig().subscribe(configs::add);
+        offline.refresh().subscribe();
+        await(() -> errors.isEmpty() ? null : true);
+        Thread.sleep(200); // what the stream gives after the failure reaches the main thread
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(new ArrayList<AppStageConfig>(), configs);
     }
 
     /**

@@ -122,10 +122,15 @@ public final class StandInGraph {
     }
 
     public HoustonProvider houstonProvider(RestClient client, SharedPreferences stagePrefs) {
+        return houstonProvider(client, stagePrefs, null);
+    }
+
+    /** The config provider of one event's stage in a multi-event app (a null event: the app's own stage). */
+    public HoustonProvider houstonProvider(RestClient client, SharedPreferences stagePrefs, String eventId) {
         final Provider<PersistanceManager> persistanceManager = PersistanceManager_Factory.create(
                 PersistanceManager_MembersInjector.create(() -> mapper), () -> stagePrefs);
         return HoustonProvider_Factory.create(HoustonProvider_MembersInjector.create(persistanceManager,
-                () -> client, () -> mapper, () -> API_KEY, () -> null, () -> context,
+                () -> client, () -> mapper, () -> API_KEY, () -> eventId, () -> context,
                 AppMetadataHelper_Factory.create(() -> context, () -> APP_ID, () -> mapper))).get();
     }
 
