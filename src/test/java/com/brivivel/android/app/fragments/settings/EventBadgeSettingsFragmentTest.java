@@ -28,6 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import rx.functions.Action1;
 
@@ -57,13 +60,18 @@ public class EventBadgeSettingsFragmentTest extends UserRun {
      * user does there, then saves the badge; gives the icon that the server keeps.
      */
     private static String avatar(int row, Action1<PhotoActivity> user) {
+        return avatar(row, PICKED, user);
+    }
+
+    private static String avatar(int row, Uri picked, Action1<PhotoActivity> user) {
         final ModalActivity badge = myBadge();
         badge.findViewById(R.id.avatar).performClick();
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(row);
         if (row == 1) { // the gallery answers with the picture the user picks
             final Intent gallery = shadowOf(badge).getNextStartedActivityForResult().intent;
             assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) gallery.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-            shadowOf(badge).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(PICKED));
+            shadowOf(badge).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+            assertFalse("the picture is refused", ShadowDialog.getLatestDialog().isShowing());
         }
         final Intent request = shadowOf(badge).peekNextStartedActivityForResult().intent;
         final PhotoActivity photo = follow(PhotoActivity.class);
@@ -141,6 +149,21 @@ public class EventBadgeSettingsFragmentTest extends UserRun {
                 .registerInputStreamSupplier(PICKED, () -> new ByteArrayInputStream(jpeg.toByteArray()));
         signedIn("eli@example.org", "Eli");
         final String icon = avatar(1, crop -> {
+            await(() -> ((CropImageView) crop.findViewById(R.id.image_view)).getCurrentBitmap());
+            crop.findViewById(R.id.ok).performClick();
+        });
+        assertTrue(icon.startsWith(server.baseUrl() + "files/"));
+    }
+
+    @Test
+    public void anAvatarFromTheGalleryAsAFileIsCroppedAndUploaded() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        try (FileOutputStream jpeg = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        }
+        signedIn("fil@example.org", "Fil");
+        final String icon = avatar(1, Uri.fromFile(picked), crop -> {
             await(() -> ((CropImageView) crop.findViewById(R.id.image_view)).getCurrentBitmap());
             crop.findViewById(R.id.ok).performClick();
         });
