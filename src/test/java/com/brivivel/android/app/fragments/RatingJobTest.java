@@ -9,6 +9,8 @@ import com.brivivel.android.app.model.briefcase.RatingBriefcase;
 import com.brivivel.android.app.persistance.BriefcaseHelper;
 import com.brivivel.android.app.providers.SocialProvider;
 import com.brivivel.android.app.providers.StandInGraph;
+import com.brivivel.android.app.rest.RestApiModule;
+import com.brivivel.android.standin.StandInServer;
 import com.brivivel.conf4t1583.R;
 
 import org.junit.ClassRule;
@@ -53,5 +55,35 @@ public class RatingJobTest {
             return now.ratesCount == 2 ? now : null;
         });
         assertEquals(3f, rating.average, 0.01f);
+    }
+
+    @Test
+    public void storedFeedbackSettingsOutlastAnUnreachableSettingsServer() throws Exception {
+        // the organizer has turned stars off: sessions take reviews only
+        allowStars(false);
+        final StandInServer gone = StandInServer.start(0);
+        gone.stop();
+        try {
+            GuideApp.awaitText(openKeynote(GuideApp.launch()), "Review");
+            // the app opens again while the settings server can't be reached
+            System.setProperty(RestApiModule.BUILDER_URL_PROPERTY, gone.baseUrl());
+            final Activity home = GuideApp.launch();
+            GuideApp.idle(500); // its home screen asks for the settings meanwhile
+            GuideApp.awaitText(openKeynote(home), "Review");
+        } finally {
+            System.setProperty(RestApiModule.BUILDER_URL_PROPERTY, STAND_IN.server.baseUrl());
+            allowStars(true);
+        }
+    }
+
+    private static void allowStars(boolean allowed) {
+        STAND_IN.server.backend().editSeedForTests(seed -> seed.with("builder").with("feedback")
+                .with("ratings_allow_stars_defaults").put("default", allowed));
+    }
+
+    private static Activity openKeynote(Activity home) throws InterruptedException {
+        final Activity schedule = GuideApp.openMenuFeature(home, "Schedule");
+        GuideApp.tap(schedule, "Opening keynote");
+        return GuideApp.follow(schedule);
     }
 }
