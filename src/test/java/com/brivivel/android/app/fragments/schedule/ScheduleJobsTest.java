@@ -8,7 +8,11 @@ import com.brivivel.android.app.activities.GuideActivity;
 import com.brivivel.android.app.activities.GuideApp;
 import com.brivivel.android.app.model.briefcase.BriefcaseListResponse;
 import com.brivivel.android.app.model.briefcase.ScheduleBriefcase;
+import com.brivivel.android.app.model.briefcase.notes.NoteBriefcase;
+import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.providers.StandInGraph;
+import com.brivivel.android.app.utils.Utils;
+import com.brivivel.android.app.widget.ProgressLayout;
 import com.brivivel.conf4t1583.R;
 
 import org.junit.After;
@@ -18,11 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.threeten.bp.LocalDateTime;
 
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -123,5 +129,25 @@ public class ScheduleJobsTest {
         final List<String> texts = GuideApp.awaitText(GuideApp.follow(session), "How was the keynote?");
         assertTrue(texts.containsAll(Arrays.asList("Great", "Good", "Meh")));
         assertFalse(texts.contains("Which track do you follow?"));
+    }
+
+    @Test
+    public void aSessionNoLongerInTheScheduleOpensWithoutSpinningForever() throws Exception {
+        // a note written before the organizers dropped the session still tags it
+        final GuideActivity home = GuideApp.launch();
+        final Session dropped = new Session();
+        dropped.id = "s9";
+        dropped.title = "Cancelled workshop";
+        dropped.startTime = LocalDateTime.now();
+        dropped.endTime = dropped.startTime.plusHours(1);
+        home.getBriefcaseHelper().saveLocal(new NoteBriefcase("Workshop prep",
+                Collections.singletonList(Utils.getItemAsTag(home.getBriefcaseEventId(), dropped))));
+        final Activity notes = GuideApp.openFeature(home, "Notes");
+        GuideApp.tap(notes, "Workshop prep");
+        final Activity note = GuideApp.follow(notes);
+        GuideApp.tap(note, "Cancelled workshop");
+        final Activity session = GuideApp.follow(note);
+        GuideApp.idle(500);
+        assertEquals(ProgressLayout.State.CONTENT, GuideApp.collectOne(session, ProgressLayout.class).getState());
     }
 }
