@@ -29,6 +29,7 @@ import com.brivivel.android.app.providers.StandInGraph;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.standin.StandInServer;
 import com.brivivel.conf4t1583.R;
+import com.crashlytics.android.core.CrashlyticsCore;
 import com.github.clans.fab.FloatingActionMenu;
 
 import org.junit.AfterClass;
@@ -42,10 +43,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static com.brivivel.android.app.providers.StandInGraph.await;
 import static com.brivivel.android.app.providers.StandInGraph.blocking;
@@ -92,6 +95,25 @@ public class NotesTest {
 
         GuideRun.await(home.get(), "Written on the laptop");
         assertNotNull(await(() -> GuideRun.onServer(home.get(), offline.id)));
+    }
+
+    @Test
+    public void aRefreshThatEndsAfterTheNotesAreLeftIsNoCrash() throws Exception {
+        final ActivityController<GuideActivity> home = GuideRun.start();
+        openNotesTab(home);
+        GuideRun.await(home.get(), "You have no notes yet");
+        final int syncs = server.calls("briefcase.sync");
+        CrashlyticsCore.clearRecords();
+        final SwipeRefreshLayout pulled = (SwipeRefreshLayout) home.get().findViewById(R.id.swipe_layout_2);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pulled, "mListener").onRefresh();
+        home.pause().stop().destroy(); // the user leaves before the sync is back
+
+        await(() -> server.calls("briefcase.sync") > syncs ? true : null);
+        GuideApp.idle(1000); // its answer reaches the main thread
+        // the app hands errors that reach its subscribers to the crash reporter: there are none but
+        // network ones (earlier tests' stopped servers)
+        assertEquals(Collections.emptyList(), CrashlyticsCore.recordedExceptions().stream()
+                .filter(e -> !(e instanceof IOException)).collect(Collectors.toList()));
     }
 
     @Test
