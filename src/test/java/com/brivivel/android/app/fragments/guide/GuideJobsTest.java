@@ -1,12 +1,16 @@
 package com.brivivel.android.app.fragments.guide;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PointF;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -130,6 +135,21 @@ public class GuideJobsTest {
         GuideApp.tap(news, "Expo floor sold out");
         final WebView web = GuideApp.collectOne(GuideApp.follow(news), WebView.class);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Every booth in Hall B is taken."));
+    }
+
+    @Test
+    public void newsOpenedOfflineLoadOnAPullOnceOnline() throws Exception {
+        final Activity home = GuideApp.launch();
+        final ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        final NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        final Activity news = GuideApp.openFeature(home, "News");
+        GuideApp.awaitText(news, news.getString(R.string.no_internet_connection));
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        news.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(news.findViewById(R.id.swipe_layout), "mListener").onRefresh();
+        GuideApp.awaitText(news, "Schedule is out");
     }
 
     @Test
