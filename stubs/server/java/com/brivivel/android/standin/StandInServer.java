@@ -111,7 +111,10 @@ public final class StandInServer {
         return methodCalls.getOrDefault(method, new AtomicInteger()).get();
     }
 
-    /** Test hook: the next count calls of the method find the server unavailable (HTTP 503), as a lost connection would. */
+    /**
+     * Test hook: the next count calls of the method (a JSON-RPC method, or a Twitter call's path after /1.1/ such as
+     * search/tweets.json) find the server unavailable (HTTP 503), as a lost connection would.
+     */
     public synchronized void failNext(String method, int count) {
         outages.put(method, count);
     }
@@ -306,6 +309,10 @@ public final class StandInServer {
     }
 
     private void twitter(HttpExchange exchange, boolean get, String path) throws IOException {
+        if (takeOutage(path)) {
+            send(exchange, 503, "text/plain", "Service unavailable".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         final Map<String, String> params = query(exchange);
         if (!get) {
             params.putAll(form(new String(Backend.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));

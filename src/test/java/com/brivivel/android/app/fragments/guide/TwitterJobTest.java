@@ -2,10 +2,13 @@ package com.brivivel.android.app.fragments.guide;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 
 import com.brivivel.android.app.activities.GuideApp;
+import com.brivivel.android.app.activities.GuideRun;
 import com.brivivel.conf4t1583.R;
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -62,5 +66,18 @@ public class TwitterJobTest {
         final JsonNode posted = STAND_IN.server.tweets().get(4);
         assertEquals("#summit Hello from Hall A", posted.path("text").asText());
         assertEquals("mariasantos", posted.path("user").path("screen_name").asText());
+    }
+
+    @Test
+    public void aPullAfterAFailedLoadLoadsTheTweets() throws Exception {
+        STAND_IN.server.failNext("search/tweets.json", 1);
+        final Activity twitter = GuideApp.openFeature(GuideApp.launch(), "Twitter");
+        final View hashtagPage = GuideRun.near(twitter, twitter.getString(R.string.no_internet_connection), R.id.swipe_layout);
+
+        final SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(hashtagPage, "mListener");
+        if (pull != null) { // as the layout does when a pull ends
+            pull.onRefresh();
+        }
+        GuideApp.awaitText(twitter, "Great expo in Hall B #Summit");
     }
 }
