@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.brivivel.conf4t1583.R;
 
@@ -14,7 +15,11 @@ public class EventPasswordFragment$$ViewBinder<T extends EventPasswordFragment> 
     view = finder.findRequiredView(source, R.id.access_code, "field 'accessCode'");
     target.accessCode = finder.castView(view, R.id.access_code, "field 'accessCode'");
     view = finder.findRequiredView(source, R.id.check_in, "method 'onCheckInClick'");
-    view.setOnClickListener(new EventPasswordFragment$$ViewBinder$1(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onCheckInClick();
+      }
+    });
   }
 
   @Override public void unbind(T target) {

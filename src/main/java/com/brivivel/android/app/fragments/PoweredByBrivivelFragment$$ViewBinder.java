@@ -3,6 +3,7 @@ package com.brivivel.android.app.fragments;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.brivivel.conf4t1583.R;
 
@@ -15,13 +16,31 @@ public class PoweredByBrivivelFragment$$ViewBinder<T extends PoweredByBrivivelFr
     View view;
     view = finder.findRequiredView(source, R.id.request_a_demo_button, "field 'mRequestADemoButton' and method 'onRequestADemoClick'");
     target.requestADemoButton = view;
-    view.setOnClickListener(new PoweredByBrivivelFragment$$ViewBinder$1(this, target));
+    // Routes clicks on the demo button to onRequestADemoClick. The debouncing base drops rapid repeat
+    // taps, so one tap switches content only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onRequestADemoClick();
+      }
+    });
     view = finder.findRequiredView(source, R.id.contact_us_email_container, "field 'mContactUsEmailContainer' and method 'onContactUsViaEmailClick'");
     target.contactUsEmailContainer = view;
-    view.setOnClickListener(new PoweredByBrivivelFragment$$ViewBinder$2(this, target));
+    // Routes clicks on the email container to onContactUsViaEmailClick. Debouncing keeps a double tap
+    // from opening two choosers.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onContactUsViaEmailClick();
+      }
+    });
     view = finder.findRequiredView(source, R.id.contact_us_call_container, "field 'mContactUsCallContainer' and method 'onContactUsViaCallClick'");
     target.contactUsCallContainer = view;
-    view.setOnClickListener(new PoweredByBrivivelFragment$$ViewBinder$3(this, target));
+    // Routes clicks on the call container to onContactUsViaCallClick. Debouncing keeps a double tap
+    // from starting the dialer twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onContactUsViaCallClick();
+      }
+    });
     view = finder.findRequiredView(source, R.id.app_id, "field 'mAppIDView'");
     target.appIdView = finder.castView(view, R.id.app_id, "field 'mAppIDView'");
   }

@@ -3,6 +3,7 @@ package com.brivivel.android.app.fragments;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.brivivel.conf4t1583.R;
 
@@ -31,7 +32,13 @@ public class RatingFragment$$ViewBinder<T extends RatingFragment> implements But
     target.tapStarTextView = finder.castView(view, R.id.tap_star_text_view, "field 'tapStarTextView'");
     // The submit button gets only a listener; it has no field on the fragment.
     view = finder.findRequiredView(source, R.id.submit_button, "method 'onSubmit'");
-    view.setOnClickListener(new RatingFragment$$ViewBinder$1(this, target));
+    // Routes clicks on the submit button to onSubmit. Debouncing keeps a quick double tap from saving
+    // twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onSubmit();
+      }
+    });
     // starsViews is made from the tap hint, rating bar and average layout, which are also bound
     // individually above. Hiding this list hides all star-related UI at once.
     target.starsViews = ButterKnife.Finder.listOf(

@@ -3,6 +3,7 @@ package com.brivivel.android.app.fragments;
 import android.view.View;
 
 import butterknife.ButterKnife.Finder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.brivivel.conf4t1583.R;
 
@@ -16,15 +17,35 @@ public class WebViewFeatureFragment$$ViewBinder<T extends WebViewFeatureFragment
     target.navigationBarContainer = view;
     view = finder.findRequiredView(source, R.id.go_back, "field 'mGoBack' and method 'onBackClick'");
     target.goBackButton = finder.castView(view, R.id.go_back, "field 'mGoBack'");
-    view.setOnClickListener(new WebViewFeatureFragment$$ViewBinder$1(this, target));
+    // Forwards back-button clicks to the fragment. The debouncing base drops rapid repeat clicks.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onBackClick();
+      }
+    });
     view = finder.findRequiredView(source, R.id.go_forward, "field 'mGoForward' and method 'onForwardClick'");
     target.goForwardButton = finder.castView(view, R.id.go_forward, "field 'mGoForward'");
-    view.setOnClickListener(new WebViewFeatureFragment$$ViewBinder$2(this, target));
+    // Forwards forward-button clicks to the fragment. The debouncing base drops rapid repeat clicks.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onForwardClick();
+      }
+    });
     // Share and refresh get click listeners only and are not kept as fields.
     view = finder.findRequiredView(source, R.id.share, "method 'onShareClick'");
-    view.setOnClickListener(new WebViewFeatureFragment$$ViewBinder$3(this, target));
+    // Forwards share-button clicks to the fragment. The debouncing base drops rapid repeat clicks.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onShareClick();
+      }
+    });
     view = finder.findRequiredView(source, R.id.refresh, "method 'onRefreshClick'");
-    view.setOnClickListener(new WebViewFeatureFragment$$ViewBinder$4(this, target));
+    // Forwards refresh-button clicks to the fragment. The debouncing base drops rapid repeat clicks.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onRefreshClick();
+      }
+    });
   }
 
   /**
