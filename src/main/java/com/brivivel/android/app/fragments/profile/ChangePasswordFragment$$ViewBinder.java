@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.brivivel.android.app.widget.ProgressLayout;
 import com.brivivel.conf4t1583.R;
@@ -25,7 +26,14 @@ public class ChangePasswordFragment$$ViewBinder<T extends ChangePasswordFragment
         changePasswordFragment.progressLayout = (ProgressLayout)finder.castView((View)finder.findRequiredView(obj, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'");
         changePasswordFragment.currentPasswordField = (EditText)finder.castView((View)finder.findRequiredView(obj, R.id.current_password, "field 'currentPassword'"), R.id.current_password, "field 'currentPassword'");
         changePasswordFragment.newPasswordField = (EditText)finder.castView((View)finder.findRequiredView(obj, R.id.new_password, "field 'newPassword'"), R.id.new_password, "field 'newPassword'");
-        ((View)finder.findRequiredView(obj, R.id.change_password, "method 'onChangePasswordClicked'")).setOnClickListener(new ChangePasswordFragment$$ViewBinder$1(this, changePasswordFragment));
+        // Click handler for the change-password button. DebouncingOnClickListener drops rapid repeat taps,
+        // so one tap sends one request.
+        ((View)finder.findRequiredView(obj, R.id.change_password, "method 'onChangePasswordClicked'")).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                changePasswordFragment.onChangePasswordClicked();
+            }
+        });
     }
 
     /**

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.brivivel.android.app.widget.ProgressLayout;
 import com.brivivel.conf4t1583.R;
@@ -24,7 +25,14 @@ public class ResetPasswordStep1Fragment$$ViewBinder<T extends ResetPasswordStep1
         // match.
         resetPasswordStep1Fragment.emailEditText = (EditText)finder.castView((View)finder.findRequiredView(obj, R.id.email_edit_text, "field 'mEmailEditText'"), R.id.email_edit_text, "field 'mEmailEditText'");
         resetPasswordStep1Fragment.progressLayout = (ProgressLayout)finder.castView((View)finder.findRequiredView(obj, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'");
-        ((View)finder.findRequiredView(obj, R.id.request_reset_code, "method 'onRequestResetCodeClick'")).setOnClickListener(new ResetPasswordStep1Fragment$$ViewBinder$1(this, resetPasswordStep1Fragment));
+        // Click handler for the request-reset-code button. The debouncing base class drops rapid repeat
+        // taps, so one tap sends one request.
+        ((View)finder.findRequiredView(obj, R.id.request_reset_code, "method 'onRequestResetCodeClick'")).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                resetPasswordStep1Fragment.onRequestResetCodeClick();
+            }
+        });
     }
 
     /**

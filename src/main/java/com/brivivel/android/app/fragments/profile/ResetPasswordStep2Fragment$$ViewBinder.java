@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.brivivel.android.app.widget.ProgressLayout;
 import com.brivivel.conf4t1583.R;
@@ -24,7 +25,14 @@ public class ResetPasswordStep2Fragment$$ViewBinder<T extends ResetPasswordStep2
         resetPasswordStep2Fragment.progressLayout = (ProgressLayout)finder.castView((View)finder.findRequiredView(obj, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'");
         resetPasswordStep2Fragment.resetCodeField = (EditText)finder.castView((View)finder.findRequiredView(obj, R.id.reset_code, "field 'resetCode'"), R.id.reset_code, "field 'resetCode'");
         resetPasswordStep2Fragment.newPasswordField = (EditText)finder.castView((View)finder.findRequiredView(obj, R.id.new_password, "field 'newPassword'"), R.id.new_password, "field 'newPassword'");
-        ((View)finder.findRequiredView(obj, R.id.reset_password, "method 'onRequestResetCodeClick'")).setOnClickListener(new ResetPasswordStep2Fragment$$ViewBinder$1(this, resetPasswordStep2Fragment));
+        // Click handler for the reset-password button. The debouncing base class drops rapid repeat taps,
+        // so one tap sends one request.
+        ((View)finder.findRequiredView(obj, R.id.reset_password, "method 'onRequestResetCodeClick'")).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                resetPasswordStep2Fragment.onRequestResetCodeClick();
+            }
+        });
     }
 
     /**
