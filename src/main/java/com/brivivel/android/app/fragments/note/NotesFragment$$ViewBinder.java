@@ -5,6 +5,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.brivivel.conf4t1583.R;
 
@@ -29,7 +30,13 @@ public class NotesFragment$$ViewBinder<T extends NotesFragment> implements Butte
     view = (View) finder.findRequiredView(source, R.id.swipe_layout_2, "field 'mSwipeRefreshLayout2'");
     target.swipeRefreshLayout2 = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_layout_2, "field 'mSwipeRefreshLayout2'");
     view = (View) finder.findRequiredView(source, R.id.new_note, "method 'onNewNoteClick'");
-    view.setOnClickListener(new NotesFragment$$ViewBinder$1(this, target));
+    // Forwards clicks on the new-note view to onNewNoteClick. DebouncingOnClickListener drops rapid
+    // repeat taps.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onNewNoteClick();
+      }
+    });
   }
 
   /**
