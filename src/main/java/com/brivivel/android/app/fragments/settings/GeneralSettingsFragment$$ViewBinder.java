@@ -3,6 +3,7 @@ package com.brivivel.android.app.fragments.settings;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the layout views to the fragment's fields and click handlers. The quoted descriptions name
@@ -15,19 +16,53 @@ public class GeneralSettingsFragment$$ViewBinder<T extends GeneralSettingsFragme
     View view;
     view = finder.findRequiredView(source, com.brivivel.conf4t1583.R.id.logout, "field 'mLogout' and method 'onLogoutClick'");
     target.logoutView = view;
-    view.setOnClickListener(new GeneralSettingsFragment$$ViewBinder$1(this, target));
+    // Sends a debounced tap on the logout view to confirmLogout, so this tap always goes through the
+    // confirmation dialog.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.confirmLogout();
+      }
+    });
     view = finder.findRequiredView(source, com.brivivel.conf4t1583.R.id.private_messages_switch, "field 'privateMessagesSwitch'");
     target.privateMessagesSwitch = finder.castView(view, com.brivivel.conf4t1583.R.id.private_messages_switch, "field 'privateMessagesSwitch'");
     view = finder.findRequiredView(source, com.brivivel.conf4t1583.R.id.profile_email_pswd_edit_settings, "field 'changeEmailPasswd'");
     target.changeEmailPasswdView = finder.castView(view, com.brivivel.conf4t1583.R.id.profile_email_pswd_edit_settings, "field 'changeEmailPasswd'");
     view = finder.findRequiredView(source, com.brivivel.conf4t1583.R.id.private_policy, "method 'openPrivatePolicy'");
-    view.setOnClickListener(new GeneralSettingsFragment$$ViewBinder$2(this, target));
+    // Sends a debounced tap on the privacy policy row to openPrivacyPolicy. Quick repeat taps open one
+    // screen.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.openPrivacyPolicy();
+      }
+    });
     view = finder.findRequiredView(source, com.brivivel.conf4t1583.R.id.terms_of_services, "method 'openTermsOfServices'");
-    view.setOnClickListener(new GeneralSettingsFragment$$ViewBinder$3(this, target));
+    // Sends a debounced tap on the terms row to openTermsOfServices. Quick repeat taps open one
+    // screen.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.openTermsOfServices();
+      }
+    });
     view = finder.findRequiredView(source, com.brivivel.conf4t1583.R.id.profile_edit_settings, "method 'onEditProfile'");
-    view.setOnClickListener(new GeneralSettingsFragment$$ViewBinder$4(this, target));
+    // Sends a debounced tap on the profile edit row to editProfile, which opens the badge editor.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.editProfile();
+      }
+    });
     view = finder.findRequiredView(source, com.brivivel.conf4t1583.R.id.notifications_settings, "method 'onEditNotifications'");
-    view.setOnClickListener(new GeneralSettingsFragment$$ViewBinder$5(this, target));
+    // Sends a debounced tap on the notifications row to openNotificationSettings. Quick repeat taps
+    // open one screen.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.openNotificationSettings();
+      }
+    });
   }
 
   /**
