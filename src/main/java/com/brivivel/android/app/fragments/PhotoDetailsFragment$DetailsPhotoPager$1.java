@@ -14,23 +14,23 @@ import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Loads a page's image and handles retry. bindDetails passes the retry container as likeButton and
- * the retry holder as replyButton.
+ * Loads a page's image and handles retry. bindDetails passes the page's retry container and retry
+ * holder.
  */
 class PhotoDetailsFragment$DetailsPhotoPager$1 implements Action0 {
     final PhotoDetailsFragment$DetailsPhotoPager pager;
-    final View likeButton;
-    final View replyButton;
+    final View retryContainer;
+    final View retryHolder;
     final ProgressWheel progressWheel;
     final CompositeSubscription subscription;
     final Uri imageUri;
     final SubsamplingScaleImageView imageView;
 
     PhotoDetailsFragment$DetailsPhotoPager$1(PhotoDetailsFragment$DetailsPhotoPager pager,
-                                             View likeButton, View replyButton, ProgressWheel progressWheel, CompositeSubscription subscription, Uri imageUri, SubsamplingScaleImageView imageView) {
+                                             View retryContainer, View retryHolder, ProgressWheel progressWheel, CompositeSubscription subscription, Uri imageUri, SubsamplingScaleImageView imageView) {
         this.pager = pager;
-        this.likeButton = likeButton;
-        this.replyButton = replyButton;
+        this.retryContainer = retryContainer;
+        this.retryHolder = retryHolder;
         this.progressWheel = progressWheel;
         this.subscription = subscription;
         this.imageUri = imageUri;
@@ -41,8 +41,8 @@ class PhotoDetailsFragment$DetailsPhotoPager$1 implements Action0 {
     public void call() {
         // Each attempt first resets state: the retry holder is hidden, progress is zeroed, and the
         // container stops taking clicks while loading.
-        likeButton.setClickable(false);
-        replyButton.setVisibility(View.GONE);
+        retryContainer.setClickable(false);
+        retryHolder.setVisibility(View.GONE);
         progressWheel.resetProgress();
         progressWheel.setVisibility(View.VISIBLE);
         // Added to the page subscription and cancelled with the page. Each retry adds another
@@ -54,7 +54,7 @@ class PhotoDetailsFragment$DetailsPhotoPager$1 implements Action0 {
                     }
                 }), (new Action1<Throwable>() {
                     public final void call(Throwable throwable) {
-                        onLoadError(progressWheel, replyButton, likeButton, throwable);
+                        onLoadError(progressWheel, retryHolder, retryContainer, throwable);
                     }
                 })));
     }
@@ -64,13 +64,13 @@ class PhotoDetailsFragment$DetailsPhotoPager$1 implements Action0 {
         progressWheel.setVisibility(View.GONE);
     }
 
-    final void onLoadError(final ProgressWheel progressWheel, final View replyButton,
-                           final View likeButton, Throwable throwable) {
+    final void onLoadError(final ProgressWheel progressWheel, final View retryHolder,
+                           final View retryContainer, Throwable throwable) {
         progressWheel.setVisibility(View.GONE);
-        replyButton.setVisibility(View.VISIBLE);
+        retryHolder.setVisibility(View.VISIBLE);
         // Setting a listener makes the container clickable again. Each tap starts a fresh attempt
         // through call().
-        likeButton.setOnClickListener(new View.OnClickListener() {
+        retryContainer.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 onRetryClick(view);
             }

@@ -64,12 +64,12 @@ class PhotoDetailsFragment$DetailsPhotoPager extends PagerAdapter {
                     container, false));
         }
 
-        final View hideContainer = layout.findViewById(R.id.retry_container);
+        final View retryContainer = layout.findViewById(R.id.retry_container);
         SubsamplingScaleImageView imageView = (SubsamplingScaleImageView)layout.findViewById(R.id.image_view);
         ProgressWheel progressWheel = (ProgressWheel)layout.findViewById(R.id.progress);
-        final View hideButton = layout.findViewById(R.id.retry_holder);
+        final View retryHolder = layout.findViewById(R.id.retry_holder);
         final TextView text = (TextView)layout.findViewById(R.id.text);
-        final View hidden_layout = layout.findViewById(R.id.hidden_layout);
+        final View hiddenLayout = layout.findViewById(R.id.hidden_layout);
         final CheckedTextView like = (CheckedTextView)layout.findViewById(R.id.likeButton);
         final CheckedTextView reply = (CheckedTextView)layout.findViewById(R.id.replyButton);
         final ImageView menu = (ImageView)layout.findViewById(R.id.moreButton);
@@ -104,8 +104,8 @@ class PhotoDetailsFragment$DetailsPhotoPager extends PagerAdapter {
         subscription.add(fragment.mDetailsObservables.get(position).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     public final void call(Object detailsObj) {
-                        bindDetails(text, like, reply, container, hidden_layout, menu, position,
-                                subscription, progressWheel, hideContainer, hideButton, imageView,
+                        bindDetails(text, like, reply, container, hiddenLayout, menu, position,
+                                subscription, progressWheel, retryContainer, retryHolder, imageView,
                                 (TimelineDetails)detailsObj);
                     }
                 }));
@@ -129,9 +129,9 @@ class PhotoDetailsFragment$DetailsPhotoPager extends PagerAdapter {
      * each view state is set in both directions.
      */
     final void bindDetails(final TextView text, final CheckedTextView like, final CheckedTextView reply,
-                            final ViewGroup container, final View hidden_layout, final ImageView menu,
+                            final ViewGroup container, final View hiddenLayout, final ImageView menu,
                             final int position, final CompositeSubscription subscription,
-                            final ProgressWheel progressWheel, final View hideContainer, final View hideButton,
+                            final ProgressWheel progressWheel, final View retryContainer, final View retryHolder,
                             final SubsamplingScaleImageView imageView,
                             final TimelineDetails details) {
         String content = details.attrs.get("title");
@@ -185,8 +185,8 @@ class PhotoDetailsFragment$DetailsPhotoPager extends PagerAdapter {
         // The overlay is made clickable so taps on a hidden post do not reach the content beneath
         // it.
         final boolean isHidden = details.hidden.status;
-        hidden_layout.setClickable(isHidden);
-        hidden_layout.setVisibility(isHidden ? View.VISIBLE : View.GONE);
+        hiddenLayout.setClickable(isHidden);
+        hiddenLayout.setVisibility(isHidden ? View.VISIBLE : View.GONE);
         if(isHidden) {
             // setClickable(false) blocks clicks even if an earlier bind set a listener. A later
             // bind that sets a listener makes the view clickable again.
@@ -222,7 +222,7 @@ class PhotoDetailsFragment$DetailsPhotoPager extends PagerAdapter {
                     }
                 }));
 
-        (new PhotoDetailsFragment$DetailsPhotoPager$1(this, hideContainer, hideButton, progressWheel, subscription,
+        (new PhotoDetailsFragment$DetailsPhotoPager$1(this, retryContainer, retryHolder, progressWheel, subscription,
                 imageUri, imageView)).call();
     }
 
@@ -379,7 +379,7 @@ class PhotoDetailsFragment$DetailsPhotoPager extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int ignored_position, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
         // Unsubscribe before releasing, so a pooled layout gets no further updates from its old
         // position.
         RelativeLayout layout = ((RelativeLayout)obj);
