@@ -15,9 +15,9 @@ class LikeReplyStoryViewHolder$1 extends ClickableSpan {
 
     final TextView view;
 
-    LikeReplyStoryViewHolder$1(LikeReplyStoryViewHolder _holder, TextView _view) {
-        holder = _holder;
-        view = _view;
+    LikeReplyStoryViewHolder$1(LikeReplyStoryViewHolder holder, TextView view) {
+        this.holder = holder;
+        this.view = view;
     }
 
     @Override

@@ -13,9 +13,9 @@ class LikeReplyStoryViewHolder$1ClickPropagationSpan extends ClickableSpan {
 
         final View.OnClickListener listener;
 
-        LikeReplyStoryViewHolder$1ClickPropagationSpan(LikeReplyStoryViewHolder _holder, View.OnClickListener _listener) {
-            holder = _holder;
-            listener = _listener;
+        LikeReplyStoryViewHolder$1ClickPropagationSpan(LikeReplyStoryViewHolder holder, View.OnClickListener listener) {
+            this.holder = holder;
+            this.listener = listener;
         }
 
         @Override

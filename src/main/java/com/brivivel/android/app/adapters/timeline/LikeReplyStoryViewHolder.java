@@ -81,17 +81,17 @@ public class LikeReplyStoryViewHolder extends TimelineViewHolder
 
 
         //initialization SpannableStringBuilder with properly text (like "liked post" etc.)
-        int postId;
+        int textResId;
         // Any verb other than "like" is shown as a comment. A null verb throws.
         if (mStory.entry.verb.equals("like")) {
             contentTextView.setCompoundDrawablesWithIntrinsicBounds(likeIcon, null, null, null);
-            postId = (storyType == 1) ? R.string.liked_s_post : R.string.liked_s_photo;
+            textResId = (storyType == 1) ? R.string.liked_s_post : R.string.liked_s_photo;
         } else {
             contentTextView.setCompoundDrawablesWithIntrinsicBounds(commentIcon, null, null, null);
-            postId = (storyType == 1) ? R.string.commented_s_post : R.string.commented_s_photo;
+            textResId = (storyType == 1) ? R.string.commented_s_post : R.string.commented_s_photo;
         }
         // The string must contain "%s". Without it, pos is -1 and setSpan throws.
-        CharSequence text = getBaseSocialContentAdapter().getContext().getString(postId);
+        CharSequence text = getBaseSocialContentAdapter().getContext().getString(textResId);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
         int pos = spannableStringBuilder.toString().indexOf("%s");
         // These spans cover the text around the placeholder and forward taps to the row listener.
