@@ -135,12 +135,12 @@ public class GeneralSettingsFragment extends BaseAppFragment implements AppStage
         privateMessagesSwitch.setOnCheckedChangeListener(this::onPrivateMessagesChanged);
     }
 
-    final void onPrivateMessagesChanged(CompoundButton v, boolean i) {
+    final void onPrivateMessagesChanged(CompoundButton button, boolean checked) {
         addUntilDestroyView(
             socialProvider
-                .profileSettings(DISABLE_MESSAGING, ! i)
+                .profileSettings(DISABLE_MESSAGING, ! checked)
                 .flatMap(empty -> dataFacade.updateProfile())
-                .subscribe(vForget -> {}, throwable -> Timber.e(throwable, "disable messages error"))
+                .subscribe(ignored -> {}, throwable -> Timber.e(throwable, "disable messages error"))
         );
     }
 

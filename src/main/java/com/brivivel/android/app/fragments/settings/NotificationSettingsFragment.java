@@ -105,7 +105,7 @@ public class NotificationSettingsFragment extends BaseAppFragment implements App
     /**
      * The string argument is ignored. The profile is re-read as a whole.
      */
-    final Observable<Profile> updatePushProfile(String newFcm) {
+    final Observable<Profile> updatePushProfile(String ignoredResult) {
         return reactiveDataFacade.updateProfile();
     }
 
@@ -129,7 +129,7 @@ public class NotificationSettingsFragment extends BaseAppFragment implements App
     /**
      * The string argument is ignored, as in updatePushProfile.
      */
-    final Observable<Profile> updateSoundsProfile(String newFcm) {
+    final Observable<Profile> updateSoundsProfile(String ignoredResult) {
         return reactiveDataFacade.updateProfile();
     }
 
