@@ -83,10 +83,10 @@ public class SocialProvider {
 
     public SocialProvider(@AppId String appId, @ApiKey String apiKey, @EventId String eventKey,
                           RpcApiClient rpcClient, @IsSingle boolean single,
-                          @ForApplication SharedPreferences _sharedPreferences) {
+                          @ForApplication SharedPreferences sharedPreferences) {
 
         mApiKey = apiKey;
-        mSharedPreferences = _sharedPreferences;
+        mSharedPreferences = sharedPreferences;
 
         mRpcClient = rpcClient;
 
@@ -123,7 +123,7 @@ public class SocialProvider {
                             @Override public String call() {
                                 // A null default means no id has been saved yet, which leads to
                                 // the registration branch below.
-                                return _sharedPreferences.getString(DEVICE_ID, null);
+                                return sharedPreferences.getString(DEVICE_ID, null);
                             }
                         }).flatMap(new Func1<String, Observable<String>>() {
                             @Override public Observable<String> call(String deviceId) {
@@ -143,7 +143,7 @@ public class SocialProvider {
                                         public void call(String newId) {
                                             Log.d("social provider", "device id registered = " + newId);
                                             //save
-                                            _sharedPreferences.edit().putString(DEVICE_ID, newId).commit();
+                                            sharedPreferences.edit().putString(DEVICE_ID, newId).commit();
                                             Crashlytics.setUserIdentifier(newId);
                                         }
                                     });

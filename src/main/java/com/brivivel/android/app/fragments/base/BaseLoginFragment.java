@@ -227,7 +227,7 @@ public abstract class BaseLoginFragment
 	}
 	
 	@Override
-	public void onError(int id, String name, String errorMessage, Object data) {
+	public void onError(int id, String requestId, String errorMessage, Object data) {
         hideProgress();
         handleError(id, errorMessage, data);
 	}

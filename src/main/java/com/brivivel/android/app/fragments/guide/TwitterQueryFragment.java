@@ -344,7 +344,7 @@ public class TwitterQueryFragment extends BaseQueryFragment
     }
 
     @Override
-    public void onError(int i, String s, String s2, Object o) {
+    public void onError(int socialNetworkID, String requestID, String errorMessage, Object data) {
     }
 
     @Override

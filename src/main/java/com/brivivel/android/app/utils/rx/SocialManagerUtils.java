@@ -107,8 +107,8 @@ public class SocialManagerUtils {
                     }
 
                     @Override
-                    public void onError(int networkId, String requestId, String data, Object hashMap) {
-                        s.onError(createSocialException(networkId, "login", data));
+                    public void onError(int networkId, String requestId, String errorMessage, Object data) {
+                        s.onError(createSocialException(networkId, "login", errorMessage));
                     }
                 });
             }
