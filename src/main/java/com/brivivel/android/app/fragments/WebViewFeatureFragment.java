@@ -139,7 +139,7 @@ public class WebViewFeatureFragment extends WebViewFragment implements AppStageI
     }
 
     @Override
-    public void injectMembers(AppStageComponent appNamedStageComponent) {
-        appNamedStageComponent.inject(this);
+    public void injectMembers(AppStageComponent appStageComponent) {
+        appStageComponent.inject(this);
     }
 }

@@ -298,13 +298,13 @@ public class BookmarkByEventFragment extends BaseAppFragment implements AppStage
         Timber.d("before checking houston");
         return houstonProvider.getSavedConfigObservable()
                 .subscribeOn(Schedulers.io())
-                .doOnNext(houston -> Timber.d("config emited"))
+                .doOnNext(config -> Timber.d("config emited"))
                 .flatMap(houston -> {
                      AppStageConfig config = (AppStageConfig) houston;
                      // With no saved config, the config comes from pullAndCache instead.
                      return config == null ? houstonProvider.pullAndCache() : Observable.just(config);
                 })
-                .doOnNext(houston -> Timber.d("group emited2"))
+                .doOnNext(config -> Timber.d("group emited2"))
                 .map(config -> {
                     ConfigDetails configDetails = config.data;
                     BookmarksEvent bookmarksEvent;

@@ -43,7 +43,7 @@ public class MapFiltersFragment extends BaseFilterFragment {
     }
 
     @Override
-    protected int getLayoutResId2() {
+    protected int getContentLayoutResId() {
         return R.layout.recyclerview;
     }
 

@@ -13,31 +13,31 @@ class AttendeeProfileFragment$HeaderPagerAdapter extends FragmentStatePagerAdapt
     boolean showTags;
     boolean showContacts;
 
-    public AttendeeProfileFragment$HeaderPagerAdapter(FragmentManager fragmentmanager)
+    public AttendeeProfileFragment$HeaderPagerAdapter(FragmentManager fragmentManager)
     {
-        super(fragmentmanager);
+        super(fragmentManager);
         // Until setSections runs, all three pages are offered.
         showTags = true;
         showContacts = true;
     }
 
-    public void setSections(boolean flag, boolean flag1)
+    public void setSections(boolean showTags, boolean showContacts)
     {
-        showTags = flag;
-        showContacts = flag1;
+        this.showTags = showTags;
+        this.showContacts = showContacts;
         notifyDataSetChanged();
     }
 
     @Override
-    public Fragment getItem(int i)
+    public Fragment getItem(int position)
     {
-        if (i == 0)
+        if (position == 0)
         {
             return new ProfileInformationFragment();
         }
         // With tags hidden, position 1 is contacts. For example, showTags=false and
         // showContacts=true gives count 2 and page 1 contacts.
-        if (showTags && i == 1)
+        if (showTags && position == 1)
         {
             return new ProfileTagsFragment();
         } else
@@ -57,7 +57,7 @@ class AttendeeProfileFragment$HeaderPagerAdapter extends FragmentStatePagerAdapt
     }
 
     @Override
-    public int getItemPosition(Object obj)
+    public int getItemPosition(Object object)
     {
         // POSITION_NONE, so pages are rebuilt after setSections changes which sections exist.
         return -2;

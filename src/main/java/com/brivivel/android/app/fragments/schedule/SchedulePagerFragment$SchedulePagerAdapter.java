@@ -32,9 +32,9 @@ class SchedulePagerFragment$SchedulePagerAdapter
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // The position is passed to the day page, so it matches the index in the sorted days list.
-        return new DayFragmentBuilder(days.get(i).id, featureId, i).build();
+        return new DayFragmentBuilder(days.get(position).id, featureId, position).build();
     }
 
     @Override
@@ -43,18 +43,18 @@ class SchedulePagerFragment$SchedulePagerAdapter
     }
 
     @Override
-    public int getItemPosition(Object obj) {
+    public int getItemPosition(Object object) {
         // Returns -2, PagerAdapter's POSITION_NONE. Every page is recreated after
         // notifyDataSetChanged, so a new day list never shows stale pages.
         return -2;
     }
 
     @Override
-    public void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
-        super.setPrimaryItem(viewGroup, i, obj);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         // ViewPager calls this repeatedly, so the same page may be emitted many times. Every page
         // must implement ScrollableContainer or the cast throws.
-        primaryItemSubject.onNext((ScrollableContainer) obj);
+        primaryItemSubject.onNext((ScrollableContainer) object);
     }
 
     public void setDays(List<Day> list) {

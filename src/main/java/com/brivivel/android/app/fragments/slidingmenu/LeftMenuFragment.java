@@ -604,8 +604,8 @@ public class LeftMenuFragment extends BaseAppFragment
     }
 
     @Override
-    public void injectMembers(AppStageComponent obj) {
-        obj.inject(this);
+    public void injectMembers(AppStageComponent appStageComponent) {
+        appStageComponent.inject(this);
     }
 
     @Override

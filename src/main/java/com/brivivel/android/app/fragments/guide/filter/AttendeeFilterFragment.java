@@ -34,7 +34,7 @@ public class AttendeeFilterFragment extends BaseFilterFragment<AttendeeFilterDat
     }
 
     @Override
-    protected int getLayoutResId2() {
+    protected int getContentLayoutResId() {
         return R.layout.fragment_filter_attendee;
     }
 

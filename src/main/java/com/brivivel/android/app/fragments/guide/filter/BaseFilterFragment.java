@@ -30,7 +30,7 @@ public abstract class BaseFilterFragment<T extends FilterData> extends BaseAppFr
     protected abstract T getFilterData();
 
     // Layout inflated into the content frame of the base filter layout
-    protected abstract int getLayoutResId2();
+    protected abstract int getContentLayoutResId();
 
     protected abstract void setupViews();
 
@@ -48,7 +48,7 @@ public abstract class BaseFilterFragment<T extends FilterData> extends BaseAppFr
         FrameLayout contentFrame = (FrameLayout) view.findViewById(R.id.content_frame);
         // attachToRoot is true, so the subclass layout is added into content_frame before binding.
         // That lets views from both layouts be bound.
-        inflater.inflate(getLayoutResId2(), contentFrame, true);
+        inflater.inflate(getContentLayoutResId(), contentFrame, true);
 
         ButterKnife.bind(this, view);
         return view;

@@ -53,7 +53,7 @@ public class ScheduleFiltersFragment extends BaseFilterFragment {
     }
 
     @Override
-    protected int getLayoutResId2() {
+    protected int getContentLayoutResId() {
         return R.layout.recyclerview;
     }
 
