@@ -2,7 +2,6 @@ package com.brivivel.android.app.fragments;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.util.Pools;
@@ -303,9 +302,9 @@ public class AdsGalleryFragment extends BaseAppFragment implements AppStageInjec
                     // subscription made above is reused across attempts.
                     subscriptions.add(RxUtils.loadImageBitmapObservable(getActivity(), uri)
                             .subscribe(o -> {
-                                imageView.setImage(ImageSource.cachedBitmap((Bitmap) o));
+                                imageView.setImage(ImageSource.cachedBitmap(o));
                                 progressWheel.setVisibility(View.GONE);
-                            }, o -> onLoadError(progressWheel, retry, retryContainer, (Throwable) o)));
+                            }, o -> onLoadError(progressWheel, retry, retryContainer, o)));
                 }
 
                 void onLoadError(ProgressWheel progressWheel, View retry, View retryContainer, Throwable error) {

@@ -32,7 +32,7 @@ public class ChatFragment$$ViewBinder<T extends ChatFragment> implements ButterK
     // text change goes to onMessageTextChanged.
     view = finder.findRequiredView(source, R.id.messageEditText, "field 'messageEditText', method 'onFocusChange', and method 'onTextChanged'");
     target.messageEditText = finder.castView(view, R.id.messageEditText, "field 'messageEditText'");
-    ((View) view).setOnFocusChangeListener(
+    view.setOnFocusChangeListener(
       new View.OnFocusChangeListener() {
         @Override public void onFocusChange(View p0, boolean p1) {
           target.onMessageFocusChanged(p1);

@@ -602,7 +602,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
     private void loadNewer() {
         // Only content items supply the id, and other item types are skipped.
         @SuppressWarnings("unchecked")
-        String picked = (String) Observable.from(mTimeLineAdapter.getItems())
+        String picked = Observable.from(mTimeLineAdapter.getItems())
                 .ofType(AbstractTimeLineContentItem.class)
                 .map(new Func1<AbstractTimeLineContentItem, String>() {
                     @Override

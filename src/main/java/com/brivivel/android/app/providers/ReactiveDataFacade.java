@@ -101,7 +101,7 @@ public class ReactiveDataFacade {
                 true
         );
         mReactivePersistanceEngine.<List<EventCardTuple>>addItem("event_tuples",
-                (rv) -> updateEventTuples((List<EventCardTuple>) rv),
+                (rv) -> updateEventTuples(rv),
                 getListTypeOf(EventCardTuple.class),
                 true
         );

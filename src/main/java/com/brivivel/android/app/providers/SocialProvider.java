@@ -244,7 +244,7 @@ public class SocialProvider {
 
     @SuppressWarnings("unchecked")
     public Observable<String> deviceSubscribe(final String token) {
-        return (Observable< String>) registeredRequest(
+        return registeredRequest(
                 new RpcRequest("device.subscribe", "gcm", token),
                 String.class);
     }

@@ -146,7 +146,7 @@ public class ChatFragmentTest {
         listener.setAccessible(true); // what the pull gesture ends in
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         await(() -> adapter(chat).getItemCount() == 45 ? true : null);
-        assertEquals("Message 1", ((Message) ((ChatAdapter) adapter(chat)).getItem(44)).entry.text);
+        assertEquals("Message 1", ((ChatAdapter) adapter(chat)).getItem(44).entry.text);
         await(() -> !swipe.isRefreshing() ? true : null);
     }
 

@@ -114,7 +114,7 @@ public final class TimelineRun {
     public static <A extends Activity> A follow(Activity from) {
         final Intent next = await(() -> shadowOf(from).getNextStartedActivity());
         try {
-            return (A) Robolectric.buildActivity((Class<A>) Class.forName(next.getComponent().getClassName()), next)
+            return Robolectric.buildActivity((Class<A>) Class.forName(next.getComponent().getClassName()), next)
                     .setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);

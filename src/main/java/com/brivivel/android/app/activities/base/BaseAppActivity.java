@@ -27,7 +27,6 @@ import com.brivivel.android.app.dagger.components.AppStageComponent;
 import com.brivivel.android.app.fragments.base.BaseFragment;
 import com.brivivel.android.app.keen.KeenHelper;
 import com.brivivel.android.app.model.config.AppConfigDetails;
-import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.config.ConfigDetails;
 import com.brivivel.android.app.model.config.EventConfigDetails;
 import com.brivivel.android.app.persistance.BriefcaseHelper;
@@ -173,7 +172,7 @@ public abstract class BaseAppActivity extends BaseActivity {
             Subscription isOnlineSubscription = Observable.merge(Observable.just("NetworkChangeReceiver.KEY_IS_ONLINE"), RxUtils.fromSharedPreferencesChanges(prefs)
                             .filter(key -> {
                                 Timber.d("key changed %s", key);
-                                return ((String) key).equals("NetworkChangeReceiver.KEY_IS_ONLINE");
+                                return key.equals("NetworkChangeReceiver.KEY_IS_ONLINE");
                             }))
                             .map(k -> {
                                 Timber.d("map key %s", k);
@@ -221,7 +220,7 @@ public abstract class BaseAppActivity extends BaseActivity {
 
         mPauseSubscription.add(houstonProvider.getApplicationConfig()
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(config -> ((AppStageConfig) config).data)
+                .map(config -> config.data)
                 .subscribe(dataObj -> {
                     String applicationName;
                     if (dataObj.getType() == ConfigDetails.AppStageType.application) {

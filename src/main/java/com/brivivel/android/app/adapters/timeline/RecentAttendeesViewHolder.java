@@ -180,7 +180,7 @@ public class RecentAttendeesViewHolder extends TimelineViewHolder {
 
         // show one, three or all five icons depending on how many attendees there are
         ButterKnife.apply(holder.icons, (view, index) -> {
-            ImageView icon = ((ImageView) view);
+            ImageView icon = view;
             if (attendees.size() < 3) {
                 icon.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
             } else if (attendees.size() < 5) {

@@ -101,7 +101,7 @@ public class BookmarkByEventFragment extends BaseAppFragment implements AppStage
 
     Func2<BookmarksItemGroup, BookmarksItemGroup, Integer> groupComparator =
             Utils.compareFuncBy(v -> {
-                BookmarksItemGroup group = (BookmarksItemGroup) v;
+                BookmarksItemGroup group = v;
                 int order = featureClasses.indexOf(group.featureClazz);
                 // Unknown classes map to Integer.MAX_VALUE rather than -1, so they land at the end
                 // instead of the front.

@@ -24,7 +24,6 @@ import com.brivivel.android.app.fragments.settings.EventBadgeSettingsFragment;
 import com.brivivel.android.app.model.ProfileDataBundle;
 import com.brivivel.android.app.model.Ticketing;
 import com.brivivel.android.app.model.config.AppConfigDetails;
-import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.eventbrite.EventbriteAttendee;
 import com.brivivel.android.app.providers.ReactiveDataFacade;
 import com.brivivel.android.app.providers.SocialProvider;
@@ -91,7 +90,7 @@ public class EventbriteLoginFragment extends BaseAppFragment implements AppStage
         // Ticketing comes from the app config for single-event apps, otherwise from the current event's card
         addUntilDestroyView(
                 (isSingle ? getBaseActivity().getHoustonProvider().getApplicationConfig()
-                        .map(config -> ((AppStageConfig) config).data)
+                        .map(config -> config.data)
                         .cast(AppConfigDetails.class)
                         .map(details -> details.ticketing) : reactiveDataFacade
                         .getEventTuplesListUpdates()

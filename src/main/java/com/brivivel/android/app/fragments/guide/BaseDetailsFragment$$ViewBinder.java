@@ -31,7 +31,7 @@ public class BaseDetailsFragment$$ViewBinder<T extends BaseDetailsFragment> impl
     view = finder.findRequiredView(source, R.id.description_category_text_view, "field 'mDescriptionCategoryTextView'");
     // Tapping the description header brings it just below the toolbar.
     target.descriptionCategoryTextView = (TextView) finder.castView(view, R.id.description_category_text_view, "field 'mDescriptionCategoryTextView'");
-    ((View)view).setOnClickListener(
+    view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override
           public void doClick(
@@ -45,7 +45,7 @@ public class BaseDetailsFragment$$ViewBinder<T extends BaseDetailsFragment> impl
     view = finder.findRequiredView(source, R.id.sessions_category_text_view, "field 'mSessionsCategoryTextView'");
     // Same scroll-to-header behaviour for the sessions header.
     target.sessionsCategoryTextView = (TextView) finder.castView(view, R.id.sessions_category_text_view, "field 'mSessionsCategoryTextView'");
-    ((View)view).setOnClickListener(
+    view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override
           public void doClick(
@@ -61,7 +61,7 @@ public class BaseDetailsFragment$$ViewBinder<T extends BaseDetailsFragment> impl
     view = finder.findRequiredView(source, R.id.documents_category_text_view, "field 'mDocumentsCategoryTextView'");
     // Same scroll-to-header behaviour for the documents header.
     target.documentsCategoryTextView = (TextView) finder.castView(view, R.id.documents_category_text_view, "field 'mDocumentsCategoryTextView'");
-    ((View)view).setOnClickListener(
+    view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override
           public void doClick(

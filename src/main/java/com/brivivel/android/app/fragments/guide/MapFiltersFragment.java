@@ -65,7 +65,7 @@ public class MapFiltersFragment extends BaseFilterFragment {
         // leaves the groups field untouched.
         List<Group> withAll = new LinkedList<>(groups);
         withAll.add(0, allGroup);
-        mGroupsAdapter.setOnItemClickListener(o -> onGroupClick((Group) o));
+        mGroupsAdapter.setOnItemClickListener(o -> onGroupClick(o));
         mGroupsAdapter.swap(withAll);
     }
 

@@ -52,7 +52,7 @@ public class MapListFragment extends BaseAppFragment implements
         super.onCreate(savedInstanceState);
 
         mPlacesAdapter = new PlacesAdapter(getActivity(), bookmarkController);
-        mPlacesAdapter.setOnItemClickListener(item -> onPlaceClick((Place) item));
+        mPlacesAdapter.setOnItemClickListener(item -> onPlaceClick(item));
         // Only onChanged is handled, so the empty view is updated on whole-list changes and not on
         // item-range notifications. It shows whenever the adapter holds zero items.
         mPlacesAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {

@@ -12,7 +12,6 @@ import android.util.SparseBooleanArray;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.brivivel.android.app.activities.base.BaseAppActivity;
 import com.brivivel.android.app.adapters.NotesAdapter;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.model.briefcase.notes.NoteBriefcase;
@@ -103,7 +102,7 @@ public class NotesFragment extends BaseAppFragment {
         super.onViewCreated(view, savedInstanceState);
         // Only social apps install this toolbar as the action bar. Others keep it standalone with
         // no navigation icon.
-        if (((BaseAppActivity)getBaseActivity()).mAppMetadataHelper.isSocial()) {
+        if (getBaseActivity().mAppMetadataHelper.isSocial()) {
             getBaseActivity().setSupportActionBar(toolbar);
         } else {
             // Remove navigation icon
@@ -218,7 +217,7 @@ public class NotesFragment extends BaseAppFragment {
         if (!mActionMode) {
             // normal click
             getBaseActivity().switchContent(ViewNoteFragment.newInstance(
-                    ((NoteBriefcase)mNotesAdapter.getItem(position)).id));
+                    mNotesAdapter.getItem(position).id));
         } else {
             // selection
             onListItemSelect(position);
@@ -289,7 +288,7 @@ public class NotesFragment extends BaseAppFragment {
     private void resetToolbar() {
         Utils.setupDefaultToolbar(getBaseActivity(), toolbar);
         toolbar.setTitle(getTitle(getBaseActivity()));
-        if (!((BaseAppActivity)getBaseActivity()).mAppMetadataHelper.isSocial()) {
+        if (!getBaseActivity().mAppMetadataHelper.isSocial()) {
             // Remove navigation icon
             toolbar.setNavigationIcon(null);
         }
@@ -304,7 +303,7 @@ public class NotesFragment extends BaseAppFragment {
         toggleMode(false);
         if (mActionMode) {
             toolbar.setTitle(getString(R.string.selected_items,
-                    (int)mNotesAdapter.getSelectedCount()));
+                    mNotesAdapter.getSelectedCount()));
             if (mShareActionProvider != null) {
                 List<NoteBriefcase> briefcases = mNotesAdapter.getItems();
                 SparseBooleanArray selectedBriefcases = mNotesAdapter.getSelectedIds();

@@ -34,7 +34,7 @@ public final class ResetPasswordStep2FragmentBuilder {
     if (!args.containsKey("email")) {
       throw new IllegalStateException("required argument email is not set");
     }
-    fragment.email = (java.lang.String) args.getString("email");
+    fragment.email = args.getString("email");
   }
 
   /**

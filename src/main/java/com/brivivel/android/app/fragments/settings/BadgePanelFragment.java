@@ -610,7 +610,7 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
         // A message containing "cancel", in any case, is treated as the user backing out and is
         // only logged. With the false fallback, an error whose message check cannot run is also
         // only logged.
-        final boolean userError = (Boolean) Utils.nullSafe(()
+        final boolean userError = Utils.nullSafe(()
                         -> !error.getMessage().toLowerCase().contains("cancel"),
                 false);
         if (userError) {

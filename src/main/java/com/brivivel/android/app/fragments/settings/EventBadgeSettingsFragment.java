@@ -210,7 +210,7 @@ public class EventBadgeSettingsFragment extends BaseAppFragment implements AppSt
         // The save result is cast to a String array, and its first element is taken as the badge
         // id.
         final Observable<String> saveBadgeObservable = badgePanelFragment.save(result)
-                .map(args -> ((String[]) args)[0]);
+                .map(args -> args[0]);
         switch (scenario) {
             default:
             break;
@@ -245,7 +245,7 @@ public class EventBadgeSettingsFragment extends BaseAppFragment implements AppSt
                 .observeOn(AndroidSchedulers.mainThread())
                 .finallyDo(() -> progressLayout.switchState(ProgressLayout.State.CONTENT))
                 .subscribe(attendee -> getActivity().finish(),
-                        throwable -> Utils.userError(getActivity(), (Throwable) throwable,
+                        throwable -> Utils.userError(getActivity(), throwable,
                                 getString(R.string.couldnt_proceed_now_error_message), "save profile failed")));
     }
 
@@ -269,7 +269,7 @@ public class EventBadgeSettingsFragment extends BaseAppFragment implements AppSt
                                         getBaseActivity().switchContent(EventCardFragment.newInstance(nextEventId));
                                     }
                                 },
-                                throwable -> Utils.userError(getActivity(), (Throwable) throwable,
+                                throwable -> Utils.userError(getActivity(), throwable,
                                         getString(R.string.couldnt_proceed_now_error_message), "create badge error")
                         ));
     }
@@ -280,7 +280,7 @@ public class EventBadgeSettingsFragment extends BaseAppFragment implements AppSt
                         .flatMap(badgeId -> dataFacade.updateMyAttendee().flatMap(attendee -> {
                             // A ticket passed in the arguments wins. Only the SE factory puts one,
                             // and nullSafe wraps the lookup.
-                            EventbriteAttendee parcelable = (EventbriteAttendee) Utils.nullSafe(() -> (EventbriteAttendee)getArguments().getParcelable(PARAM_EVENTBRITE_ATTENDEE));
+                            EventbriteAttendee parcelable = Utils.nullSafe(() -> (EventbriteAttendee)getArguments().getParcelable(PARAM_EVENTBRITE_ATTENDEE));
                             if (parcelable == null) {
                                 // fall back to the attendee stored in preferences
                                 parcelable = EventbriteAttendee.readFromPrefs(prefs, objectMapper);

@@ -119,21 +119,21 @@ public class SearchFragment extends SearchableFragment
 
                 }).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(adapter -> listView.setAdapter((MergeAdapter) adapter),
-                                throwable -> Utils.userError(getActivity(), (Throwable) throwable, getString(R.string.error), "Fail")));
+                                throwable -> Utils.userError(getActivity(), throwable, getString(R.string.error), "Fail")));
 
         // keen report listener
         addUntilDestroyView(searchObs
                 .debounce(2, TimeUnit.SECONDS)
-                .filter(query -> !TextUtils.isEmpty((String) query))
+                .filter(query -> !TextUtils.isEmpty(query))
                 .distinctUntilChanged()
                 .subscribe(
                         query -> {
                             // Logs the query, then sends it to KeenHelper. Errors in this stream
                             // are only logged, not shown to the user.
                             Timber.d("app search report for \"%s\"", query);
-                            keenHelper.reportAppSearch((String) query);
+                            keenHelper.reportAppSearch(query);
                         },
-                        throwable -> Timber.e((Throwable) throwable, "some error during listening for app search")
+                        throwable -> Timber.e(throwable, "some error during listening for app search")
                 ));
     }
 

@@ -118,7 +118,7 @@ public class MapsFilteredListFragment extends BaseFilteredListFragment<MapFilter
         // when the view is recreated.
         mPlacesAdapter = new PlacesAdapter(getActivity(), bookmarkController);
         mPlacesAdapter.setOnItemClickListener(o -> {
-            onPlaceClick((Place) o);
+            onPlaceClick(o);
         });
     }
 

@@ -10,7 +10,6 @@ import com.brivivel.android.app.dagger.components.AppStageComponent;
 import com.brivivel.android.app.fragments.schedule.SessionFragmentBuilder;
 import com.brivivel.android.app.keen.KeenHelper;
 import com.brivivel.android.app.model.features.guide.ScheduleFeature;
-import com.brivivel.android.app.model.features.items.Day;
 import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.model.features.items.Track;
 import com.brivivel.android.app.utils.AppStageInjectable;
@@ -83,7 +82,7 @@ public class ScheduleFilteredListFragment extends BaseFilteredListFragment<Sched
     protected Observable<Session> getItemsObservable(ScheduleFeature metadata) {
         return Observable
                 .from(metadata.days)
-                .flatMap(day -> Observable.from(((Day)day).sessions));
+                .flatMap(day -> Observable.from(day.sessions));
     }
 
     @Override
