@@ -217,8 +217,7 @@ class PhotoDetailsFragment$DetailsPhotoPager extends PagerAdapter {
                 .getImageLoadingProgress(imageUri).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1 () {
                     public final void call(final Object integer) {
-                        int i = ((Integer)integer).intValue();
-                        progressWheel.setProgress(i);
+                        progressWheel.setProgress(((Integer)integer).intValue());
                     }
                 }));
 

@@ -111,8 +111,7 @@ public class ReactiveDataFacade {
         // With no persisted list, or an empty one, lastRev is null and loading starts from the
         // beginning. Otherwise it resumes after the highest persisted rev.
         mReactivePersistanceEngine.<List<Attendee>>addItem("attendee_all",
-                (rv) -> {
-                    final List<Attendee> persistAttendee = (List<Attendee>) rv;
+                (persistAttendee) -> {
                     String lastRev = persistAttendee == null || persistAttendee.size() == 0 ? null : Collections.max(persistAttendee, mAttendeeComparator).rev;
 
                     return Observable
@@ -147,8 +146,7 @@ public class ReactiveDataFacade {
         // nothing stored yields null, so subscribers must handle a null CommonSettings.
         mReactivePersistanceEngine.<CommonSettings>addItem(COMMON_SETTINGS, (rv) -> builderClient.commonSettings(appId).onErrorReturn(t -> rv), getSimpleType(CommonSettings.class));
 
-        mReactivePersistanceEngine.<List<Advertisement>>addItem(SPONSOR_ADS, (rv) -> {
-                    final List<Advertisement> persistAds = (List<Advertisement>) rv;
+        mReactivePersistanceEngine.<List<Advertisement>>addItem(SPONSOR_ADS, (persistAds) -> {
                     // rev is compared as a String, so the order is lexicographic. For example, "9"
                     // sorts above "10".
                     String lastRev = persistAds == null || persistAds.size() == 0 ? null : Collections.max(persistAds, (o1, o2) -> o1.rev.compareTo(o2.rev)).rev;

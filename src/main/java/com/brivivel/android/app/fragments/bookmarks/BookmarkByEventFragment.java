@@ -19,7 +19,6 @@ import com.brivivel.android.app.dagger.components.AppStageComponent;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.model.briefcase.BookmarkableBriefcase;
 import com.brivivel.android.app.model.config.AppConfigDetails;
-import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.config.ConfigDetails;
 import com.brivivel.android.app.model.config.EventConfigDetails;
 import com.brivivel.android.app.model.events.EventCard;
@@ -299,8 +298,7 @@ public class BookmarkByEventFragment extends BaseAppFragment implements AppStage
         return houstonProvider.getSavedConfigObservable()
                 .subscribeOn(Schedulers.io())
                 .doOnNext(config -> Timber.d("config emited"))
-                .flatMap(houston -> {
-                     AppStageConfig config = (AppStageConfig) houston;
+                .flatMap(config -> {
                      // With no saved config, the config comes from pullAndCache instead.
                      return config == null ? houstonProvider.pullAndCache() : Observable.just(config);
                 })

@@ -272,7 +272,6 @@ public class ProfileContactsFragment extends BaseAppFragment implements AppStage
         final Map<String, String> social = profile.social;
         if (socialSettings.twitterConnections) {
             final Action0 showTwitterProfile = () -> openTwitterProfile(initialData);
-            ProfileSocialButton twitterBtn = twitterButton;
             final String nick = initialData.badge.attrs.name;
             final SocialActionBundle actionsBundle = new SocialActionBundle(
                     "Twitter",
@@ -285,12 +284,11 @@ public class ProfileContactsFragment extends BaseAppFragment implements AppStage
                     socialNetworkManager.getTwitterSocialNetwork()
             );
 
-            setupSocialButton(nick, social.get("twitter"), twitterBtn, alreadyMeet, actionsBundle, showTwitterProfile);
+            setupSocialButton(nick, social.get("twitter"), twitterButton, alreadyMeet, actionsBundle, showTwitterProfile);
         }
 
         if (socialSettings.linkedinConnections) {
             final Action0 showLinkedinProfile = () -> openLinkedinProfile(initialData);
-            ProfileSocialButton linkedinBtn = linkedinButton;
             final String nick = initialData.badge.attrs.name;
             final SocialActionBundle actionsBundle = new SocialActionBundle(
                     "LinkedIn",
@@ -302,7 +300,7 @@ public class ProfileContactsFragment extends BaseAppFragment implements AppStage
                     R.drawable.ic_friending_linkedin,
                     socialNetworkManager.getLinkedInSocialNetwork()
             );
-            setupSocialButton(nick, social.get("linkedin"), linkedinBtn, alreadyMeet, actionsBundle, showLinkedinProfile);
+            setupSocialButton(nick, social.get("linkedin"), linkedinButton, alreadyMeet, actionsBundle, showLinkedinProfile);
         }
 
         // Facebook and Google only open the profile in a browser. Their visibility is decided in

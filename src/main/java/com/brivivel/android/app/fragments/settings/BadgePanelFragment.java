@@ -230,20 +230,18 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        final Bundle finalOutState = outState;
-
         // State can be saved after the view is gone, when these fields may be unbound. Each read
         // is wrapped on its own.
         Utils.nullSafe(() -> {
-            finalOutState.putString(SAVE_STATE_NAME, nameField.getText().toString());
+            outState.putString(SAVE_STATE_NAME, nameField.getText().toString());
         });
 
         Utils.nullSafe(() -> {
-            finalOutState.putString(SAVE_STATE_COMPANY, companyField.getText().toString());
+            outState.putString(SAVE_STATE_COMPANY, companyField.getText().toString());
         });
 
         Utils.nullSafe(() -> {
-            finalOutState.putString(SAVE_STATE_POSITION, positionField.getText().toString());
+            outState.putString(SAVE_STATE_POSITION, positionField.getText().toString());
         });
     }
 

@@ -303,11 +303,10 @@ public class EventBadgeSettingsFragment extends BaseAppFragment implements AppSt
                         .observeOn(AndroidSchedulers.mainThread())
                         .finallyDo(() -> progressLayout.switchState(ProgressLayout.State.CONTENT))
                         .subscribe(aVoid -> getBaseActivity().switchContent(TimeLineFragment.newInstance(), true)
-                                , error -> {
+                                , throwable -> {
                                     // An ExplainedException carries the RPC error as its cause, so
                                     // the cause is inspected here. The original throwable is still
                                     // what userError reports.
-                                    Throwable throwable = (Throwable) error;
                                     Throwable defaultThrowable = throwable;
                                     if (throwable instanceof ExplainedException) {
                                         defaultThrowable = throwable.getCause();

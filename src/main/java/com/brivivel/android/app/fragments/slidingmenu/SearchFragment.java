@@ -109,10 +109,9 @@ public class SearchFragment extends SearchableFragment
                     } else {
                         emptyTextView.setText(getString(R.string.no_results_found_for_s, query));
                     }
-                })).switchMap((queryObj) -> {
+                })).switchMap((query) -> {
                     // An empty query emits null instead of searching, so setAdapter(null) clears
                     // the list. Other queries are lowercased before being searched.
-                    String query = (String) queryObj;
                     return TextUtils.isEmpty(query)
                             ? Observable.just((Object) null)
                             : engine.search(query.toLowerCase());
