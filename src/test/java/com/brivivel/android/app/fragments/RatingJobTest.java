@@ -22,7 +22,7 @@ import static com.brivivel.android.app.providers.StandInGraph.await;
 import static com.brivivel.android.app.providers.StandInGraph.blocking;
 import static org.junit.Assert.assertEquals;
 
-/** G7: a session's rating panel in the social build: the stand-in's average, and a new rating. */
+/** A session's rating panel in the social build: the stand-in's average, and a new rating. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingJobTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G18: the Twitter feature, with twitter4j pointed at the stand-in's Twitter calls. */
+/** The Twitter feature, with twitter4j pointed at the stand-in's Twitter calls. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = GuideApp.QUALIFIERS)
 public class TwitterJobTest {

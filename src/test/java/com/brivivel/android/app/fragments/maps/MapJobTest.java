@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G13: the places of a map feature on the (stand-in) map and in a list. */
+/** The places of a map feature on the (stand-in) map and in a list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = GuideApp.QUALIFIERS)
 public class MapJobTest {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The schedule jobs of the guide build (G1, G2, G4, G5, G6), on the stand-in's sample event. */
+/** The schedule jobs of the guide build, on the stand-in's sample event. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = GuideApp.QUALIFIERS)
 public class ScheduleJobsTest {

@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** G21: the search tab finds guide items of every feature. */
+/** The search tab finds guide items of every feature. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = GuideApp.QUALIFIERS)
 public class SearchJobTest {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G3 and G14: sessions filtered by track, places filtered by group. */
+/** Sessions filtered by track, places filtered by group. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = GuideApp.QUALIFIERS)
 public class FilterJobsTest {
