@@ -229,15 +229,15 @@ public class AdsGalleryFragment extends BaseAppFragment implements AppStageInjec
             // Targets other than Speaker, Sponsor or Exhibitor still take the tap but do nothing.
             if (target instanceof Speaker) {
                 Speaker speaker = (Speaker) target;
-                mKeenHelper.reportObjectDetails(speaker.featureId, speaker.type, speaker.id, mAdvertisement.id, "ad");
+                mKeenHelper.reportObjectDetails(speaker.featureId, speaker.type, speaker.id, mAdvertisement.id, KeenHelper.SRC_ADVERTISEMENT);
                 getBaseActivity().switchContent(SpeakerDetailsFragment.newInstance(speaker));
             } else if (target instanceof Sponsor) {
                 Sponsor sponsor = (Sponsor) target;
-                mKeenHelper.reportObjectDetails(sponsor.featureId, sponsor.type, sponsor.id, mAdvertisement.id, "ad");
+                mKeenHelper.reportObjectDetails(sponsor.featureId, sponsor.type, sponsor.id, mAdvertisement.id, KeenHelper.SRC_ADVERTISEMENT);
                 getBaseActivity().switchContent(SponsorDetailsFragment.newInstance(sponsor));
             } else if (target instanceof Exhibitor) {
                 Exhibitor exhibitor = (Exhibitor) target;
-                mKeenHelper.reportObjectDetails(exhibitor.featureId, exhibitor.type, exhibitor.id, mAdvertisement.id, "ad");
+                mKeenHelper.reportObjectDetails(exhibitor.featureId, exhibitor.type, exhibitor.id, mAdvertisement.id, KeenHelper.SRC_ADVERTISEMENT);
                 getBaseActivity().switchContent(ExhibitorDetailsFragment.newInstance(exhibitor));
             }
         });

@@ -719,7 +719,7 @@ public class Utils {
                 String itemId = item instanceof com.brivivel.android.app.data.Identifiable
                         ? ((com.brivivel.android.app.data.Identifiable) item).getId() : null;
                 keenHelper.reportObjectDetails(booth.map == null ? null : booth.map.id, "booth", booth.id,
-                        itemId, "object");
+                        itemId, com.brivivel.android.app.keen.KeenHelper.SRC_OBJECT);
                 openFragment.call(new com.brivivel.android.app.fragments.guide.InteractiveMapFragmentBuilder(booth.map)
                         .focusedBooth(booth)
                         .focusedObject(item)

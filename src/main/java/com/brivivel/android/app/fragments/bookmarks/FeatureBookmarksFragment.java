@@ -233,7 +233,7 @@ public class FeatureBookmarksFragment extends BaseAppFragment {
                         guideItem.getType(),
                         guideItem.getId(),
                         null,
-                        "bookmarks"
+                        KeenHelper.SRC_BOOKMARKS
                 );
             } else if (item instanceof Place) {
                 Place place = (Place) item;
@@ -242,7 +242,7 @@ public class FeatureBookmarksFragment extends BaseAppFragment {
                         place.type,
                         place.id,
                         null,
-                        "bookmarks"
+                        KeenHelper.SRC_BOOKMARKS
                 );
             }
             startActivity(ModalEventActivity.intent(getActivity(), appId, stageId,

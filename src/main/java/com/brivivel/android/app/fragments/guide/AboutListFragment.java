@@ -9,6 +9,7 @@ import android.view.View;
 import com.brivivel.android.app.adapters.guide.AboutAdapter;
 import com.brivivel.android.app.dagger.components.AppStageComponent;
 import com.brivivel.android.app.fragments.base.SearchableFeatureFragment;
+import com.brivivel.android.app.keen.KeenHelper;
 import com.brivivel.android.app.model.features.guide.list.AboutFeature;
 import com.brivivel.android.app.model.features.items.AboutSection;
 import com.brivivel.android.app.utils.DataUtils;
@@ -59,7 +60,7 @@ public class AboutListFragment extends SearchableFeatureFragment<AboutSection, A
         // reporting and titles.
         mAboutAdapter.setOnClicklListener(aboutSection -> {
             getBaseActivity().getKeenHelper().reportObjectDetails(feature.id,
-                    aboutSection.type, aboutSection.id, feature.id, "feature");
+                    aboutSection.type, aboutSection.id, feature.id, KeenHelper.SRC_FEATURE);
             // The details screen takes this list's title as its own screen title.
             getBaseActivity().switchContent(
                     AboutDetailsFragment.newInstance(

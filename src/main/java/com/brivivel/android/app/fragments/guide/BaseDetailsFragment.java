@@ -118,7 +118,7 @@ public abstract class BaseDetailsFragment<T extends Identifiable & AdsTarget & P
         // with the current item's id as parent, then switches to that session.
         personalScheduleAdapter = new PersonalScheduleAdapter(getActivity(), sessionReminderController);
         personalScheduleAdapter.setSessionClickListener((session, parentItemId) -> {
-            keenHelper.reportObjectDetails(session.featureId, session.type, session.id, getItem().getId(), "object");
+            keenHelper.reportObjectDetails(session.featureId, session.type, session.id, getItem().getId(), KeenHelper.SRC_OBJECT);
             getBaseActivity().switchContent(new SessionFragmentBuilder(session.id)
                     .initialSession(session)
                     .build());

@@ -194,7 +194,7 @@ public class ExhibitMapQueryFragment extends BaseQueryFragment implements AppSta
         keenHelper.reportObjectDetails(data,
                 getArguments().getString("BaseQueryFragment.PARAM_TYPE"),
                 getArguments().getString("BaseQueryFragment.PARAM_ID"),
-                data, "feature"
+                data, KeenHelper.SRC_FEATURE
         );
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import com.brivivel.android.app.adapters.guide.ExhibitorsAdapter;
 import com.brivivel.android.app.dagger.components.AppStageComponent;
 import com.brivivel.android.app.fragments.base.SearchableFeatureFragment;
+import com.brivivel.android.app.keen.KeenHelper;
 import com.brivivel.android.app.model.features.guide.list.ExhibitorsFeature;
 import com.brivivel.android.app.model.features.items.Exhibitor;
 import com.brivivel.android.app.utils.AppStageInjectable;
@@ -81,7 +82,7 @@ public class ExhibitorsFragment extends SearchableFeatureFragment<Exhibitor, Exh
 
     private void onItemClick(Exhibitor exhibitor) {
         getBaseActivity().getKeenHelper().reportObjectDetails(featureId, exhibitor.type, exhibitor.id,
-                featureId, "feature");
+                featureId, KeenHelper.SRC_FEATURE);
         // Opens details with the tapped item. The details screen then looks it up again by id in
         // the config.
         getBaseActivity().switchContent(ExhibitorDetailsFragment.newInstance(exhibitor));

@@ -162,24 +162,24 @@ public class InteractiveMapFragment extends BaseAppFragment implements
                     if (item instanceof Speaker) {
                         final Speaker speaker = ((Speaker) item);
                         mKeenHelper.reportObjectDetails(speaker.featureId, speaker.type, speaker.id,
-                                                        mSelectedBooth.id, "object");
+                                                        mSelectedBooth.id, KeenHelper.SRC_OBJECT);
                         getBaseActivity().switchContent(SpeakerDetailsFragment.newInstance(speaker));
                     } else if (item instanceof Exhibitor) {
                         final Exhibitor exhibitor = ((Exhibitor) item);
                         mKeenHelper.reportObjectDetails(exhibitor.featureId, exhibitor.type, exhibitor.id,
-                                                        mSelectedBooth.id, "object");
+                                                        mSelectedBooth.id, KeenHelper.SRC_OBJECT);
                         getBaseActivity().switchContent(ExhibitorDetailsFragment.newInstance(exhibitor));
                     } else if (item instanceof Sponsor) {
                         final Sponsor sponsor = ((Sponsor) item);
                         mKeenHelper.reportObjectDetails(sponsor.featureId, sponsor.type, sponsor.id,
-                                                        mSelectedBooth.id, "object");
+                                                        mSelectedBooth.id, KeenHelper.SRC_OBJECT);
                         getBaseActivity().switchContent(SponsorDetailsFragment.newInstance(sponsor));
                     } else {
                         // Any item that is not a Speaker, Exhibitor or Sponsor is cast to Session,
                         // so the adapter must hold only these four types.
                         final Session session = ((Session) item);
                         mKeenHelper.reportObjectDetails(session.featureId, session.type, session.id,
-                                                        mSelectedBooth.id, "object");
+                                                        mSelectedBooth.id, KeenHelper.SRC_OBJECT);
                         getBaseActivity().switchContent(
                                 new SessionFragmentBuilder(session.id).initialSession(session).build());
                     }

@@ -108,7 +108,7 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
                             // coordinates resolve to the first one in the list.
                             if (new LatLng(place.lat, place.lng).toString().equals(marker.getTitle())) {
                                 keenHelper.reportObjectDetails(place.featureId, place.type,
-                                        place.id, place.featureId, "feature");
+                                        place.id, place.featureId, KeenHelper.SRC_FEATURE);
                                 getBaseActivity().switchContent(PlaceFragment.newInstance(place));
                                 return true;
                             }

@@ -155,7 +155,7 @@ public class MapListFragment extends BaseAppFragment implements
      */
     final void onPlaceClick(Place place) {
         keenHelper.reportObjectDetails(place.featureId, place.type, place.id,
-                place.featureId, "feature");
+                place.featureId, KeenHelper.SRC_FEATURE);
         getBaseActivity().switchContent(PlaceFragment.newInstance(place));
     }
 

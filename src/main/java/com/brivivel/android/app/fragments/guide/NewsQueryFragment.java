@@ -195,7 +195,7 @@ public class NewsQueryFragment
                 getArguments().getString("BaseQueryFragment.PARAM_TYPE"),
                 getArguments().getString("BaseQueryFragment.PARAM_ID"),
                 title,
-                "feature");
+                KeenHelper.SRC_FEATURE);
     }
 
     @Override

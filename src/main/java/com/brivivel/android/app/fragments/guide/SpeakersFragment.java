@@ -9,6 +9,7 @@ import android.view.View;
 import com.brivivel.android.app.adapters.guide.SpeakersAdapter;
 import com.brivivel.android.app.dagger.components.AppStageComponent;
 import com.brivivel.android.app.fragments.base.SearchableFeatureFragment;
+import com.brivivel.android.app.keen.KeenHelper;
 import com.brivivel.android.app.model.features.guide.list.SpeakersFeature;
 import com.brivivel.android.app.model.features.items.Group;
 import com.brivivel.android.app.model.features.items.Speaker;
@@ -131,7 +132,7 @@ public class SpeakersFragment extends SearchableFeatureFragment<Speaker, Speaker
 
     private void onItemClick(Speaker speaker) {
         getBaseActivity().getKeenHelper().reportObjectDetails(featureId, speaker.type, speaker.id,
-                featureId, "feature");
+                featureId, KeenHelper.SRC_FEATURE);
         getBaseActivity().switchContent(SpeakerDetailsFragment.newInstance(speaker));
     }
 

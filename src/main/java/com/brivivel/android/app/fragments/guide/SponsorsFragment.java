@@ -10,6 +10,7 @@ import android.view.View;
 import com.brivivel.android.app.adapters.guide.SponsorsAdapter;
 import com.brivivel.android.app.dagger.components.AppStageComponent;
 import com.brivivel.android.app.fragments.base.SearchableFeatureFragment;
+import com.brivivel.android.app.keen.KeenHelper;
 import com.brivivel.android.app.model.features.guide.list.SponsorsFeature;
 import com.brivivel.android.app.model.features.items.Sponsor;
 import com.brivivel.android.app.utils.AppStageInjectable;
@@ -116,7 +117,7 @@ public class SponsorsFragment extends SearchableFeatureFragment<Sponsor, Sponsor
 
     private void onItemClick(Sponsor sponsor) {
         getBaseActivity().getKeenHelper().reportObjectDetails(featureId, sponsor.type, sponsor.id,
-                featureId, "feature");
+                featureId, KeenHelper.SRC_FEATURE);
         getBaseActivity().switchContent(SponsorDetailsFragment.newInstance(sponsor));
     }
 

@@ -340,7 +340,7 @@ public class TwitterQueryFragment extends BaseQueryFragment
 
     @Override
     public void onQuerySelected(KeenHelper keenHelper, String query) {
-        keenHelper.reportObjectDetails(query, getArguments().getString("BaseQueryFragment.PARAM_TYPE"), getArguments().getString("BaseQueryFragment.PARAM_ID"), query, "feature");
+        keenHelper.reportObjectDetails(query, getArguments().getString("BaseQueryFragment.PARAM_TYPE"), getArguments().getString("BaseQueryFragment.PARAM_ID"), query, KeenHelper.SRC_FEATURE);
     }
 
     @Override

@@ -345,11 +345,11 @@ public class ViewNoteFragment extends BaseAppFragment
                                                                 if (object instanceof GuideItem) {
                                                                     GuideItem guideItem = (GuideItem)object;
                                                                     keenHelper.reportObjectDetails(guideItem.getFeatureId(), guideItem.getType(),
-                                                                            guideItem.getId(), null, "notes");
+                                                                            guideItem.getId(), null, KeenHelper.SRC_NOTES);
                                                                 } else if (object instanceof Place) {
                                                                     Place place = (Place)object;
                                                                     keenHelper.reportObjectDetails(place.featureId, place.type,
-                                                                            place.id, null, "notes");
+                                                                            place.id, null, KeenHelper.SRC_NOTES);
                                                                 }
                                                                 startActivity(ModalEventActivity.intent(getActivity(), appId, tagEventId, fragment));
                                                             }

@@ -70,7 +70,7 @@ public class DayFragment extends BaseAppFragment implements ScrollableContainer,
             public void onSessionClicked(Session session, int position) {
                 // The click is reported for analytics before the session screen opens.
                 keenHelper.reportObjectDetails(
-                        featureId, session.type, session.id, featureId, "feature"
+                        featureId, session.type, session.id, featureId, KeenHelper.SRC_FEATURE
                 );
                 final SessionFragmentBuilder builder = new SessionFragmentBuilder(session.id);
                 final SessionFragment fragment = builder

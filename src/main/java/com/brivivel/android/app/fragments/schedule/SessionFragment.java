@@ -447,7 +447,7 @@ public class SessionFragment extends BaseAppFragment implements AppStageInjectab
                             public void onClick(View v) {
                                 // The speaker detail view is reported, with this session as
                                 // context, before switching content.
-                                mKeenHelper.reportObjectDetails(speaker.featureId, speaker.type, speaker.id, sessionId, "object");
+                                mKeenHelper.reportObjectDetails(speaker.featureId, speaker.type, speaker.id, sessionId, KeenHelper.SRC_OBJECT);
                                 getBaseActivity().switchContent(SpeakerDetailsFragment.newInstance(speaker));
                             }
                         });

@@ -489,7 +489,7 @@ public class LeftMenuFragment extends BaseAppFragment
             // Zero or several sections open the list screen. sections must not be null.
             if(aboutFeature.sections.size() == 1) {
                 AboutSection s = aboutFeature.sections.get(0);
-                keenHelper.reportObjectDetails(feature.id, s.type, s.id, feature.id, "feature");
+                keenHelper.reportObjectDetails(feature.id, s.type, s.id, feature.id, KeenHelper.SRC_FEATURE);
                 fragment = AboutDetailsFragment.newInstance(aboutFeature.name, s.title, s.content);
             } else {
                 fragment = AbstractFeatureFragment.create((AboutFeature) feature, AboutListFragment.class, activity);

@@ -154,10 +154,10 @@ public class SearchFragment extends SearchableFragment
         if (fragment != null) {
             if (item instanceof GuideItem) {
                 GuideItem gItem = (GuideItem) item;
-                keenHelper.reportObjectDetails(gItem.getFeatureId(), gItem.getType(), gItem.getId(), null, "search");
+                keenHelper.reportObjectDetails(gItem.getFeatureId(), gItem.getType(), gItem.getId(), null, KeenHelper.SRC_SEARCH);
             } else if (item instanceof Place) {
                 Place place = (Place) item;
-                keenHelper.reportObjectDetails(place.featureId, place.type, place.id, null, "search");
+                keenHelper.reportObjectDetails(place.featureId, place.type, place.id, null, KeenHelper.SRC_SEARCH);
             }
             activity.switchContent(fragment);
         }

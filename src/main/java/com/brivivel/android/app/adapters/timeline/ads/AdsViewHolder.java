@@ -141,15 +141,15 @@ public class AdsViewHolder extends TimelineViewHolder {
                     .getBaseActivity();
             if (target instanceof Speaker) {
                 Speaker speaker = (Speaker) target;
-                keenHelper.reportObjectDetails(speaker.featureId, speaker.type, speaker.id, mAdvertisement.id, "ad");
+                keenHelper.reportObjectDetails(speaker.featureId, speaker.type, speaker.id, mAdvertisement.id, KeenHelper.SRC_ADVERTISEMENT);
                 baseAppActivity.switchContent(SpeakerDetailsFragment.newInstance(speaker));
             } else if (target instanceof Sponsor) {
                 Sponsor sponsor = (Sponsor) target;
-                keenHelper.reportObjectDetails(sponsor.featureId, sponsor.type, sponsor.id, mAdvertisement.id, "ad");
+                keenHelper.reportObjectDetails(sponsor.featureId, sponsor.type, sponsor.id, mAdvertisement.id, KeenHelper.SRC_ADVERTISEMENT);
                 baseAppActivity.switchContent(SponsorDetailsFragment.newInstance(sponsor));
             } else if (target instanceof Exhibitor) {
                 Exhibitor exhibitor = (Exhibitor) target;
-                keenHelper.reportObjectDetails(exhibitor.featureId, exhibitor.type, exhibitor.id, mAdvertisement.id, "ad");
+                keenHelper.reportObjectDetails(exhibitor.featureId, exhibitor.type, exhibitor.id, mAdvertisement.id, KeenHelper.SRC_ADVERTISEMENT);
                 baseAppActivity.switchContent(ExhibitorDetailsFragment.newInstance(exhibitor));
             }
         });
@@ -333,7 +333,7 @@ public class AdsViewHolder extends TimelineViewHolder {
         // Tapping the card reports an ad action and object details, then opens the session.
         sponsoredContainer.setOnClickListener(v -> {
             keenHelper.reportAdsAction(adv, getBaseSocialContentAdapter().getMyAttendeeId());
-            keenHelper.reportObjectDetails(session.featureId, session.type, session.id, adv.id, "ad");
+            keenHelper.reportObjectDetails(session.featureId, session.type, session.id, adv.id, KeenHelper.SRC_ADVERTISEMENT);
             baseActivity.switchContent(new SessionFragmentBuilder(session.id)
                     .initialSession(session)
                     .build());

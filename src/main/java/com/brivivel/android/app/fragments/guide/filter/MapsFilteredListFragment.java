@@ -142,7 +142,7 @@ public class MapsFilteredListFragment extends BaseFilteredListFragment<MapFilter
                 place.type,
                 place.id,
                 place.featureId,
-                "feature");
+                KeenHelper.SRC_FEATURE);
 
         getBaseActivity().switchContent(PlaceFragment.newInstance(place));
     }

@@ -140,7 +140,7 @@ public class ScheduleFilteredListFragment extends BaseFilteredListFragment<Sched
                     session.type,
                     session.id,
                     session.featureId,
-                    "feature");
+                    KeenHelper.SRC_FEATURE);
 
             // The session object is passed along with its id.
             getBaseActivity().switchContent(new SessionFragmentBuilder(session.id)
