@@ -35,9 +35,9 @@ public class PagerAdapter<Z extends PagenableItem> extends FragmentStatePagerAda
             Bundle args = mPagenableFeature.getItems().get(position).getArgs();
             // The feature id, icon and name are written into each item's args, so every page gets
             // the same three values.
-            args.putString("BaseQueryFragment.PARAM_FEATURE_ID", mPagenableFeature.id);
-            args.putString("BaseQueryFragment.PARAM_ICON", mPagenableFeature.icon);
-            args.putString("BaseQueryFragment.PARAM_FEATURE_NAME", mPagenableFeature.name);
+            args.putString(BaseQueryFragment.PARAM_FEATURE_ID, mPagenableFeature.id);
+            args.putString(BaseQueryFragment.PARAM_ICON, mPagenableFeature.icon);
+            args.putString(BaseQueryFragment.PARAM_FEATURE_NAME, mPagenableFeature.name);
             fragment.setArguments(args);
             return fragment;
         } catch (InstantiationException e) {

@@ -57,7 +57,7 @@ public class ExhibitMapQueryFragment extends BaseQueryFragment implements AppSta
         super.onCreate(savedInstanceState);
         // The URL may be missing or empty. onViewCreated checks for that before any download
         // starts.
-        mUrl = getArguments().getString("BaseQueryFragment.PARAM_ARG");
+        mUrl = getArguments().getString(BaseQueryFragment.PARAM_ARG);
     }
 
     @Override
@@ -192,8 +192,8 @@ public class ExhibitMapQueryFragment extends BaseQueryFragment implements AppSta
     public void onQuerySelected(KeenHelper keenHelper, String data) {
         // Type and id come from this fragment's arguments, not from data.
         keenHelper.reportObjectDetails(data,
-                getArguments().getString("BaseQueryFragment.PARAM_TYPE"),
-                getArguments().getString("BaseQueryFragment.PARAM_ID"),
+                getArguments().getString(BaseQueryFragment.PARAM_TYPE),
+                getArguments().getString(BaseQueryFragment.PARAM_ID),
                 data, KeenHelper.SRC_FEATURE
         );
     }

@@ -58,8 +58,8 @@ public class NewsQueryFragment
         super.onCreate(savedInstanceState);
         // The feed URL and icon name come from the fragment arguments, so getArguments() must not
         // be null here.
-        mFeedUrl = getArguments().getString("BaseQueryFragment.PARAM_ARG");
-        mIcon = getArguments().getString("BaseQueryFragment.PARAM_ICON");
+        mFeedUrl = getArguments().getString(BaseQueryFragment.PARAM_ARG);
+        mIcon = getArguments().getString(BaseQueryFragment.PARAM_ICON);
 
         // Built once here, but nothing is fetched until onRefresh pushes a value into
         // updateRequests. Each push loads the feed at mFeedUrl again.
@@ -181,7 +181,7 @@ public class NewsQueryFragment
         }
 
         getBaseActivity().switchContent(
-                NewsDetailsFragment.newInstance(getArguments().getString("BaseQueryFragment.PARAM_FEATURE_NAME"),
+                NewsDetailsFragment.newInstance(getArguments().getString(BaseQueryFragment.PARAM_FEATURE_NAME),
                         rssEntry.title,
                         rssEntry.link,
                         publishedDate,
@@ -192,8 +192,8 @@ public class NewsQueryFragment
     public void onQuerySelected(KeenHelper keenHelper, String title) {
         // The title is passed twice, and the object is reported with the type "feature".
         keenHelper.reportObjectDetails(title,
-                getArguments().getString("BaseQueryFragment.PARAM_TYPE"),
-                getArguments().getString("BaseQueryFragment.PARAM_ID"),
+                getArguments().getString(BaseQueryFragment.PARAM_TYPE),
+                getArguments().getString(BaseQueryFragment.PARAM_ID),
                 title,
                 KeenHelper.SRC_FEATURE);
     }

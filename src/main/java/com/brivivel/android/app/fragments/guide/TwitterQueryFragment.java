@@ -91,7 +91,7 @@ public class TwitterQueryFragment extends BaseQueryFragment
         mTwitter.setOAuthAccessToken(accessToken);
 
         // This one argument is both the Twitter query and the prefix of new tweets.
-        mQuery = getArguments().getString("BaseQueryFragment.PARAM_ARG");
+        mQuery = getArguments().getString(BaseQueryFragment.PARAM_ARG);
 
         socialManager = SocialManagerUtils.initializeSocialManager(this);
         socialManager.setOnInitializationCompleteListener(() -> socialManager.getTwitterSocialNetwork().setOnLoginCompleteListener(TwitterQueryFragment.this));
@@ -265,7 +265,7 @@ public class TwitterQueryFragment extends BaseQueryFragment
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         final Status item = (Status) parent.getAdapter().getItem(position);
 
-        getBaseActivity().switchContent(TweetDetailsFragment.newInstance(getArguments().getString("BaseQueryFragment.PARAM_FEATURE_NAME"), String.valueOf(item.getId())));
+        getBaseActivity().switchContent(TweetDetailsFragment.newInstance(getArguments().getString(BaseQueryFragment.PARAM_FEATURE_NAME), String.valueOf(item.getId())));
     }
 
     @Override
@@ -340,7 +340,7 @@ public class TwitterQueryFragment extends BaseQueryFragment
 
     @Override
     public void onQuerySelected(KeenHelper keenHelper, String query) {
-        keenHelper.reportObjectDetails(query, getArguments().getString("BaseQueryFragment.PARAM_TYPE"), getArguments().getString("BaseQueryFragment.PARAM_ID"), query, KeenHelper.SRC_FEATURE);
+        keenHelper.reportObjectDetails(query, getArguments().getString(BaseQueryFragment.PARAM_TYPE), getArguments().getString(BaseQueryFragment.PARAM_ID), query, KeenHelper.SRC_FEATURE);
     }
 
     @Override

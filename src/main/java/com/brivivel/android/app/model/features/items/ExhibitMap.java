@@ -3,6 +3,7 @@ package com.brivivel.android.app.model.features.items;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.brivivel.android.app.fragments.base.BaseQueryFragment;
 import com.brivivel.android.app.model.config.Image;
 import com.brivivel.android.app.utils.Utils;
 
@@ -30,13 +31,12 @@ public class ExhibitMap implements PagenableItem {
 
     @Override
     public Bundle getArgs() {
-        // The capacity of 3 matches the three entries put below. The keys are plain string
-        // literals, so readers must use exactly the same text.
+        // The capacity of 3 matches the three entries put below.
         Bundle b = new Bundle(3);
-        b.putString("BaseQueryFragment.PARAM_ARG",
+        b.putString(BaseQueryFragment.PARAM_ARG,
             Utils.nullSafe(() -> photo.origin.cropUrl));
-        b.putString("BaseQueryFragment.PARAM_ID", id);
-        b.putString("BaseQueryFragment.PARAM_TYPE", type);
+        b.putString(BaseQueryFragment.PARAM_ID, id);
+        b.putString(BaseQueryFragment.PARAM_TYPE, type);
         return b;
     }
 

@@ -3,6 +3,8 @@ package com.brivivel.android.app.model.features.items;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.brivivel.android.app.fragments.base.BaseQueryFragment;
+
 import java.util.Map;
 
 /**
@@ -24,9 +26,9 @@ public class NewsItem implements PagenableItem {
     @Override
     public Bundle getArgs() {
         Bundle b = new Bundle(3);
-        b.putString("BaseQueryFragment.PARAM_ARG", url);
-        b.putString("BaseQueryFragment.PARAM_ID", id);
-        b.putString("BaseQueryFragment.PARAM_TYPE", type);
+        b.putString(BaseQueryFragment.PARAM_ARG, url);
+        b.putString(BaseQueryFragment.PARAM_ID, id);
+        b.putString(BaseQueryFragment.PARAM_TYPE, type);
         return b;
     }
 

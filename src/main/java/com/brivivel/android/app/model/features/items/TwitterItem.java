@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.brivivel.android.app.fragments.base.BaseQueryFragment;
+
 import java.util.Map;
 
 /**
@@ -28,9 +30,9 @@ public class TwitterItem implements PagenableItem {
     @Override
     public Bundle getArgs() {
         Bundle b = new Bundle(3);
-        b.putString("BaseQueryFragment.PARAM_ARG", query);
-        b.putString("BaseQueryFragment.PARAM_ID", id);
-        b.putString("BaseQueryFragment.PARAM_TYPE", type);
+        b.putString(BaseQueryFragment.PARAM_ARG, query);
+        b.putString(BaseQueryFragment.PARAM_ID, id);
+        b.putString(BaseQueryFragment.PARAM_TYPE, type);
         return b;
     }
 
