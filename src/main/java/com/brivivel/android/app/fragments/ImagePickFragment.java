@@ -228,7 +228,7 @@ public class ImagePickFragment extends Fragment {
                 // PhotoActivity must return this extra; the crop step below also comes back
                 // through this branch.
                 Uri imagePath = Uri.fromFile(new File(data
-                        .getStringExtra("PhotoActivity.RESULT_IMAGE_PATH")));
+                        .getStringExtra(PhotoActivity.RESULT_IMAGE_PATH)));
                 getReceiver().onImageReceived(imagePath);
 
             } else if ((requestCode & 127) == IMAGE_PICK_REQUEST) {
@@ -246,8 +246,8 @@ public class ImagePickFragment extends Fragment {
                     Timber.d("isUriCorrect: " + isUriCorrect);
                     if (isUriCorrect) {
                         Intent intent = new Intent(getActivity(), PhotoActivity.class);
-                        intent.putExtra("PhotoActivity.PARAM_CROP", true);
-                        intent.putExtra("PhotoActivity.PARAM_CROP_URI", selectedImageUri);
+                        intent.putExtra(PhotoActivity.PARAM_CROP, true);
+                        intent.putExtra(PhotoActivity.PARAM_CROP_URI, selectedImageUri);
                         // The cropped image returns under TAKE_PHOTO_REQUEST, so the first branch
                         // hands it to the receiver.
                         startActivityForResult(intent, TAKE_PHOTO_REQUEST);

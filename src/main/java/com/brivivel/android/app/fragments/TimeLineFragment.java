@@ -704,7 +704,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         // On RESULT_OK with this request code, data is expected to carry the image path under this
         // key.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_IMAGE) {
-            getBaseActivity().switchContent(SendMessageFragment.newInstance(Uri.fromFile(new File(data.getStringExtra("PhotoActivity.RESULT_IMAGE_PATH")))));
+            getBaseActivity().switchContent(SendMessageFragment.newInstance(Uri.fromFile(new File(data.getStringExtra(PhotoActivity.RESULT_IMAGE_PATH)))));
         }
     }
 

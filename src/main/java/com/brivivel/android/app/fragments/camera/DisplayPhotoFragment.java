@@ -20,6 +20,7 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
+import com.brivivel.android.app.activities.PhotoActivity;
 import com.brivivel.android.app.transformation.ScaleTransformation;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.widget.CropImageView;
@@ -165,7 +166,7 @@ public class DisplayPhotoFragment extends Fragment {
         }
         Intent ok = new Intent();
         // This extra key must match the one the calling activity reads.
-        ok.putExtra("PhotoActivity.RESULT_IMAGE_PATH", path);
+        ok.putExtra(PhotoActivity.RESULT_IMAGE_PATH, path);
         getActivity().setResult(Activity.RESULT_OK, ok);
         getActivity().finish();
     }

@@ -7,6 +7,7 @@ import android.hardware.Camera;
 import android.hardware.SensorManager;
 import android.media.MediaScannerConnection;
 
+import com.brivivel.android.app.activities.PhotoActivity;
 import com.brivivel.android.app.utils.BitmapUtils;
 import com.brivivel.android.app.utils.OrientationSensorListener;
 import com.commonsware.cwac.camera.CameraUtils.SizeComparator;
@@ -141,7 +142,7 @@ public class TakePhotoFragment$BrivivelCameraHost extends SimpleCameraHost {
         public void saveImage(PictureTransaction xact, Bitmap bitmap) {
             // Scales to 1024×1024 without keeping the aspect ratio; input from the byte[] path is
             // already square. The input is recycled, so callers must not reuse it.
-            Bitmap resized = Bitmap.createScaledBitmap(bitmap, 1024, 1024, false);
+            Bitmap resized = Bitmap.createScaledBitmap(bitmap, PhotoActivity.IMAGE_SIZE, PhotoActivity.IMAGE_SIZE, false);
             bitmap.recycle();
 
             saveToFile(resized);
@@ -152,7 +153,7 @@ public class TakePhotoFragment$BrivivelCameraHost extends SimpleCameraHost {
         @Override
         public void saveImage(PictureTransaction xact, byte[] image) {
             Bitmap bitmap = BitmapUtils.decodeSampledBitmapFromResource(
-                    image, image.length, 1024, 1024);
+                    image, image.length, PhotoActivity.IMAGE_SIZE, PhotoActivity.IMAGE_SIZE);
             Matrix matrix = new Matrix();
             int rectDiff;
             Bitmap dest;

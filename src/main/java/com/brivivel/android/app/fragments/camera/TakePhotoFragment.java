@@ -141,7 +141,7 @@ public class TakePhotoFragment extends CameraFragment {
         Utils.setImageViewOverrideColor(mTakePhotoView, appColor);
 
         boolean gridIsShown = getPhotoActivity().getSharedPreferences().
-                getBoolean("PhotoActivity.KEY_SHOW_HIDE_GRID", false);
+                getBoolean(PhotoActivity.KEY_SHOW_HIDE_GRID, false);
 
         // The grid state is shared through preferences across instances. The button is drawn
         // darker while the grid is shown.
@@ -190,7 +190,7 @@ public class TakePhotoFragment extends CameraFragment {
         if (getCameraParameters().getSupportedFlashModes() != null
                 && !getArguments().getBoolean(PARAM_USE_FRONT_FACING)) {
             int modeIndex = getPhotoActivity().getSharedPreferences()
-                    .getInt("PhotoActivity.KEY_FLASH_MODE", FlashMode.OFF.ordinal());
+                    .getInt(PhotoActivity.KEY_FLASH_MODE, FlashMode.OFF.ordinal());
             // The saved value is an index into FlashMode.values(). Reordering the enum changes
             // what stored values mean, and an out-of-range value throws here.
             updateFlashMode(FlashMode.values()[modeIndex]);
@@ -211,7 +211,7 @@ public class TakePhotoFragment extends CameraFragment {
         if (save) {
             getPhotoActivity().getSharedPreferences()
                     .edit()
-                    .putInt("PhotoActivity.KEY_FLASH_MODE", flashMode.ordinal())
+                    .putInt(PhotoActivity.KEY_FLASH_MODE, flashMode.ordinal())
                     .apply();
         }
         switch (flashMode) {
@@ -293,7 +293,7 @@ public class TakePhotoFragment extends CameraFragment {
         // otherwise the result stays OFF. Any exception, such as a bad stored index or a null mode
         // list, also leaves OFF, and that is then saved.
         int modeIndex = getPhotoActivity().getSharedPreferences()
-                .getInt("PhotoActivity.KEY_FLASH_MODE", FlashMode.OFF.ordinal());
+                .getInt(PhotoActivity.KEY_FLASH_MODE, FlashMode.OFF.ordinal());
         FlashMode newFlashMode = FlashMode.OFF;
         try {
             FlashMode flashMode = FlashMode.values()[modeIndex];
@@ -353,7 +353,7 @@ public class TakePhotoFragment extends CameraFragment {
         // is not added to the back stack.
         boolean currentCamera = !getArguments().getBoolean(PARAM_USE_FRONT_FACING);
         getPhotoActivity().getSharedPreferences().edit()
-                .putBoolean("PhotoActivity.KEY_USE_FRONT_FACING_CAMERA", currentCamera)
+                .putBoolean(PhotoActivity.KEY_USE_FRONT_FACING_CAMERA, currentCamera)
                 .apply();
         getFragmentManager().beginTransaction().replace(R.id.content_frame,
                 TakePhotoFragment.newInstance(currentCamera))
@@ -365,10 +365,10 @@ public class TakePhotoFragment extends CameraFragment {
      */
     public void onHideShowGridClick() {
         boolean showGrid = !getPhotoActivity().getSharedPreferences().
-                getBoolean("PhotoActivity.KEY_SHOW_HIDE_GRID", false);
+                getBoolean(PhotoActivity.KEY_SHOW_HIDE_GRID, false);
 
         getPhotoActivity().getSharedPreferences().edit().
-                putBoolean("PhotoActivity.KEY_SHOW_HIDE_GRID", showGrid).apply();
+                putBoolean(PhotoActivity.KEY_SHOW_HIDE_GRID, showGrid).apply();
 
         if (!showGrid) {
             Utils.setImageViewOverrideColor(mShowHideGrid, 0xFF929292);
