@@ -72,9 +72,8 @@ public class GuideActivity extends BaseMainActivity {
             if (!(getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof BookmarkByEventFragment)) {
                 BookmarkByEventFragment fragment = BookmarkByEventFragment.newInstance();
                 Bundle args = new Bundle();
-                // Literal key string marking the fragment as opened from the tab bar. It has to
-                // stay identical in all three tab handlers.
-                args.putBoolean("BaseAppFragment.PARAM_IS_LAUNCHED_FROM_GUIDE", true);
+                // Marks the fragment as opened from the tab bar.
+                args.putBoolean(BaseAppFragment.PARAM_IS_LAUNCHED_FROM_GUIDE, true);
                 fragment.setArguments(args);
                 switchContent(fragment, Source.FRAGMENT, true);
             }
@@ -82,7 +81,7 @@ public class GuideActivity extends BaseMainActivity {
         guideRootSearch.setOnClickListener(view -> {
             if (!(getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof SearchFragment)) {
                 Bundle args = new Bundle();
-                args.putBoolean("BaseAppFragment.PARAM_IS_LAUNCHED_FROM_GUIDE", true);
+                args.putBoolean(BaseAppFragment.PARAM_IS_LAUNCHED_FROM_GUIDE, true);
                 SearchFragment fragment = new SearchFragment();
                 fragment.setArguments(args);
                 switchContent(fragment, Source.FRAGMENT, true);
@@ -91,7 +90,7 @@ public class GuideActivity extends BaseMainActivity {
         guideRootNotes.setOnClickListener(view -> {
             if (!(getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof NotesFragment)) {
                 Bundle args = new Bundle();
-                args.putBoolean("BaseAppFragment.PARAM_IS_LAUNCHED_FROM_GUIDE", true);
+                args.putBoolean(BaseAppFragment.PARAM_IS_LAUNCHED_FROM_GUIDE, true);
                 NotesFragment fragment = NotesFragment.newInstance();
                 fragment.setArguments(args);
                 switchContent(fragment, Source.FRAGMENT, true);

@@ -99,7 +99,7 @@ public class GuideDashboardGridFragment extends BaseAppFragment implements AppSt
                 BaseFragment f = LeftMenuFragment.getFeatureFragment(keenHelper, feature, getBaseActivity());
                 Bundle args = f.getArguments();
                 // Marks the screen as opened from the guide before switching to it.
-                args.putBoolean("BaseAppFragment.PARAM_IS_LAUNCHED_FROM_GUIDE", true);
+                args.putBoolean(BaseAppFragment.PARAM_IS_LAUNCHED_FROM_GUIDE, true);
                 f.setArguments(args);
                 getBaseActivity().switchContent(f);
             } catch (Exception e) {

@@ -148,7 +148,7 @@ public class GuideDashboardListFragment extends BaseAppFragment implements AppSt
                     LeftMenuFragment.getFeatureFragment(keenHelper, feature, getBaseActivity());
             Bundle args = featureFragment.getArguments();
             // Marks the opened fragment as launched from the guide.
-            args.putBoolean("BaseAppFragment.PARAM_IS_LAUNCHED_FROM_GUIDE", true);
+            args.putBoolean(BaseAppFragment.PARAM_IS_LAUNCHED_FROM_GUIDE, true);
             featureFragment.setArguments(args);
 
             getBaseActivity().switchContent(featureFragment);
