@@ -301,7 +301,7 @@ public class EventCardFragment extends BaseAppFragment implements AppStageInject
             try {
 
                 headerView.setVisibility(View.VISIBLE);
-                headerView.setEventCard(eventCard, sharedPreferences.getInt("app_color",
+                headerView.setEventCard(eventCard, sharedPreferences.getInt(BaseAppActivity.APP_COLOR,
                         0xff249cdd));
             } catch (Exception e) {
                 headerView.showPlaceholder();

@@ -11,6 +11,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.widget.ImageButton;
 
+import com.brivivel.android.app.activities.base.BaseAppActivity;
 import com.brivivel.android.app.dagger.annotations.ForApplication;
 import com.brivivel.android.app.dagger.components.AppStageComponent;
 import com.brivivel.android.app.utils.AppStageInjectable;
@@ -76,7 +77,7 @@ public class WebViewFeatureFragment extends WebViewFragment implements AppStageI
         super.onViewCreated(view, savedInstanceState);
 
         // The literal is the fallback colour used only when "app_color" has never been stored.
-        int color = sharedPreferences.getInt("app_color",-14377763);
+        int color = sharedPreferences.getInt(BaseAppActivity.APP_COLOR,-14377763);
         navigationBarContainer.setBackgroundColor(color);
         navigationBarContainer.setVisibility(View.VISIBLE);
 

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 
 import com.brivivel.android.app.activities.PhotoActivity;
+import com.brivivel.android.app.activities.base.BaseAppActivity;
 import com.brivivel.android.app.transformation.ScaleTransformation;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.widget.CropImageView;
@@ -110,7 +111,7 @@ public class DisplayPhotoFragment extends Fragment {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
         int primaryTextColor = getResources().getColor(R.color.appearance_light_blue);
         // Falls back to the light blue resource when no "app_color" preference is stored.
-        int appColor = sharedPref.getInt("app_color", primaryTextColor);
+        int appColor = sharedPref.getInt(BaseAppActivity.APP_COLOR, primaryTextColor);
 
         Utils.setImageViewOverrideColor(okView, appColor);
     }

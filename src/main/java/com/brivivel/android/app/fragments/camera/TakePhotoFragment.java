@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 
 import com.brivivel.android.app.activities.PhotoActivity;
 import com.brivivel.android.app.activities.PhotoActivity.FlashMode;
+import com.brivivel.android.app.activities.base.BaseAppActivity;
 import com.brivivel.android.app.fragments.ImagePickFragment;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.conf4t1583.R;
@@ -136,7 +137,7 @@ public class TakePhotoFragment extends CameraFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         int appColor = PreferenceManager.getDefaultSharedPreferences(getActivity())
-                .getInt("app_color", getResources().getColor(R.color.appearance_light_blue));
+                .getInt(BaseAppActivity.APP_COLOR, getResources().getColor(R.color.appearance_light_blue));
 
         Utils.setImageViewOverrideColor(mTakePhotoView, appColor);
 

@@ -598,7 +598,7 @@ public class LeftMenuFragment extends BaseAppFragment
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Only the "app_color" key triggers a recolour. Every other key is ignored.
-        if (key.equals("app_color")) {
+        if (key.equals(BaseAppActivity.APP_COLOR)) {
             updateBackToEventsColor();
         }
     }
