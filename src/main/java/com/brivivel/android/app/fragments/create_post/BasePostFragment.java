@@ -285,10 +285,10 @@ public abstract class BasePostFragment extends BaseAppFragment implements AppSta
         if(requestCode == REQUEST_ADD_MENTION
                 && resultCode == Activity.RESULT_OK)
         {
-            String resultText = data.getStringExtra("MentionsFragment.RESULT_TEXT");
-            boolean isMention = data.getBooleanExtra("MentionsFragment.RESULT_IS_ATTENEE", false);
-            boolean isEdited = data.getBooleanExtra("MentionsFragment.RESULT_IS_EDITED", false);
-            String attendeeId = data.getStringExtra("MentionsFragment.RESULT_ATTENDEE_ID");
+            String resultText = data.getStringExtra(MentionsFragment.RESULT_TEXT);
+            boolean isMention = data.getBooleanExtra(MentionsFragment.RESULT_IS_ATTENEE, false);
+            boolean isEdited = data.getBooleanExtra(MentionsFragment.RESULT_IS_EDITED, false);
+            String attendeeId = data.getStringExtra(MentionsFragment.RESULT_ATTENDEE_ID);
 
 
             // Stored, not applied here; the runnable posted in onViewCreated inserts it into the
