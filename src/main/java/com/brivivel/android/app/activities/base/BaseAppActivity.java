@@ -37,6 +37,7 @@ import com.brivivel.android.app.utils.AppMetadataHelper;
 import com.brivivel.android.app.utils.AppStageInjectable;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.utils.rx.RxUtils;
+import com.brivivel.android.app.utils.rx.SocialManagerUtils;
 import com.brivivel.conf4t1583.R;
 
 import java.util.List;
@@ -166,13 +167,12 @@ public abstract class BaseAppActivity extends BaseActivity {
         // Layouts without this view get no connectivity tracking.
         if (view != null) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-            // The key literal must equal the string NetworkChangeReceiver writes under, or no
-            // change is seen. The online state is read from NetworkChangeReceiver.isOnline, not
-            // from the preference value.
-            Subscription isOnlineSubscription = Observable.merge(Observable.just("NetworkChangeReceiver.KEY_IS_ONLINE"), RxUtils.fromSharedPreferencesChanges(prefs)
+            // The online state is read from NetworkChangeReceiver.isOnline, not from the preference
+            // value.
+            Subscription isOnlineSubscription = Observable.merge(Observable.just(NetworkChangeReceiver.KEY_IS_ONLINE), RxUtils.fromSharedPreferencesChanges(prefs)
                             .filter(key -> {
                                 Timber.d("key changed %s", key);
-                                return key.equals("NetworkChangeReceiver.KEY_IS_ONLINE");
+                                return key.equals(NetworkChangeReceiver.KEY_IS_ONLINE);
                             }))
                             .map(k -> {
                                 Timber.d("map key %s", k);
@@ -297,7 +297,7 @@ public abstract class BaseAppActivity extends BaseActivity {
         // The fragment tagged "SN_MANAGER_TAG" gets the result before the default handling in
         // super.
         Fragment fragment = getSupportFragmentManager()
-                .findFragmentByTag("SN_MANAGER_TAG");
+                .findFragmentByTag(SocialManagerUtils.SN_MANAGER_TAG);
         if (fragment != null) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
