@@ -29,6 +29,7 @@ import com.brivivel.android.app.dagger.components.AppStageComponent;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.fragments.profiles.AttendeeProfileFragmentBuilder;
 import com.brivivel.android.app.fragments.settings.GeneralSettingsFragment;
+import com.brivivel.android.app.gcm.GcmIntentService;
 import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.model.briefcase.ChatClearBriefcase;
 import com.brivivel.android.app.model.briefcase.ChatReadBriefcase;
@@ -337,7 +338,7 @@ public class ChatFragment extends BaseAppFragment implements AppStageInjectable 
         }
         if (lastId != null) {
             // cancel only matches a notification posted with this same tag and id.
-            mNotificationManager.cancel(mOponentBadgeId, 99);
+            mNotificationManager.cancel(mOponentBadgeId, GcmIntentService.CHAT_NOTIFICATION_ID);
             ChatReadBriefcase readBriefcase = new ChatReadBriefcase(lastId, mOponentBadgeId, currentUserId);
             getBaseActivity().getBriefcaseHelper().saveLocal(readBriefcase);
         }

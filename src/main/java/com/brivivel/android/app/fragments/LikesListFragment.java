@@ -16,6 +16,7 @@ import com.brivivel.android.app.adapters.AttendeeAdapter;
 import com.brivivel.android.app.dagger.components.AppStageComponent;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.fragments.profiles.AttendeeProfileFragmentBuilder;
+import com.brivivel.android.app.gcm.GcmIntentService;
 import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.providers.ReactiveDataFacade;
 import com.brivivel.android.app.providers.SocialProvider;
@@ -216,8 +217,8 @@ public class LikesListFragment extends BaseAppFragment implements AppStageInject
                             .subscribe(s -> {
                                 // Other screens learn that this item's likes changed. updates then
                                 // refetches the list shown here.
-                                Intent requestData = new Intent("COM.BRIVIVEL.LIKE_REPLY_UPDATE");
-                                requestData.putExtra("itemId", LikesListFragment.this.itemId);
+                                Intent requestData = new Intent(GcmIntentService.ACTION_NOTIFICATION);
+                                requestData.putExtra(GcmIntentService.ITEM_ID, LikesListFragment.this.itemId);
                                 mLocalBroadcastManager.sendBroadcast(requestData);
                                 updates.onNext(null);
                             }, (t) -> Utils.userError(getActivity(), t,

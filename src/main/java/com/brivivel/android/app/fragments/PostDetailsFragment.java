@@ -26,6 +26,7 @@ import com.brivivel.android.app.adapters.timeline.RepliesAdapter;
 import com.brivivel.android.app.dagger.components.AppStageComponent;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.fragments.profiles.AttendeeProfileFragmentBuilder;
+import com.brivivel.android.app.gcm.GcmIntentService;
 import com.brivivel.android.app.keen.KeenHelper;
 import com.brivivel.android.app.model.profile.Badge;
 import com.brivivel.android.app.model.profile.BadgeAttributes;
@@ -205,10 +206,10 @@ public class PostDetailsFragment extends BaseAppFragment
         // The broadcast refreshes only when its "itemId" extra matches this item. A missing extra
         // is null and never matches.
         addUntilDestroyView(RxUtils.fromLocalBroadcast(getActivity(),
-                new IntentFilter("COM.BRIVIVEL.LIKE_REPLY_UPDATE"))
+                new IntentFilter(GcmIntentService.ACTION_NOTIFICATION))
                 .observeOn(Schedulers.computation())
                 .subscribe(intent -> {
-                    String inputitem = intent.getStringExtra("itemId");
+                    String inputitem = intent.getStringExtra(GcmIntentService.ITEM_ID);
                     if (itemId.equals(inputitem)) {
                         updates.onNext((Void) null);
                     }
