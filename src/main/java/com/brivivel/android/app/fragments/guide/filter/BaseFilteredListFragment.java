@@ -248,7 +248,7 @@ public abstract class BaseFilteredListFragment<Filter extends FilterData, Item e
         if (resultCode == Activity.RESULT_OK) {
             // An OK result must carry an Intent with the filter under the "filter" extra. Any
             // other result leaves the filter unchanged.
-            final Filter filter = (Filter) data.getParcelableExtra("filter");
+            final Filter filter = (Filter) data.getParcelableExtra(BaseFilterFragment.RESULT_FILTER);
             filterSubject.onNext(filter);
             mSearchView.clearFocus();
         }
