@@ -182,7 +182,7 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
         // new badge.
         mIsNewBadge = badgeId == null;
         // Defaults to false when the argument is absent.
-        mIsSingle = getArguments().getBoolean("isSingle");
+        mIsSingle = getArguments().getBoolean(EventBadgeSettingsFragment.IS_SINGLE);
         // If no owned badge matches badgeId, first() fails with an error. The onViewCreated error
         // handler then closes the fragment. cache() makes the config and badge lookup run once,
         // even though both the image stream and the badge/tags stream subscribe.
