@@ -118,7 +118,7 @@ public class ChatFragment extends BaseAppFragment implements AppStageInjectable 
             // exception, such as null settings, also yields false.
             boolean isMessagingDisabled;
             try {
-                isMessagingDisabled = Boolean.parseBoolean(profile.settings.get("disable_messaging"));
+                isMessagingDisabled = Boolean.parseBoolean(profile.settings.get(GeneralSettingsFragment.DISABLE_MESSAGING));
             } catch (Exception e) {
                 isMessagingDisabled = false;
             }

@@ -18,6 +18,8 @@ import com.brivivel.android.app.activities.ModalEventActivity;
 import com.brivivel.android.app.activities.base.BaseAppActivity;
 import com.brivivel.android.app.dagger.annotations.ForApplication;
 import com.brivivel.android.app.fragments.ChatFragment;
+import com.brivivel.android.app.fragments.settings.GeneralSettingsFragment;
+import com.brivivel.android.app.fragments.settings.NotificationSettingsFragment;
 import com.brivivel.android.app.fragments.slidingmenu.NotificationCenterFragment;
 import com.brivivel.android.app.model.attendee.AbstractStory;
 import com.brivivel.android.app.model.attendee.MentionStory;
@@ -162,7 +164,7 @@ public class GcmIntentService extends GcmListenerService {
      * earlier notification.
      */
     private void showSimpleNotification(int icon, String title, String subTitle, Intent intent, String itemId) {
-        boolean soundEnabled = sharedPreferences.getBoolean("SETTINGS_SOUND_ENABLED", true);
+        boolean soundEnabled = sharedPreferences.getBoolean(NotificationSettingsFragment.SETTINGS_SOUND_ENABLED, true);
         PendingIntent actionIntent = PendingIntent.getActivity(this, itemId.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         android.app.Notification notification = new NotificationCompat.Builder(this)
                 .setContentTitle(title)
@@ -264,7 +266,7 @@ public class GcmIntentService extends GcmListenerService {
                                 // parseBoolean yields true only for "true" in any case; a missing
                                 // value gives false, and an exception (no settings) also falls
                                 // back to false.
-                                return Boolean.parseBoolean(profile.settings.get("disable_messaging"));
+                                return Boolean.parseBoolean(profile.settings.get(GeneralSettingsFragment.DISABLE_MESSAGING));
                             } catch (Exception ignore) {
                             }
                             return false;
@@ -361,7 +363,7 @@ public class GcmIntentService extends GcmListenerService {
                     bigStyle.addLine(message4.entry.text);
                 }
                 bigStyle.setBigContentTitle(pluralMessage);
-                boolean soundEnabled = sharedPreferences.getBoolean("SETTINGS_SOUND_ENABLED", true);
+                boolean soundEnabled = sharedPreferences.getBoolean(NotificationSettingsFragment.SETTINGS_SOUND_ENABLED, true);
 
 
                 // Tapping opens ModalEventActivity showing the conversation between the recipient
