@@ -313,7 +313,7 @@ public class BookmarkByEventFragment extends BaseAppFragment implements AppStage
                         String name = ((AppConfigDetails) configDetails).appearance.label;
                         name = TextUtils.isEmpty(name) ? appMetadataHelper.getApplicationName() : name;
                         bookmarksEvent = new BookmarksEvent(name,
-                                eventId, "APP_ICON", bookmarksItemGroups);
+                                eventId, BookmarksEvent.APP_ICON, bookmarksItemGroups);
                     } else {
                         EventCard card = ((EventConfigDetails) configDetails).card;
                         Timber.d("returning bookmark event");
