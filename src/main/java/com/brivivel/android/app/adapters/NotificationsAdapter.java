@@ -87,7 +87,7 @@ public class NotificationsAdapter extends ImmutableListCustomViewAdapter<Notific
             public void call(NotificationClearBriefcase clearBriefcase) {
                 // Drops the 8-character "nc:clear" prefix plus one separator character, e.g.
                 // "nc:clear/E1" gives "E1".
-                String event = clearBriefcase.id.substring("nc:clear".length()+1);
+                String event = clearBriefcase.id.substring(NotificationClearBriefcase.TYPE.length()+1);
                 cleared.put(event, clearBriefcase.attrs.version);
             }
         });
