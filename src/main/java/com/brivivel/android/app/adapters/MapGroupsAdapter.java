@@ -52,9 +52,9 @@ public class MapGroupsAdapter extends CheckableFilterAdapter<Group, FilterViewHo
 
     @Override
     protected boolean isAllItem(Group g) {
-        // The entry with id "id_all" is the catch-all entry. Comparing from the literal also copes
+        // The entry with id "id_all" is the catch-all entry. Comparing from the constant also copes
         // with a null id without throwing.
-        return "id_all".equals(g.id);
+        return Group.ID_ALL.equals(g.id);
     }
 
     @Override

@@ -36,9 +36,9 @@ public class TracksAdapter extends CheckableFilterAdapter<Track, TracksAdapter$T
 
         // The "id_all" row drops its circle and space; the "id_none" row keeps the space, so its
         // title lines up with colored rows.
-        if("id_all".equals(track.id)) {
+        if(Track.ID_ALL.equals(track.id)) {
             holder.tracksView.setVisibility(View.GONE);
-        } else if("id_none".equals(track.id)) {
+        } else if(Track.ID_NONE.equals(track.id)) {
             holder.tracksView.setVisibility(View.INVISIBLE);
         } else {
             holder.tracksView.setVisibility(View.VISIBLE);
@@ -54,6 +54,6 @@ public class TracksAdapter extends CheckableFilterAdapter<Track, TracksAdapter$T
 
     @Override
     protected boolean isAllItem(Track item) {
-        return "id_all".equals(item.id);
+        return Track.ID_ALL.equals(item.id);
     }
 }

@@ -94,7 +94,7 @@ public class MapFiltersFragment extends BaseFilterFragment {
         // Adapter items include the "all" row, so groups.size() - 1 is the number of real groups.
         // With 3 groups (4 items), selecting the third id adds "id_all"; any other change drops
         // it.
-        if (group.id.equals("id_all")) {
+        if (group.id.equals(Group.ID_ALL)) {
             // "all" selection
             if (select) {
                 // select all groups
@@ -107,11 +107,11 @@ public class MapFiltersFragment extends BaseFilterFragment {
             }
         } else {
             // regular group selection
-            if (filterData.filteredGroups.size() == groups.size() - 1 && !filterData.filteredGroups.contains("id_all")) {
+            if (filterData.filteredGroups.size() == groups.size() - 1 && !filterData.filteredGroups.contains(Group.ID_ALL)) {
                 // every group is selected, so select the "all" item too
-                filterData.filteredGroups.add("id_all");
+                filterData.filteredGroups.add(Group.ID_ALL);
             } else {
-                filterData.filteredGroups.remove("id_all");
+                filterData.filteredGroups.remove(Group.ID_ALL);
             }
         }
         // The whole list is refreshed because one click can change both the clicked row and the

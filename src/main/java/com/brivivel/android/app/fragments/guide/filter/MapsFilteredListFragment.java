@@ -160,7 +160,7 @@ public class MapsFilteredListFragment extends BaseFilteredListFragment<MapFilter
         }
         // Registers the uncategorized group even though metadata.groups does not list it. It
         // replaces any listed group that has the same id.
-        groupsMap.put("id_uncategorized", Group.uncategorized(getBaseActivity()));
+        groupsMap.put(Group.ID_UNCATEGORIZED, Group.uncategorized(getBaseActivity()));
 
         ArrayList<Group> uniqueGroups = new ArrayList<>();
         // Duplicates are detected by group id. The group kept is the one the first such place

@@ -177,7 +177,7 @@ public class ScheduleFilteredListFragment extends BaseFilteredListFragment<Sched
         for (Track track: metadata.tracks) {
             tracksMap.put(track.id, track);
         }
-        tracksMap.put("id_none", Track.none(getBaseActivity()));
+        tracksMap.put(Track.ID_NONE, Track.none(getBaseActivity()));
 
         ArrayList<Track> uniqueTracks = new ArrayList<>();
         Set<String> trackIds = new HashSet<>();

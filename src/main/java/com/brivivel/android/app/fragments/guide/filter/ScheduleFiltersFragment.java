@@ -113,7 +113,7 @@ public class ScheduleFiltersFragment extends BaseFilterFragment {
         }
         List<Track> items = mTracksAdapter.getItems();
         // The "all" entry toggles every track; otherwise keep it in sync with the selection
-        if(track.id.equals("id_all")) {
+        if(track.id.equals(Track.ID_ALL)) {
             if(added) {
                 // Selecting "all" adds every listed id, including the "all" entry's own id.
                 for (Track trackFromList : items) {
@@ -126,12 +126,12 @@ public class ScheduleFiltersFragment extends BaseFilterFragment {
             // The minus one leaves out the "all" row. For example, with 4 tracks plus "all", items
             // has 5 entries, so "all" becomes checked once 4 ids are selected.
             if( filterData.filteredTracks.size() == items.size() - 1
-                    && !filterData.filteredTracks.contains("id_all")) {
-                filterData.filteredTracks.add("id_all");
+                    && !filterData.filteredTracks.contains(Track.ID_ALL)) {
+                filterData.filteredTracks.add(Track.ID_ALL);
             } else {
                 // In every other case "all" is dropped, so it is not left checked next to a
                 // partial selection.
-                filterData.filteredTracks.remove("id_all");
+                filterData.filteredTracks.remove(Track.ID_ALL);
             }
         }
         // The whole list is refreshed because one click can change many rows.

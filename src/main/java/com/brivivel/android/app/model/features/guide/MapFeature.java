@@ -34,9 +34,9 @@ public class MapFeature extends Feature implements BookmarkableFeature<Place>, H
      */
     public static final Func2<Group, Group, Integer> GROUPS_SORT_FUNC = (g1, g2) -> {
 
-        if (g1.id.equals("id_uncategorized")) {
+        if (g1.id.equals(Group.ID_UNCATEGORIZED)) {
             return 1; // move to the end of the list
-        } else if (g2.id.equals("id_uncategorized")) {
+        } else if (g2.id.equals(Group.ID_UNCATEGORIZED)) {
             return -1;
         } else {
             return g1.name.compareTo(g2.name);

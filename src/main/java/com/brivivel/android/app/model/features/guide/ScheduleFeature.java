@@ -26,9 +26,9 @@ public class ScheduleFeature extends Feature implements BookmarkableFeature<Sess
      * Orders tracks by title, with the "id_none" track always last.
      */
     public static final Comparator<Track> TRACKS_SORT_COMPARATOR = (t1, t2) -> {
-        if (t1.id.equals("id_none")) {
+        if (t1.id.equals(Track.ID_NONE)) {
             return 1; // move to the end of the list
-        } else if (t2.id.equals("id_none")) {
+        } else if (t2.id.equals(Track.ID_NONE)) {
             return -1;
         } else {
             return t1.title.compareTo(t2.title);

@@ -37,13 +37,13 @@ public class Place implements Parcelable, Bookmarkable, Taggable, HasPriority, S
      * serializeGroup accessors below.
      */
     @JsonIgnore
-    public String groupId = "id_uncategorized";
+    public String groupId = Group.ID_UNCATEGORIZED;
 
     @JsonProperty("group")
     private void serializeGroup(String[] group) {
         // Only the first entry of the JSON array is kept. For example, ["a","b"] gives "a". A null
         // or empty array falls back to "id_uncategorized".
-        groupId = (group == null || group.length <= 0) ? "id_uncategorized" : group[0];
+        groupId = (group == null || group.length <= 0) ? Group.ID_UNCATEGORIZED : group[0];
     }
 
     @JsonProperty("group")
