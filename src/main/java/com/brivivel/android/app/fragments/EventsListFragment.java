@@ -22,6 +22,7 @@ import com.brivivel.android.app.dagger.components.AppStageComponent;
 import com.brivivel.android.app.fragments.base.SearchableFragment;
 import com.brivivel.android.app.model.config.AppConfigDetails;
 import com.brivivel.android.app.model.config.AppStageConfig;
+import com.brivivel.android.app.model.events.EventCard;
 import com.brivivel.android.app.providers.HoustonProvider;
 import com.brivivel.android.app.providers.ReactiveDataFacade;
 import com.brivivel.android.app.utils.AppStageInjectable;
@@ -134,7 +135,7 @@ public class EventsListFragment extends SearchableFragment implements AppStageIn
                                                         && !tuple.first.attended
                                                         && (
                                                                 TextUtils.isEmpty(tuple.second.visibility)
-                                                                        || tuple.second.visibility.equals("hidden")
+                                                                        || tuple.second.visibility.equals(EventCard.VISIBILITY_HIDDEN)
                                                         )
                                         ))
                                     continue;

@@ -35,6 +35,7 @@ import com.brivivel.android.app.model.features.items.FileItem;
 import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.model.features.items.Speaker;
 import com.brivivel.android.app.model.features.items.Track;
+import com.brivivel.android.app.model.timeline.quickpoll.QuickPollEntry;
 import com.brivivel.android.app.model.timeline.quickpoll.QuickPollTimeLineItem;
 import com.brivivel.android.app.providers.HoustonProvider;
 import com.brivivel.android.app.providers.SocialProvider;
@@ -341,7 +342,7 @@ public class SessionFragment extends BaseAppFragment implements AppStageInjectab
                                                 // not open.
                                                 return (quickPollTimeLineItem.entry.hidden == null ||
                                                         !quickPollTimeLineItem.entry.hidden.status) &&
-                                                        "open".equals(quickPollTimeLineItem.entry.status);
+                                                        QuickPollEntry.STATUS_OPEN.equals(quickPollTimeLineItem.entry.status);
                                             }
                                         });
 

@@ -16,6 +16,7 @@ import com.brivivel.android.app.adapters.timeline.TimeLineAdapter;
 import com.brivivel.android.app.dagger.components.AppStageComponent;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.keen.KeenHelper;
+import com.brivivel.android.app.model.timeline.quickpoll.QuickPollEntry;
 import com.brivivel.android.app.model.timeline.quickpoll.QuickPollTimeLineItem;
 import com.brivivel.android.app.providers.SocialProvider;
 import com.brivivel.android.app.utils.AppStageInjectable;
@@ -130,7 +131,7 @@ public class SessionPollsFragment extends BaseAppFragment implements SocialAdapt
                                 .from(response.items)
                                 // hidden polls and drafts are not shown
                                 .filter(item -> (item.entry.hidden == null || !item.entry.hidden.status)
-                                        && !"draft".equals(item.entry.status))
+                                        && !QuickPollEntry.STATUS_DRAFT.equals(item.entry.status))
                                 .toList()
                                 // newest polls first
                                 .doOnNext(list -> Collections.sort(

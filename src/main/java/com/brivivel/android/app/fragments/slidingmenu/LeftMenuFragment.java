@@ -51,6 +51,7 @@ import com.brivivel.android.app.fragments.settings.GeneralSettingsFragment;
 import com.brivivel.android.app.keen.KeenHelper;
 import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.events.Event;
+import com.brivivel.android.app.model.events.EventCard;
 import com.brivivel.android.app.model.features.base.Feature;
 import com.brivivel.android.app.model.features.fake.ConversationsFeature;
 import com.brivivel.android.app.model.features.fake.EventCodeFeature;
@@ -366,7 +367,7 @@ public class LeftMenuFragment extends BaseAppFragment
                 dataFacade.getEventTuplesListUpdates()
                         .flatMap(tuples -> Observable.from(Utils.emptyIfNull(tuples))
                                 .filter(tuple -> Utils.nullSafe(() ->
-                                        tuple.second.visibility.equals("hidden"), false) && !tuple.first.attended)
+                                        tuple.second.visibility.equals(EventCard.VISIBILITY_HIDDEN), false) && !tuple.first.attended)
                                 .isEmpty()
                                 .map(RxUtils.not)));
 

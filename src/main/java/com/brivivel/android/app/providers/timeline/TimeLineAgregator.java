@@ -20,6 +20,7 @@ import com.brivivel.android.app.model.timeline.TimeLineDisplayGroup;
 import com.brivivel.android.app.model.timeline.TimeLineItem;
 import com.brivivel.android.app.model.timeline.TimeLinePhoto;
 import com.brivivel.android.app.model.timeline.TimeLinePost;
+import com.brivivel.android.app.model.timeline.quickpoll.QuickPollEntry;
 import com.brivivel.android.app.model.timeline.quickpoll.QuickPollTimeLineItem;
 import com.brivivel.android.app.model.timeline.recent.RecentAttendeeItem;
 import com.brivivel.android.app.persistance.BriefcaseHelper;
@@ -405,7 +406,7 @@ public class TimeLineAgregator {
                     // Polls of type QUICK_POLL_HIDDEN and polls with status "draft" are never
                     // shown, even when not hidden.
                     if (quickPoll.getTimeLineType() != TimeLineItem.EntryType.QUICK_POLL_HIDDEN) {
-                        if (!"draft".equals(quickPoll.entry.status)) {
+                        if (!QuickPollEntry.STATUS_DRAFT.equals(quickPoll.entry.status)) {
                             result.add(item);
                         }
                     }
