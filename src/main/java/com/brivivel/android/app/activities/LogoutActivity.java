@@ -58,11 +58,10 @@ public class LogoutActivity extends BaseAppActivity {
     }
 
     /**
-     * One preference file per app and event. Mode 0 is MODE_PRIVATE, and apply() writes to disk
-     * asynchronously.
+     * One preference file per app and event. apply() writes to disk asynchronously.
      */
     private void clearEventData(String eventId) {
-        getSharedPreferences(String.format("storate_%s_%s", appId, eventId), 0)
+        getSharedPreferences(String.format("storate_%s_%s", appId, eventId), MODE_PRIVATE)
                 .edit()
                 .clear()
                 .apply();

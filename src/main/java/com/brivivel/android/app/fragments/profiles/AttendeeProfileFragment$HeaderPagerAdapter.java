@@ -59,7 +59,7 @@ class AttendeeProfileFragment$HeaderPagerAdapter extends FragmentStatePagerAdapt
     @Override
     public int getItemPosition(Object object)
     {
-        // POSITION_NONE, so pages are rebuilt after setSections changes which sections exist.
-        return -2;
+        // Pages are rebuilt after setSections changes which sections exist.
+        return POSITION_NONE;
     }
 }

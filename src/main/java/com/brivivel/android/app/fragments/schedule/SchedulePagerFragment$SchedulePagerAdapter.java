@@ -44,9 +44,9 @@ class SchedulePagerFragment$SchedulePagerAdapter
 
     @Override
     public int getItemPosition(Object object) {
-        // Returns -2, PagerAdapter's POSITION_NONE. Every page is recreated after
-        // notifyDataSetChanged, so a new day list never shows stale pages.
-        return -2;
+        // Every page is recreated after notifyDataSetChanged, so a new day list never shows stale
+        // pages.
+        return POSITION_NONE;
     }
 
     @Override
