@@ -25,8 +25,8 @@ public class MapGroupsAdapter extends CheckableFilterAdapter<Group, FilterViewHo
 
     @Override
     public FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // view type 1 gets the plain filter row, every other type a row with the group pin
-        if (viewType == 1) {
+        // the "all" view type gets the plain filter row, every other type a row with the group pin
+        if (viewType == ALL_VIEW_TYPE) {
             return new FilterViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_item_filter, parent, false));
         } else {
             return new MapGroupsAdapter$GroupPinViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_item_group, parent, false));

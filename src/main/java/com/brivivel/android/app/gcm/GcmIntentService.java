@@ -350,7 +350,7 @@ public class GcmIntentService extends GcmListenerService {
                 if (largeIconBitmap == null) {
                     LettersAvatar defaultAvatar = AvatarUtils.getDefaultAvatarForBadge(this, notificationMessage.entry.fromBadge);
                     defaultAvatar.setSize(getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_width));
-                    defaultAvatar.setShape(1);
+                    defaultAvatar.setShape(LettersAvatar.SHAPE_OVAL);
                     largeIconBitmap = Utils.drawableToBitmap(defaultAvatar);
                 }
                 Timber.d("icon loaded");

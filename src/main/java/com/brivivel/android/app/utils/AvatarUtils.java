@@ -134,7 +134,7 @@ public class AvatarUtils {
             final int size = Math.max(defaultSize, Math.max(v.getMeasuredWidth(), v.getMeasuredHeight()));
             avatar.setSize(size);
         } else {
-            avatar.setShape(1);
+            avatar.setShape(LettersAvatar.SHAPE_OVAL);
         }
     }
 
