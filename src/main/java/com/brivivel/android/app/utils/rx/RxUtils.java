@@ -12,6 +12,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.androidsocialnetworks.lib.SocialPerson;
+import com.androidsocialnetworks.lib.impl.LinkedInSocialNetwork;
 import com.brivivel.android.app.model.exceptions.ExplainedException;
 import com.brivivel.android.app.model.features.items.SearchableItem;
 import com.brivivel.android.app.providers.SocialProvider;
@@ -90,8 +91,8 @@ public class RxUtils {
         metaData.put("name", scp.name);
         // TextUtils.isEmpty treats null as empty, so a null or "" nickname falls back to the name.
         metaData.put("nickname", !TextUtils.isEmpty(scp.nickname) ? scp.nickname : scp.name);
-        // The profile URL is stored only for network id 2.
-        if (networkId == 2) {
+        // The profile URL is stored only for LinkedIn.
+        if (networkId == LinkedInSocialNetwork.ID) {
             metaData.put("profileURL", scp.profileURL);
         }
 
