@@ -139,13 +139,7 @@ public class SendMessageFragmentTest {
         await(() -> text.getText().toString().equals(" #summit"));
         text.getText().insert(0, "Thanks ");
         text.getText().insert(7, "@");
-        final MentionsFragment mentions = await(() -> content(compose) instanceof MentionsFragment ? content(compose) : null);
-        ((EditText) compose.findViewById(R.id.mention)).append("mar");
-        final ListView list = (ListView) compose.findViewById(R.id.list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        await(() -> content(compose) instanceof SendMessageFragment);
-        final EditText back = (EditText) compose.findViewById(R.id.message_edit_text);
+        final EditText back = pickMention(compose, "mar");
         await(() -> back.getText().toString().startsWith("Thanks Mara Mention"));
         shadowOf(compose).clickMenuItem(R.id.send_send_send);
 
