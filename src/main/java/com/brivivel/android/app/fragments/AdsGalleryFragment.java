@@ -140,12 +140,7 @@ public class AdsGalleryFragment extends BaseAppFragment implements AppStageInjec
     @Override
     public void onDestroyView() {
         // Pages still alive never reach destroyItem, so their subscriptions end here.
-        for (int i = 0; i < mViewPager.getChildCount(); i++) {
-            Object tag = mViewPager.getChildAt(i).getTag();
-            if (tag instanceof Subscription) {
-                ((Subscription) tag).unsubscribe();
-            }
-        }
+        RxUtils.unsubscribeChildTags(mViewPager);
         super.onDestroyView();
     }
 

@@ -24,6 +24,7 @@ import com.brivivel.android.app.utils.AppStageInjectable;
 import com.brivivel.android.app.utils.AvatarUtils;
 import com.brivivel.android.app.utils.FlowUtils;
 import com.brivivel.android.app.utils.Utils;
+import com.brivivel.android.app.utils.rx.RxUtils;
 import com.brivivel.conf4t1583.R;
 
 import java.util.ArrayList;
@@ -32,7 +33,6 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.Observable;
-import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.android.schedulers.AndroidSchedulers;
@@ -193,12 +193,7 @@ public class PhotoDetailsFragment extends BaseAppFragment implements AppStageInj
     @Override
     public void onDestroyView() {
         // Pages still alive never reach destroyItem, so their subscriptions end here.
-        for (int i = 0; i < viewPager.getChildCount(); i++) {
-            Object tag = viewPager.getChildAt(i).getTag();
-            if (tag instanceof Subscription) {
-                ((Subscription) tag).unsubscribe();
-            }
-        }
+        RxUtils.unsubscribeChildTags(viewPager);
         super.onDestroyView();
     }
 

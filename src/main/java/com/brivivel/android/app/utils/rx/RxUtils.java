@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 
 import com.androidsocialnetworks.lib.SocialPerson;
 import com.androidsocialnetworks.lib.impl.LinkedInSocialNetwork;
@@ -46,6 +47,7 @@ import rx.Observable;
 import rx.Observer;
 import rx.Scheduler;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.exceptions.CompositeException;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -584,5 +586,18 @@ public class RxUtils {
                                 });
                     }
                 }).subscribeOn(Schedulers.computation());
+    }
+
+    /**
+     * Ends the subscriptions that the parent's children hold as their tags, as the pages of a pager
+     * still alive when its view goes never reach destroyItem.
+     */
+    public static void unsubscribeChildTags(ViewGroup parent) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            Object tag = parent.getChildAt(i).getTag();
+            if (tag instanceof Subscription) {
+                ((Subscription) tag).unsubscribe();
+            }
+        }
     }
 }
