@@ -88,10 +88,10 @@ public abstract class ReactivePersistentDataset<Data, Action> {
                                         mMemoryCache = data;
                                         mLastSharedPrefValue = saveData;
                                     }
-                                    // commit() returns false on failure. The retry has no limit,
-                                    // so a write that keeps failing holds this thread.
-                                    while (!mSharedPreferences.edit().putString(key, saveData).commit()) {
-                                        Timber.d("changes did'n commited for %s, retrying", key);
+                                    // commit() returns false on failure. The value is then not
+                                    // saved, and the thread goes on to later saves.
+                                    if (!mSharedPreferences.edit().putString(key, saveData).commit()) {
+                                        Timber.d("changes did'n commited for %s", key);
                                     }
                                 } catch (JsonProcessingException e) {
                                     Timber.e(e, "can not save updated result %s for key %s", data, key);
