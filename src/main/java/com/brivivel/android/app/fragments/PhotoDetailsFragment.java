@@ -326,7 +326,7 @@ public class PhotoDetailsFragment extends BaseAppFragment implements AppStageInj
                         Timber.e(throwable, "Failed to fetch photo details");
                     }
                 })
-                .retry()
+                .onErrorResumeNext(Observable.<TimelineDetails>empty())
                 .subscribe(new Action1<TimelineDetails>() {
                     @Override
                     public void call(final TimelineDetails details) {

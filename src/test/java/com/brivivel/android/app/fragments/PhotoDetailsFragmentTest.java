@@ -21,6 +21,7 @@ import java.util.Collections;
 
 import static com.brivivel.android.app.fragments.TimelineRun.*;
 import static com.brivivel.android.app.providers.StandInGraph.blocking;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +60,11 @@ public class PhotoDetailsFragmentTest {
         await(() -> server.calls("content.photo.fetchThread") > fetches);
         idle(500);
         assertFalse(ReflectionHelpers.<Bitmap>getField(image, "bitmap").isRecycled());
+        // a reload that fails is logged and not sent again (the server counts only calls it answers)
+        server.failNext("content.photo.fetchThread", 1);
+        final int reloads = server.calls("content.photo.fetchThread");
+        full.pause().resume();
+        idle(1000);
+        assertEquals(reloads, server.calls("content.photo.fetchThread"));
     }
 }
