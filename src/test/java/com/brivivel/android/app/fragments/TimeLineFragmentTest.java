@@ -7,11 +7,15 @@ import android.widget.TextView;
 
 import com.brivivel.android.app.activities.DetailsActivity;
 import com.brivivel.android.app.activities.MainActivity;
+import com.brivivel.android.app.adapters.timeline.RecentAttendeesViewHolder;
 import com.brivivel.android.app.fragments.profile.SignupFragment;
 import com.brivivel.android.app.fragments.profiles.AttendeeProfileFragment;
+import com.brivivel.android.app.model.attendee.Attendee;
+import com.brivivel.android.app.model.profile.Badge;
 import com.brivivel.android.app.model.timeline.AbstractTimeLineContentItem;
 import com.brivivel.android.app.model.timeline.TimeLineItem;
 import com.brivivel.android.app.model.timeline.quickpoll.QuickPollTimeLineItem;
+import com.brivivel.android.app.model.timeline.recent.RecentAttendeeItem;
 import com.brivivel.android.app.model.timeline.TimeLineItem.EntryType;
 import com.brivivel.android.app.model.timeline.TimeLinePost;
 import com.brivivel.android.app.providers.SocialProvider;
@@ -27,11 +31,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import static com.brivivel.android.app.fragments.TimelineRun.*;
 import static com.brivivel.android.app.providers.StandInGraph.blocking;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +105,19 @@ public class TimeLineFragmentTest {
         awaitText(home, "Carla Card");
         tap(text(home.findViewById(android.R.id.content), "Carla Card"));
         assertEquals(AttendeeProfileFragment.class.getName(), opened(home));
+
+        // the card bound again to someone whose badge has nothing filled in: the reused page shows no one earlier
+        final TimeLineFragment timeline = timeline(home);
+        final Attendee blank = new Attendee();
+        blank.id = "a-new";
+        blank.createdAt = new Date();
+        blank.badge = new Badge();
+        blank.badge.id = "b-new";
+        ((RecentAttendeesViewHolder) timeline.mRecyclerView.getChildViewHolder(row(text(home.findViewById(android.R.id.content), "Carla Card"))))
+                .bindView(new RecentAttendeeItem(Collections.singletonList(blank), Collections.singletonList(blank)), home);
+        idle(200);
+        assertNull(text(home.findViewById(android.R.id.content), "Carla Card"));
+        assertNull(text(home.findViewById(android.R.id.content), "Rob Recent"));
     }
 
     @Test

@@ -157,8 +157,14 @@ public class RecentAttendeesViewHolder extends TimelineViewHolder {
     }
 
     final void bindPage(PageViewHolder holder, Attendee attendee, AvatarUtils.AvatarHoldersHelper<View> avatarHelper) {
-        // If any of these is null, nothing is bound, and the view keeps whatever it showed before.
+        // If any of these is null, the page is left empty, so a pooled page shows and opens no
+        // earlier attendee.
         if (attendee == null || attendee.badge == null || attendee.badge.attrs == null) {
+            Utils.setValueOrHide(null, holder.nameTextView);
+            Utils.setValueOrHide(null, holder.companyTextView);
+            Utils.setValueOrHide(null, holder.positionTextView);
+            holder.badgeIcon.setImageDrawable(null);
+            holder.itemView.setOnClickListener(null);
             return;
         }
 
