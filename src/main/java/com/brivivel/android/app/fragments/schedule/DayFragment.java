@@ -152,10 +152,10 @@ public class DayFragment extends BaseAppFragment implements ScrollableContainer,
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Completes the stream behind getScrollObservable, so its subscribers finish when the view
-        // goes away.
+    public void onDestroy() {
+        super.onDestroy();
+        // Completes the stream behind getScrollObservable, so its subscribers finish when the
+        // fragment goes away. A view made again for this fragment still reports its scroll.
         scrollSubject.onCompleted();
     }
 

@@ -3,6 +3,8 @@ package com.brivivel.android.app.fragments.schedule;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.brivivel.android.app.activities.GuideActivity;
 import com.brivivel.android.app.activities.GuideApp;
@@ -14,6 +16,9 @@ import com.brivivel.android.app.providers.StandInGraph;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.widget.ProgressLayout;
 import com.brivivel.conf4t1583.R;
+import com.github.clans.fab.FloatingActionButton;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -22,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.threeten.bp.LocalDateTime;
 
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -149,5 +156,35 @@ public class ScheduleJobsTest {
         final Activity session = GuideApp.follow(note);
         GuideApp.idle(500);
         assertEquals(ProgressLayout.State.CONTENT, GuideApp.collectOne(session, ProgressLayout.class).getState());
+    }
+
+    /** The schedule's day pages, as its pager holds them. */
+    private static List<DayFragment> days(Activity schedule) {
+        final List<DayFragment> days = new ArrayList<>();
+        for (Fragment content : ((FragmentActivity) schedule).getSupportFragmentManager().getFragments()) {
+            if (content instanceof SchedulePagerFragment) {
+                for (Fragment day : content.getChildFragmentManager().getFragments()) {
+                    if (day instanceof DayFragment) {
+                        days.add((DayFragment) day);
+                    }
+                }
+            }
+        }
+        return days;
+    }
+
+    @Test
+    public void aDayPageMadeAgainStillHidesTheButtonOnScroll() throws Exception {
+        final Activity schedule = GuideApp.openFeature(GuideApp.launch(), "Schedule");
+        GuideApp.awaitText(schedule, "Opening keynote");
+        final DayFragment day = days(schedule).stream().filter(shown -> shown.position == 0).findFirst().get();
+        // the page's view goes and comes back, as when its pager's screen is shown again
+        day.getFragmentManager().beginTransaction().detach(day).commit();
+        day.getFragmentManager().executePendingTransactions();
+        day.getFragmentManager().beginTransaction().attach(day).commit();
+        day.getFragmentManager().executePendingTransactions();
+        ReflectionHelpers.<ObservableScrollViewCallbacks>getField(day.getScrollable(), "mCallbacks")
+                .onUpOrCancelMotionEvent(ScrollState.UP);
+        assertTrue(((FloatingActionButton) schedule.findViewById(R.id.fab)).isHidden());
     }
 }
