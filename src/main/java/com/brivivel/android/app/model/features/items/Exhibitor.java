@@ -13,6 +13,7 @@ import com.brivivel.android.app.model.features.HasPriority;
 import com.brivivel.android.app.utils.Utils;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -85,7 +86,7 @@ public class Exhibitor implements Parcelable, Bookmarkable, GuideItem, AdsTarget
     }
 
     public List<String> getCategories() {
-        return Arrays.asList(category);
+        return category == null ? Collections.<String>emptyList() : Arrays.asList(category);
     }
 
     @Override
