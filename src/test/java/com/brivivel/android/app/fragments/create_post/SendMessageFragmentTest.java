@@ -63,11 +63,9 @@ public class SendMessageFragmentTest {
         final SocialProvider reader = otherAttendee("Rea Reader");
         signIn("Pat Poster");
         final MainActivity home = home();
-        home.findViewById(R.id.post_message_button).performClick();
-        final DetailsActivity compose = follow(home);
+        final DetailsActivity compose = write(home);
         final EditText text = (EditText) compose.findViewById(R.id.message_edit_text);
         final TextView left = (TextView) compose.findViewById(R.id.chars_left_text_view);
-        await(() -> text.getText().toString().equals(" #summit"));
         assertEquals("132 characters left", left.getText().toString());
         text.getText().insert(text.getSelectionStart(), "Hello summit");
         assertEquals("120 characters left", left.getText().toString());
@@ -133,10 +131,8 @@ public class SendMessageFragmentTest {
         otherAttendee("Nils Other");
         signIn("Tom Tagger");
         final MainActivity home = home();
-        home.findViewById(R.id.post_message_button).performClick();
-        final DetailsActivity compose = follow(home);
+        final DetailsActivity compose = write(home);
         final EditText text = (EditText) compose.findViewById(R.id.message_edit_text);
-        await(() -> text.getText().toString().equals(" #summit"));
         text.getText().insert(0, "Thanks ");
         text.getText().insert(7, "@");
         final EditText back = pickMention(compose, "mar");
@@ -155,10 +151,8 @@ public class SendMessageFragmentTest {
         otherAttendee("Yann Yoder");
         signIn("Una Editor");
         final MainActivity home = home();
-        home.findViewById(R.id.post_message_button).performClick();
-        final DetailsActivity compose = follow(home);
+        final DetailsActivity compose = write(home);
         final EditText first = (EditText) compose.findViewById(R.id.message_edit_text);
-        await(() -> first.getText().toString().equals(" #summit"));
         first.getText().insert(0, "Hi ");
         first.getText().insert(3, "@");
         EditText text = pickMention(compose, "vera");
@@ -170,6 +164,15 @@ public class SendMessageFragmentTest {
         await(() -> content(compose) instanceof MentionsFragment);
         ((EditText) compose.findViewById(R.id.mention)).setText("@");   // its query cleared
         assertEquals("Hi Yann Yoder and Walt Wren  #summit", pickMention(compose, "yann").getText().toString());
+    }
+
+    /** Opens the message screen from the timeline; returns it once its field holds the event's hashtag. */
+    private static DetailsActivity write(MainActivity home) {
+        home.findViewById(R.id.post_message_button).performClick();
+        final DetailsActivity compose = follow(home);
+        final EditText text = (EditText) compose.findViewById(R.id.message_edit_text);
+        await(() -> text.getText().toString().equals(" #summit"));
+        return compose;
     }
 
     /** Takes a photo with the phone's camera from the timeline; returns the screen that posts it. */
