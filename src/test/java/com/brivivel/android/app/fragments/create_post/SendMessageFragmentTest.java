@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static com.brivivel.android.app.fragments.TimelineRun.*;
 import static com.brivivel.android.app.providers.StandInGraph.blocking;
@@ -94,8 +95,7 @@ public class SendMessageFragmentTest {
         text.getText().insert(0, "Main stage");
         shadowOf(compose).clickMenuItem(R.id.send_send_send);
 
-        final TimeLineDisplayGroup posted = (TimeLineDisplayGroup) await(() -> serverItem(reader, 0) instanceof TimeLineDisplayGroup ? serverItem(reader, 0) : null);
-        assertEquals("Main stage #summit", posted.entry.get(0).entry.attrs.title);
+        final TimeLineDisplayGroup posted = await(() -> serverPhoto(reader, "Main stage #summit"));
         final String url = posted.entry.get(0).entry.attrs.url;
         assertTrue(url, url.startsWith(server.baseUrl()));
         // the stand-in serves the uploaded JPEG at that URL
@@ -205,8 +205,20 @@ public class SendMessageFragmentTest {
         return text;
     }
 
+    /** The item at the index of the timeline that the reader fetches, or null while it holds fewer. */
     private static AbstractTimeLineContentItem serverItem(SocialProvider reader, int index) {
-        return blocking(reader.timelineFetch(null)).getItems().get(index);
+        final List<AbstractTimeLineContentItem> items = blocking(reader.timelineFetch(null)).getItems();
+        return index < items.size() ? items.get(index) : null;
+    }
+
+    /** The photo with the given title on the timeline that the reader fetches, or null while there is none. */
+    private static TimeLineDisplayGroup serverPhoto(SocialProvider reader, String title) {
+        for (AbstractTimeLineContentItem item : blocking(reader.timelineFetch(null)).getItems()) {
+            if (item instanceof TimeLineDisplayGroup && title.equals(((TimeLineDisplayGroup) item).entry.get(0).entry.attrs.title)) {
+                return (TimeLineDisplayGroup) item;
+            }
+        }
+        return null;
     }
 
     private static String serverText(SocialProvider reader, int index) {
