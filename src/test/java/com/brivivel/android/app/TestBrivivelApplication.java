@@ -1,5 +1,8 @@
 package com.brivivel.android.app;
 
+import android.os.HandlerThread;
+
+import com.brivivel.android.app.keen.KeenHelper;
 import com.squareup.picasso.Picasso;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,6 +20,13 @@ public class TestBrivivelApplication extends BrivivelApplication {
     @Override
     public void onCreate() {
         ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+        // Keen's report thread: a report left from an earlier test, run while Keen's client is
+        // cleared below, would end it and lose every later report
+        final HandlerThread keenReports = ReflectionHelpers.getStaticField(KeenHelper.class, "sReportThread");
+        if (keenReports != null) {
+            keenReports.quit();
+        }
+        ReflectionHelpers.setStaticField(KeenHelper.class, "sReportThread", null);
         ReflectionHelpers.setField(ReflectionHelpers.getStaticField(
                 ReflectionHelpers.loadClass(getClassLoader(), "io.keen.client.java.KeenClient$ClientSingleton"),
                 "INSTANCE"), "client", null);
